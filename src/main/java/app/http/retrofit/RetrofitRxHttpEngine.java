@@ -1,0 +1,304 @@
+package app.http.retrofit;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import android.text.TextUtils;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import net.melsatia.RequestCallback;
+import app.network.Dispatcher;
+import app.network.HandlerRegistry;
+import app.net.disposable.BaseRequestFactory;
+import net.lorrarix.AbstractRequestHandler;
+import app.net.listener.ListenerTag;
+import app.net.request.RequestBase;
+import net.sydalor.ResponseHolder;
+import app.net.header.HeaderEntry;
+import app.base.core.util.log.AppLogger;
+
+import common.net.body.ArgUtils;
+
+public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFactory> {
+    /**
+     * Builds the Retrofit observable for a request and subscribes it. The holder's code moves
+     * through 1 for pre-dispatch, 2 for subscribed, 4 and then 5 or 7 for the result, and 8 when
+     * done.
+     */
+    public void callNormal(BaseRequestFactory request, RequestCallback callback, ApiService apiService) {
+        // 1. Scheduler the request runs on
+        Scheduler ioScheduler = Schedulers.io();
+
+        // 2. Response holder initialization
+        Dispatcher dispatch = this.dispatcher;
+        ListenerTag registry = dispatch.registry;
+        ResponseHolder task = new ResponseHolder();
+        task.code = 0;task.request = request;
+        task.callback = callback;
+        task.callbacks = ((HandlerRegistry) registry).getResponseHandlers(request);
+        task.extra = null;task.error = null;task.data = null;
+        task.code = 1;
+        // Dispatching code 1 lets handlers swap in a different request object, and everything
+        // after this uses the returned one.
+        BaseRequestFactory factory = (BaseRequestFactory) dispatch.dispatch(task);
+        task.request = factory;
+
+        // 3. Disposable listener
+        if(factory.getListener() == null) {
+            if(factory.isEnabled()) {
+                factory.setOnDisposableChangeListener(dispatch.wrapper);
+            }
+        }
+
+        // 4. Observable initialization
+        RequestBase req = null;
+        // Method codes are 0 for GET and 1 for POST; any other value throws.
+        int mtd = -1;
+        Map header = null;
+        Map param = null;
+        String uri = null;
+        Observable<String> observable = null;
+        // Download branch, meaning the file download path.
+        if(factory.isFinished()) { // 下载文件
+            req = (BaseRequestFactory)task.request;
+            mtd = req.getRetryCount();
+            header = req.getHeaders();
+            uri = req.getUrl();
+            param = req.getParams();
+            if(param == null) {
+                param = new LinkedHashMap<>();
+                req.setParams(param);
+            }
+            // ask the server for an uncompressed body
+            param.put("Accept-Encoding", "identity");
+
+            Observable<Response<ResponseBody>> download = null;
+            if(mtd == 0) {
+                if (header == null) {
+                    download = apiService.getStreaming(uri, param);
+                }
+                else {
+                    // Arguments are passed by position, so getters and interface parameter names
+                    // do not line up.
+                    download = apiService.getStreamWithQuery(uri, header, param);
+                }
+            }
+            else if(mtd == 1) {
+                if (header == null) {
+                    download = apiService.postStreaming(uri, param);
+                }
+                else {
+                    download = apiService.postFormStreaming(uri, header, param);
+                }
+            }
+            if(download == null) {
+                throw new RuntimeException("RetrofitRxHttpEngine callDownload: unsupported http method!");
+            }
+            observable = download.map(new ResponseMapper(this, task));
+        }
+        else if(factory.isCancelled()) { // 上传文件
+            req = (BaseRequestFactory)task.request;
+            mtd = req.getRetryCount();
+            if(mtd == 0) {
+                AppLogger.warn("RetrofitRxHttpEngine callUpload: error http method GET for upload operation, using POST by default!!!");
+            }
+            else if(mtd != 1){
+                throw new RuntimeException("RetrofitRxHttpEngine callUpload: unsupported http method!");
+            }
+
+            Map fields = null;
+            List entries = null;
+            List entryList = null;
+
+            header = req.getHeaders();
+            entries = req.getExtraHeaders();
+            // a single unnamed entry without form fields is sent as the raw body
+            boolean multipart = !((header == null || header.isEmpty()) && entries != null && entries.size() == 1
+                    && TextUtils.isEmpty(((HeaderEntry) req.getExtraHeaders().get(0)).getName()));
+            if(multipart) {
+                fields = req.getHeaders();
+                entryList = req.getExtraHeaders();
+                Dispatcher uploadDispatcher = this.dispatcher;
+
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                if(fields != null) {
+                    for (String fieldName : (Set<String>) fields.keySet()) {
+                        String fieldValue = (String)fields.get(fieldName);
+                        // Null field values are skipped and not sent as empty parts.
+                        if (fieldValue == null) {
+                            continue;
+                        }
+                        builder.addFormDataPart(fieldName, fieldValue);
+                    }
+                }
+
+                String key = null;
+                Object value = null;
+                RequestBody requestBody = null;
+                if(entryList != null) {
+                    for (HeaderEntry entry : (List<HeaderEntry>) entryList) {
+                        if (entry == null) {
+                            continue;
+                        }
+                        key = entry.getName();
+                        value = entry.getPayload();
+                        // Entries lacking a name or payload, or whose body cannot be built, are
+                        // skipped silently.
+                        if (key == null || value == null) {
+                            continue;
+                        }
+                        requestBody = ArgUtils.toRequestBody((Object)value, entry.getCode(), uploadDispatcher, task);
+                        if (requestBody == null) {
+                            continue;
+                        }
+                        builder.addFormDataPart(key, entry.value, requestBody);
+                    }
+                }
+                MultipartBody multipartBody = builder.build();
+                param = req.getParams();
+                observable = param == null ? apiService.postMultipart(req.getUrl(), multipartBody) : apiService.postMultipartWithHeaders(req.getUrl(), multipartBody, param);
+            }
+            else { // 上传文件
+                HeaderEntry entry = (HeaderEntry) req.getExtraHeaders().get(0);
+                RequestBody body = ArgUtils.toRequestBody(entry.getPayload(), entry.getCode(), this.dispatcher, task);
+                param = req.getParams();
+                observable = param == null ? apiService.postBody(req.getUrl(), body) : apiService.postBodyWithHeaders(req.getUrl(), body, param);
+            }
+        }
+        else {
+            req = (BaseRequestFactory)task.request;
+            mtd = req.getRetryCount();
+            header = req.getHeaders();
+            uri = req.getUrl();
+            param = req.getParams();
+            if(mtd == 0) {
+                // Each null or non-null pairing of the two maps picks a distinct endpoint, so all
+                // four cases must stay covered.
+                if(header == null && param == null) {
+                    observable = apiService.get(uri);
+                }
+                else if(param == null) {
+                    observable = apiService.getWithHeaders(uri, header);
+                }
+                else if(header == null) {
+                    observable = apiService.getWithQuery(uri, param);
+                }
+                else {
+                    observable = apiService.getWithQueryAndHeaders(uri, header, param);
+                }
+            }
+            else if(mtd == 1) {
+                if(header == null && param == null) {
+                    observable = apiService.postUrl(uri);
+                }
+                else if(param == null) {
+                    observable = apiService.postForm(uri, header);
+                }
+                else if(header == null) {
+                    observable = apiService.postWithHeaders(uri, param);
+                }
+                else {
+                    observable = apiService.postFormWithHeaders(uri, header, param);
+                }
+            }
+            if(observable == null) {
+                throw new RuntimeException("RetrofitRxHttpEngine callNormal: unsupported http method");
+            }
+        }
+        subscribeTask(task, observable, ioScheduler);
+    }
+
+    /**
+     * The priority value is used as a start delay in milliseconds. With delayError set to true,
+     * errors also wait for the delay.
+     */
+    public void subscribeTask(ResponseHolder responseHolder, Observable<String> observable, Scheduler tSchedule) {
+        BaseRequestFactory factory = (BaseRequestFactory) responseHolder.request;
+        // delay
+        if(factory.getPriority() > 0) {
+            observable = observable.delay(factory.getPriority(), TimeUnit.MILLISECONDS, true);
+        }
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        observable.subscribeOn(tSchedule)
+               .observeOn(mainScheduler)
+               .subscribe(new Observer<String>() {
+                       @Override
+                       public void onComplete() {
+                           // Completion dispatches code 8 and then wipes the holder, so it can be
+                           // reused for the next request.
+                           responseHolder.code = 8;
+                           (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           if (((RetrofitRxHttpEngine.this.dispatcher).wrapper) != null) {
+                               if (factory != null) {
+                                   factory.dispose();
+                               }
+                           }
+                           factory.reset();
+                           responseHolder.data = null;
+                           responseHolder.extra = null;
+                           responseHolder.error = null;
+                           responseHolder.callbacks = null;
+                           responseHolder.request = null;
+                           responseHolder.callback = null;
+                           responseHolder.code = 0;
+                       }
+
+                       @Override
+                       public void onError(Throwable throwable) {
+                           responseHolder.code = 4;
+                           (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           responseHolder.code = 7;
+                           responseHolder.error = throwable;
+                           (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           // Errors also run the completion cleanup, because RxJava never calls
+                           // onComplete after onError.
+                           this.onComplete();
+                       }
+
+                       @Override
+                       public void onNext(String str) {
+                           responseHolder.code = 4;
+                           (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           responseHolder.code = 5;
+                           responseHolder.extra = str;
+                           // An exception from a result handler is re-dispatched as error code 7
+                           // and does not reach onError.
+                           try {
+                               (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           } catch (Exception ex) {
+                               responseHolder.code = 7;
+                               responseHolder.error = ex;
+                               (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                           }
+                       }
+
+                       @Override
+                       public void onSubscribe(Disposable disposable) {
+                           if ((RetrofitRxHttpEngine.this.dispatcher).wrapper != null) {
+                               if (factory != null) {
+                                   // The factory keeps the disposable only when a wrapper exists,
+                                   // which matches the dispose call in onComplete.
+                                   factory.setDisposable(disposable);
+                               }
+                           }
+                           responseHolder.code = 2;
+                           (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
+                       }
+               });
+    }
+}

@@ -1,0 +1,216 @@
+package app.navi.lbs;
+
+/**
+ * Ear-clipping triangulation of a simple polygon given as flat x,y pairs. order aliases
+ * hull.items, so removing from hull also shrinks the live ring of vertices.
+ */
+public final class Triangulator {
+    public final ShortList hull = new ShortList();
+    public final IntList neighbors = new IntList();
+    public final ShortList triangles = new ShortList();
+    public double[] coords;
+    public short[] order;
+    public int count;
+
+    /**
+     * points holds [x0,y0,x1,y1,...], and an odd trailing value is ignored. The returned list is
+     * the shared triangles field, so the next call overwrites it. n points give n-2 triangles, for
+     * example 5 points give 9 indices.
+     */
+    public final ShortList triangulate(double[] points) {
+        int pointCount = points.length / 2;
+        coords = points;
+        count = pointCount;
+        hull.size = 0;
+        hull.ensureCapacity(pointCount);
+        hull.size = pointCount;
+        // hull is only shrunk after this point, so order stays valid as an alias for its array.
+        order = hull.items;
+        // Vertex indices are stored in reverse order.
+        for (int i = 0; i < pointCount; i++) {
+            // With 4 points, order becomes [3,2,1,0], which reverses the winding seen by the sign
+            // tests.
+            order[i] = (short) (pointCount - 1 - i);
+        }
+
+        neighbors.size = 0;
+        // Each entry holds the sign of the corner at the same position in order (-1, 0 or 1), not
+        // a neighbor index.
+        int requiredCapacity = neighbors.size + pointCount;
+        if (requiredCapacity > neighbors.items.length) {
+            neighbors.resize(Math.max(8, requiredCapacity));
+        }
+        for (int i = 0; i < pointCount; i++) {
+            // cornerOrientation reads count and order, so both must be set before this loop.
+            int orientationVal = cornerOrientation(i);
+            int[] items = neighbors.items;
+            int size = neighbors.size;
+            if (size == items.length) {
+                items = neighbors.resize(Math.max(8, (int) (size * 1.75F)));
+            }
+            items[neighbors.size++] = orientationVal;
+        }
+
+        triangles.size = 0;
+        triangles.ensureCapacity(Math.max(0, pointCount - 2) * 3);
+
+        int[] neighborsArray = neighbors.items;
+
+        // Each pass clips exactly one vertex, so the loop always ends.
+        while (count > 3) {
+            boolean earFound = false;
+            int earIndex = 0;
+
+            for (int i = 0; i < count; i++) {
+                // A corner with sign -1 is never chosen as an ear here.
+                if (neighborsArray[i] == -1) {
+                    continue;
+                }
+                int previousIndex = this.previousIndex(i);
+                int nextIndex = this.nextIndex(i);
+                int previousHullIndex = order[previousIndex] * 2;
+                int currentHullIndex = order[i] * 2;
+                int nextHullIndex = order[nextIndex] * 2;
+                double previousX = coords[previousHullIndex];
+                double previousY = coords[previousHullIndex + 1];
+                double currentX = coords[currentHullIndex];
+                double currentY = coords[currentHullIndex + 1];
+                double nextX = coords[nextHullIndex];
+                double nextY = coords[nextHullIndex + 1];
+                boolean hasPointInside = false;
+
+                // The scan visits every vertex except prev, i and next. With count 4, it tests
+                // only one vertex.
+                int testIndex = nextIndex;
+                do {
+                    testIndex = this.nextIndex(testIndex);
+                    if (testIndex == previousIndex) {
+                        break;
+                    }
+                    // Only vertices with sign -1 or 0 can block an ear.
+                    if (neighborsArray[testIndex] == 1) {
+                        continue;
+                    }
+                    int testHullIndex = order[testIndex] * 2;
+                    double testX = coords[testHullIndex];
+                    double testY = coords[testHullIndex + 1];
+                    // All three signs >= 0 means the point is inside the triangle or on its edge.
+                    // A point on the edge also blocks the ear.
+                    if (orientation(nextX, nextY, previousX, previousY, testX, testY) >= 0
+                            && orientation(previousX, previousY, currentX, currentY, testX, testY) >= 0
+                            && orientation(currentX, currentY, nextX, nextY, testX, testY) >= 0) {
+                        hasPointInside = true;
+                        break;
+                    }
+                } while (true);
+
+                if (!hasPointInside) {
+                    earFound = true;
+                    earIndex = i;
+                    break;
+                }
+            }
+
+            // If no corner qualifies, for example because the polygon is degenerate, the first
+            // corner without sign -1 is clipped. If every corner has sign -1, index 0 is clipped,
+            // so progress is still guaranteed.
+            if (!earFound) {
+                earIndex = 0;
+                for (int i = 0; i < count; i++) {
+                    if (neighborsArray[i] != -1) {
+                        earFound = true;
+                        earIndex = i;
+                        break;
+                    }
+                }
+            }
+
+            short[] hullItems = order;
+            // The triangle is emitted before removal because prev and next depend on the current
+            // count.
+            triangles.add(hullItems[this.previousIndex(earIndex)]);
+            triangles.add(hullItems[earIndex]);
+            triangles.add(hullItems[this.nextIndex(earIndex)]);
+
+            // Remove the ear tip from both lists.
+            int hullSize = hull.size;
+            // This branch keeps the ring order intact only when ordered is set, because then the
+            // items shift down by one.
+            if (earIndex >= hullSize) {
+                throw new IndexOutOfBoundsException("index can't be >= size: " + earIndex + " >= " + hull.size);
+            }
+            short[] hullArray = hull.items;
+            hull.size = hullSize - 1;
+            if (hull.ordered) {
+                System.arraycopy(hullArray, earIndex + 1, hullArray, earIndex, hull.size - earIndex);
+            } else {
+                hullArray[earIndex] = hullArray[hull.size];
+            }
+
+            int neighborsSize = neighbors.size;
+            if (earIndex >= neighborsSize) {
+                throw new IndexOutOfBoundsException("index can't be >= size: " + earIndex + " >= " + neighbors.size);
+            }
+            int[] neighborItems = neighbors.items;
+            neighbors.size = neighborsSize - 1;
+            if (neighbors.ordered) {
+                System.arraycopy(neighborItems, earIndex + 1, neighborItems, earIndex, neighbors.size - earIndex);
+            } else {
+                neighborItems[earIndex] = neighborItems[neighbors.size];
+            }
+            count--;
+
+            int previousNeighborIndex = this.previousIndex(earIndex);
+            // The vertex that followed the ear now sits at earIndex. If the ear was last, it wraps
+            // to 0: count 5 to 4 with earIndex 4 gives 0. Only these two corners change, so only
+            // they are recomputed.
+            int nextNeighborIndex = earIndex == count ? 0 : earIndex;
+            neighborsArray[previousNeighborIndex] = cornerOrientation(previousNeighborIndex);
+            neighborsArray[nextNeighborIndex] = cornerOrientation(nextNeighborIndex);
+        }
+
+        // Inputs with fewer than 3 points produce an empty list.
+        if (count == 3) {
+            short[] finalHull = order;
+            triangles.add(finalHull[0]);
+            triangles.add(finalHull[1]);
+            triangles.add(finalHull[2]);
+        }
+
+        return triangles;
+    }
+
+    public final int previousIndex(int i) {
+        return i == 0 ? this.count - 1 : i - 1;
+    }
+
+    /**
+     * count must be positive. With count 0, this throws ArithmeticException.
+     */
+    public final int nextIndex(int i) {
+        return (i + 1) % this.count;
+    }
+
+    public final int cornerOrientation(int i) {
+        int prevHullIndex = order[previousIndex(i)] * 2;
+        int currentHullIndex = order[i] * 2;
+        int nextHullIndex = order[(i + 1) % count] * 2;
+        double prevX = coords[prevHullIndex];
+        double prevY = coords[prevHullIndex + 1];
+        double currentX = coords[currentHullIndex];
+        double currentY = coords[currentHullIndex + 1];
+        double nextX = coords[nextHullIndex];
+        double nextY = coords[nextHullIndex + 1];
+        return orientation(prevX, prevY, currentX, currentY, nextX, nextY);
+    }
+
+    /**
+     * Returns the sign of twice the triangle's signed area. For (0,0),(1,0),(0,1), area = 0 - 1 +
+     * 0 = -1, so a counter-clockwise turn gives -1. There is no epsilon, and only exactly
+     * collinear points give 0.
+     */
+    public static int orientation(double prevX, double prevY, double currentX, double currentY, double nextX, double nextY) {
+        double area = (currentY - prevY) * nextX + ((prevY - nextY) * currentX + (nextY - currentY) * prevX);
+        return (int) Math.signum(area);
+    }
+}

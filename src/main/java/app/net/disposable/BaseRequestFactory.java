@@ -1,0 +1,13 @@
+package app.net.disposable;
+
+import net.tortera.AbstractDisposable;
+import io.reactivex.disposables.Disposable;
+
+public abstract class BaseRequestFactory<Tag, Condition> extends AbstractDisposable<Tag, Disposable, Condition> {
+    @Override
+    public void onRemoved(Disposable disposable) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+}

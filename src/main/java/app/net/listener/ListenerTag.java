@@ -1,0 +1,7 @@
+package app.net.listener;
+
+/**
+ * Marker interface.
+ */
+public interface ListenerTag {
+}

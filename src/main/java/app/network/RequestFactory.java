@@ -1,0 +1,39 @@
+package app.network;
+
+import app.net.disposable.BaseRequestFactory;
+import base.frame.core.net.priority.PriorityResolver;
+import base.frame.core.net.request.RequestBuilder;
+import net.talbetia.StoreBase;
+
+/**
+ *  Request with Object tag and condition, created through {@link Builder}
+ */
+
+public class RequestFactory extends BaseRequestFactory<Object , Object> {
+
+    public static class Builder extends RequestBuilder<Object, Object, Builder, RequestFactory> {
+
+        /**
+         * Copies each builder field onto a new request. The store and the response handler are
+         * always set to null, whatever the builder held. Every call returns a separate instance.
+         */
+        public RequestFactory build() {
+            RequestFactory requestFactory = new RequestFactory();
+            requestFactory.setUrl(url);
+            requestFactory.setTag(tag);
+            requestFactory.setRetryCount(retryCount);
+            requestFactory.setHeaders(headers);
+            requestFactory.setParams(params);
+            requestFactory.setExtraHeaders(extraHeaders);
+            requestFactory.setCancelled(cancelled);
+            requestFactory.setStore((StoreBase) null);
+            requestFactory.setFinished(finished);
+            requestFactory.setCondition(condition);
+            requestFactory.setTimeout(timeout);
+            requestFactory.setShouldCache(shouldCache);
+            requestFactory.setResponseHandler((PriorityResolver) null);
+            requestFactory.setPriority(priority);
+            return requestFactory;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.util.ClickUtils;
+
+import com.velsadex.securityassistant.app.MyApplication;
+
+/**
+ * Any button that passes the fast-click check exits the whole application.
+ */
+public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
+
+  @Override
+  public void onClick(DialogInterface dialog, int option) {
+    if (ClickUtils.isFastClick(option, 500)) return;
+    MyApplication.getInstance().exit();
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.delegate.camera;
+
+import app.model.flags.ToggleInfo;
+import app.ui.delegate.SimpleItemDelegate;
+
+import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
+
+public class CameraStatusDelegate extends SimpleItemDelegate<ToggleInfo> {
+    @Override
+    public int getLayoutId() {
+        return 2131361857;
+    }
+
+    @Override
+    public void convert(SimpleViewHolder holder, int position, ToggleInfo item) {
+    }
+
+    /**
+     * Turns on the row-tap listener from the base class; convert binds nothing.
+     */
+    @Override
+    public boolean isClickEnabled() {
+        return true;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler that passes the dialog's selected camera to its listener.
+ */
+public class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    public final CameraSelectDialog dialog;
+
+    public ConfirmClickListener(CameraSelectDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        CameraSelectDialog dialog1 = this.dialog;
+        CameraSelectDialog.MainScreenOptionsListener optionsListener = dialog1.optionsListener;
+        // If no listener is set, the click does nothing and the dialog stays open.
+        if (null != optionsListener) {
+            optionsListener.onCameraSelected(dialog1, dialog1.selectedCamera);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.warn;
+
+import android.view.View;
+
+import app.widget.monitor.callback.OnPushToggled;
+
+import core.view.anim.ArgUtils;
+
+import com.velsadex.securityassistant.view.activity.warn.FullscreenWarningVideoActivity;
+
+/**
+ * Fades the fullscreen overlays together when the push state changes; state 0 means shown.
+ */
+public class FullscreenVisibilityListener implements OnPushToggled {
+    public final FullscreenWarningVideoActivity activity;
+
+    public FullscreenVisibilityListener(FullscreenWarningVideoActivity fullscreenWarningVideoActivity) {
+        this.activity = fullscreenWarningVideoActivity;
+    }
+
+    @Override
+    public void onPushChanged(int previous, int current, boolean isDragging) {
+        // Unchanged states and a missing player are ignored.
+        if (current != previous && this.activity.player != null) {
+            ArgUtils.animateVisibility(current == 0, new View[]{this.activity.player.getBottomContainer(), this.activity.llTip, this.activity.rlControl, this.activity.topShader});
+        }
+    }
+}

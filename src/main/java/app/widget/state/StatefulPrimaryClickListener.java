@@ -1,0 +1,26 @@
+package app.widget.state;
+
+import android.view.View;
+
+import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
+
+import frame.util.ClickUtils;
+
+public class StatefulPrimaryClickListener implements View.OnClickListener {
+    public final SimpleStatefulLayout layout;
+
+    public StatefulPrimaryClickListener(SimpleStatefulLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Fast repeated taps are dropped before the primary retry action runs.
+        if (ClickUtils.isFastClick(v)) return;
+
+        // Without a retry listener the tap does nothing.
+        if (layout.retryListener != null) {
+            layout.retryListener.onPrimaryAction(layout);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.sydalor;
+
+import java.util.List;
+
+import net.melsatia.RequestCallback;
+import base.frame.core.net.listener.callback.ResponseHandler;
+import app.net.listener.result.ResultTypes;
+import app.net.request.RequestBase;
+
+public class ResponseHolder implements ResultTypes.ResponseAccessor {
+
+    /**
+     * The code selects the state: 3 reads data, 5 reads extra, and 7 reads error.
+     */
+    public int code;
+    public RequestCallback callback;
+    public RequestBase request;
+    public List<ResponseHandler> callbacks;
+    public Object data;
+    public Object extra;
+    public Throwable error;
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
