@@ -23,6 +23,12 @@ for aar in "$T"/aar/*.aar; do
   [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && RES+=(-S "$x/res")
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)"
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to target/test-classes
+for aar in "$T"/aar-test/*.aar; do
+  [ -e "$aar" ] && [ ! -e "$T/aar/$(basename "$aar")" ] || continue
+  unzip -q -o "$aar" classes.jar -d "$T/aar-x/test-$(basename "$aar" .aar)"
+  unzip -q -o "$T/aar-x/test-$(basename "$aar" .aar)/classes.jar" -d "$T/test-classes" -x 'META-INF/*' || true
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
   $([ -d src/main/assets ] && echo -A src/main/assets) --extra-packages "$PKGS" \
   -I /usr/share/android-framework-res/framework-res.apk \
