@@ -99,6 +99,9 @@ public class NaviListenerAdapter implements AMapNaviListener {
   public void onCalculateRouteSuccess(int[] ints) {
   }
   @Override
+  public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
+  }
+  @Override
   public void notifyParallelRoad(int i) {
   }
   @Override
