@@ -2,6 +2,7 @@ package app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,12 @@ import app.lifecycle.ActivityStack;
 public abstract class BaseApplication extends Application {
 
     public static BaseApplication instance;
+
+    /** The application context, set by init. */
+    public static Context appContext;
+
+    /** True while the login page is open. */
+    public boolean loginPageOpen;
 
 
     public boolean initialized;

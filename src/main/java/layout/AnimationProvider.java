@@ -1,7 +1,13 @@
 package layout;
 
+import android.view.animation.Animation;
+
 /**
- * Declares no methods, so any class can implement it as a marker.
+ * Supplies the animations of a state switch from one state to another; null means no animation.
  */
 public interface AnimationProvider {
+
+    Animation getEnterAnimation(int fromState, int toState);
+
+    Animation getExitAnimation(int fromState, int toState);
 }

@@ -81,8 +81,8 @@ public class LoadingDrawable extends Drawable implements ValueAnimator.AnimatorU
         // A transparent arcColor skips the background, so only the ring shows until a colour is
         // set.
         arcColor = Color.TRANSPARENT;
-        cornerRadius = ViewUtils.dipToPx(context, 30.0F);
-        ringRadius = ViewUtils.dipToPx(context, 10.0F);
+        cornerRadius = ViewUtils.dpToPx(context, 30.0F);
+        ringRadius = ViewUtils.dpToPx(context, 10.0F);
         ring = new SweepRingDrawable(context);
         this.listener = listener;
     }

@@ -80,8 +80,8 @@ public class SweepRingDrawable extends Drawable {
     public SweepRingDrawable(final Context context) {
         ringPaint.setAntiAlias(true);
         ringColor = Color.WHITE;
-        strokeWidth = ViewUtils.dipToPx(context, 4.0F);
-        ringRadius = ViewUtils.dipToPx(context, 10.0F);
+        strokeWidth = ViewUtils.dpToPx(context, 4.0F);
+        ringRadius = ViewUtils.dpToPx(context, 10.0F);
         ringPaint.setStrokeWidth(strokeWidth);
         // This value has alpha 0, so the sweep fades from fully transparent white to opaque white.
         startColor = 0xFFFFFF;

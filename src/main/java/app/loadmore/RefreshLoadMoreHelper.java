@@ -1,14 +1,14 @@
 package app.loadmore;
 
-import adapter.helper.base.kit.module.listener.OnLoadMoreListener;
-import adapter.helper.base.kit.module.loadmore.LoadMoreModule;
-import refresh.layout.kit.api.listener.OnPageListener;
-import refresh.layout.kit.api.state.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Connects the paging state to a SmartRefreshLayout and a LoadMoreModule; either may be null, and
@@ -17,16 +17,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class RefreshLoadMoreHelper extends LoadMoreHelper {
 
     public SmartRefreshLayout refreshLayout;
-    public LoadMoreModule loadMoreLayout;
+    public BaseLoadMoreModule loadMoreLayout;
     public LoadMoreStatus loadMoreStatus;
 
-    public RefreshLoadMoreHelper(SmartRefreshLayout layout, LoadMoreModule loadMoreModule) {
+    public RefreshLoadMoreHelper(SmartRefreshLayout layout, BaseLoadMoreModule loadMoreModule) {
         this.refreshLayout = layout;
         this.loadMoreLayout = loadMoreModule;
         if (layout != null) {
-            layout.a(new OnPageListener() {
+            layout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull OnRefreshListener refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     RefreshLoadMoreHelper.this.refresh();
                 }
             });
@@ -64,14 +64,14 @@ public abstract class RefreshLoadMoreHelper extends LoadMoreHelper {
     @Override
     public void setEnableLoadMore(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.h(enable);
+            refreshLayout.setEnableLoadMore(enable);
         }
     }
 
     @Override
     public void setEnableRefresh(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.c(enable);
+            refreshLayout.setEnableRefresh(enable);
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import net.melsatia.RequestCallback;
 import app.net.listener.ListenerTag;
-import base.frame.core.net.listener.callback.ResponseHandler;
+import app.core.base.net.listener.callback.ResponseHandler;
 import app.net.listener.convert.FilterHandler;
 import app.net.listener.transform.ProcessingHandler;
 import app.net.mapper.Mapper;
@@ -83,7 +83,7 @@ public class Dispatcher implements ResponseMarker {
                     if (should) {
                         // Filters chain over extra. The converter runs only when no filter
                         // accepted. With JsonConverter, extra must be a String or null.
-                        data = accessor.convert(request ,data);
+                        data = accessor.map(request ,data);
                         changed = true;
                     }
                 }
@@ -91,7 +91,7 @@ public class Dispatcher implements ResponseMarker {
 
             if (!changed){
                 if (converter != null) {
-                    data = converter.convert(request, data);
+                    data = converter.map(request, data);
                 }
             }
             aResponse.extra = data;

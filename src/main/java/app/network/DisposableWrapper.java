@@ -14,8 +14,8 @@ public class DisposableWrapper<RealDisposable>
      * AbstractDisposable casts its listener to this type and adds or removes disposables in this
      * slot.
      */
-    public DisposableSlot<RealDisposable> wrapped;
-    public DisposableWrapper(DisposableSlot<RealDisposable> disposable) {
+    public DisposableSlot wrapped;
+    public DisposableWrapper(DisposableSlot disposable) {
         this.wrapped = disposable;
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.net.listener.ListenerTag;
 import app.net.listener.RequestFilter;
-import base.frame.core.net.listener.callback.ResponseHandler;
+import app.core.base.net.listener.callback.ResponseHandler;
 import app.net.listener.convert.FilterHandler;
 import app.net.listener.progress.RequestHandler;
 import app.net.listener.transform.ProcessingHandler;
 import app.net.response.IntPair;
-import base.frame.core.net.priority.PriorityResolver;
+import app.net.response.RequestSupporter;
 import app.net.request.RequestBase;
 
 /**
@@ -32,7 +32,7 @@ public class HandlerRegistry implements ListenerTag {
      * returns a new list, possibly empty.
      */
     public synchronized <T extends RequestFilter> List<T> collectHandlers(RequestBase request ,
-                                                                          int responseType , PriorityResolver handler)
+                                                                          int responseType , RequestSupporter handler)
     {
         List<T> result = null;
         if (handlers == null || handler == null){

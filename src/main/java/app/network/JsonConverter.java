@@ -14,7 +14,7 @@ public class JsonConverter implements Mapper {
 
     /** convert source object to target object*/
     @Override
-    public  Object convert(RequestBase request , Object src) throws RuntimeException{
+    public  Object map(RequestBase request , Object src) throws RuntimeException{
         // A non-String src throws ClassCastException; null passes through as a null String.
         return convert(request , (String) src);
     }

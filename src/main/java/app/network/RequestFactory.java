@@ -1,8 +1,8 @@
 package app.network;
 
 import app.net.disposable.BaseRequestFactory;
-import base.frame.core.net.priority.PriorityResolver;
-import base.frame.core.net.request.RequestBuilder;
+import app.net.request.RequestBuilder;
+import app.net.response.RequestSupporter;
 import net.talbetia.StoreBase;
 
 /**
@@ -31,7 +31,7 @@ public class RequestFactory extends BaseRequestFactory<Object , Object> {
             requestFactory.setCondition(condition);
             requestFactory.setTimeout(timeout);
             requestFactory.setShouldCache(shouldCache);
-            requestFactory.setResponseHandler((PriorityResolver) null);
+            requestFactory.onComplete((RequestSupporter) null);
             requestFactory.setPriority(priority);
             return requestFactory;
         }

@@ -1,7 +1,7 @@
 package app.session;
 
 import app.BaseApplication;
-import app.common.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.mvp.presenter.RequestExecutor;
 import app.net.request.RequestBase;
 import app.network.RequestFactory;
@@ -18,7 +18,7 @@ import com.velsadex.securityassistant.app.MyApplication;
 import com.velsadex.securityassistant.model.bean.response.AppUpdateResponse;
 import com.beldara.frame.http.exception.BusinessException;
 
-import common.app.util.ArgUtils;
+import app.util.ArgUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -206,7 +206,7 @@ public class AppUpdateChecker implements ResponseListener {
             BusinessException e = (BusinessException) error;
             // Code 2 is handed to LoadParams only while a ready activity exists.
             if (e.getCode() == 2 && getTopActivity() != null) {
-                LoadParams.handleBusinessError();
+                LoadParams.logout();
             }
         } else {
             hasResponded = false;
@@ -258,16 +258,16 @@ public class AppUpdateChecker implements ResponseListener {
             return;
         }
         requesting = true;
-        RequestFactory.RequestBuilder builder = ArgUtils.newRequestBuilder();
-        builder.url = "https://api.service.example/service_assistant_app_enter_init";
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
+        builder.url = ArgUtils.getServiceUrl("service_assistant_app_enter_init");
         // Retries are counted in handleError, not by the request layer.
-        builder.maxRetry = 0;
-        builder.responseType = AppUpdateResponse.class;
+        builder.retryCount = 0;
+        builder.condition = AppUpdateResponse.class;
         String token = ArgUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
             builder.addHeader("token", token);
         }
-        request.execute(builder.build());
+        request.bind(builder.build());
     }
 
     /**
@@ -278,7 +278,7 @@ public class AppUpdateChecker implements ResponseListener {
             return;
         }
         request = new RequestExecutor<>();
-        request.listener = this;
+        request.view = this;
         retryCount = 0;
         requesting = false;
         hasResponded = false;

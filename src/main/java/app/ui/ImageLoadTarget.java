@@ -11,14 +11,14 @@ import androidx.core.util.Preconditions;
 
 import java.io.File;
 
-import a.d.a.o.h.c_2;
-import a.d.a.o.i.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Decodes the loaded file into one bitmap and shows that bitmap in every view it was given. It
  * recycles the previous bitmap before decoding the next one.
  */
-public class ImageLoadTarget extends c_2 {
+public class ImageLoadTarget extends CustomTarget {
   public ImageView[] views;
   public Bitmap      bitmap;
 
@@ -28,7 +28,7 @@ public class ImageLoadTarget extends c_2 {
   }
 
   @Override
-  public void a(@androidx.annotation.NonNull Object resource, @Nullable d_2 transition) {
+  public void onResourceReady(@androidx.annotation.NonNull Object resource, @Nullable Transition transition) {
     // The resource must be a File; any other type throws ClassCastException.
     File file = (File)resource;
 
@@ -69,7 +69,7 @@ public class ImageLoadTarget extends c_2 {
    * Frees the current bitmap before showing the placeholder, which may be null.
    */
   @Override
-  public void a(@Nullable Drawable placeholder) {
+  public void onLoadCleared(@Nullable Drawable placeholder) {
     recycleBitmap();
     if(views != null) {
       for(ImageView imageView : views) {
@@ -79,10 +79,10 @@ public class ImageLoadTarget extends c_2 {
   }
 
   @Override
-  public void b(@Nullable Drawable errorDrawable) {
+  public void onLoadFailed(@Nullable Drawable errorDrawable) {
   }
 
   @Override
-  public void c(@Nullable Drawable placeholder) {
+  public void onLoadStarted(@Nullable Drawable placeholder) {
   }
 }

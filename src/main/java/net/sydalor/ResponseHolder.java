@@ -3,7 +3,7 @@ package net.sydalor;
 import java.util.List;
 
 import net.melsatia.RequestCallback;
-import base.frame.core.net.listener.callback.ResponseHandler;
+import app.core.base.net.listener.callback.ResponseHandler;
 import app.net.listener.result.ResultTypes;
 import app.net.request.RequestBase;
 

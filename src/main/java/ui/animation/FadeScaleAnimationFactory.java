@@ -1,6 +1,6 @@
 package ui.animation;
 
-import ui.animation.base.AnimationProvider;
+import layout.AnimationProvider;
 
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;

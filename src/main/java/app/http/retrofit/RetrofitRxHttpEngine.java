@@ -32,7 +32,7 @@ import net.sydalor.ResponseHolder;
 import app.net.header.HeaderEntry;
 import app.base.core.util.log.AppLogger;
 
-import common.net.body.ArgUtils;
+import app.util.ArgUtils;
 
 public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFactory> {
     /**

@@ -35,8 +35,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Several callbacks forward to differently named view methods, so renaming either side must keep
- * this mapping.
+ * Forwards the Dispatcher's codes to the view: 1 start, 4 finish (the reply arrived, before its
+ * result), 5 success, 7 error; 2 prepare, 3 progress and 8 cancel reach only the views that
+ * implement TaskListener or ProgressListener.
  */
 public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V> implements RequestCallback, ResponseMarker {
 
@@ -53,17 +54,17 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
         if (handler != null) {
             Dispatcher dispatcher = handler.dispatcher;
             if (dispatcher != null) {
-                DisposableWrapper wrapper = dispatcher.disposableWrapper;
+                DisposableWrapper wrapper = dispatcher.wrapper;
                 if (wrapper != null) {
-                    DisposableSlot slot = wrapper.slot;
+                    DisposableSlot slot = wrapper.wrapped;
                     if (slot != null) {
                         CompositeDisposable disposables = slot.disposables;
                         if (disposables != null) {
                             // Disposes every pending subscription before the slot is dropped;
                             // calling this again is a no-op because disposer is nulled below.
-                            disposables.a();
+                            disposables.dispose();
                         }
-                        wrapper.slot = null;
+                        wrapper.wrapped = null;
                     }
                 }
                 ListenerTag registry = dispatcher.registry;
@@ -77,10 +78,10 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
                         handlerRegistry.handlers = null;
                     }
                 }
-                dispatcher.callback = null;
+                dispatcher.converter = null;
                 dispatcher.setRegistry(null);
                 dispatcher.setStore(null);
-                dispatcher.setDisposableWrapper(null);
+                dispatcher.setWrapper(null);
             }
             // After this, bind throws a NullPointerException, so the executor cannot be reused
             // once detached.
@@ -94,35 +95,34 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
      */
     public void bind(BaseRequestFactory param) {
         initApi();
-        disposer.execute(param, this, api);
+        disposer.callNormal(param, this, api);
     }
 
     @Override
     public void onStart(RequestBase request) {
         if (view != null) {
-            view.onStart2(request);
+            view.onStart(request);
         }
     }
 
     @Override
-    public void onRetry(RequestBase request) {
-        // A retry is reported to the view as onFinish.
+    public void onFinish(RequestBase request) {
+        // The reply has arrived (code 4, before its success or error).
         if (view != null) {
             view.onFinish(request);
         }
     }
 
     @Override
-    public void onCancel(RequestBase request) {
-        // Cancel reaches only TaskListener views, through onPrepare.
+    public void onRetry(RequestBase request) {
+        // The subscription (code 2) reaches only TaskListener views, through onPrepare.
         if (view != null && view instanceof TaskListener) {
             ((TaskListener) view).onPrepare(request);
         }
     }
 
     @Override
-    public void onProgress(RequestBase request, Object responseData) {
-        // Progress data is delivered through the view's onSuccess.
+    public void onSuccess(RequestBase request, Object responseData) {
         if (view != null) {
             view.onSuccess(request, responseData);
         }
@@ -163,22 +163,22 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
     }
 
     @Override
-    public void onSuccess(RequestBase request) {
-        // Success reaches only TaskListener views, through onCancel.
+    public void onCancel(RequestBase request) {
+        // Completion (code 8) reaches only TaskListener views, through onCancel.
         if (view != null && view instanceof TaskListener) {
             ((TaskListener) view).onCancel(request);
         }
     }
 
     @Override
-    public void onFailure(RequestBase request, Throwable throwable) {
+    public void onError(RequestBase request, Throwable throwable) {
         if (view != null) {
             view.onError(request, throwable);
         }
     }
 
     @Override
-    public void onData(RequestBase request, Object o) {
+    public void onProgress(RequestBase request, Object o) {
         // Data reaches only ProgressListener views, through onProgress.
         if (view != null && view instanceof ProgressListener) {
             ((ProgressListener) view).onProgress(request, o);

@@ -30,8 +30,6 @@ import com.autonavi.amap.navicore.model.NaviRouteDifferentInfo;
 import com.autonavi.base.ae.gmap.GLMapEngine;
 import com.autonavi.base.amap.mapcore.AeUtil;
 
-import common.navi.route.ArgUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +99,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 			initConf.naviPath = navipath;
 			initConf.cachePath = cachepath;
 			initConf.resPath = respath;
-			initConf.appKey = AppInfoUtil.getAppKey(this.context);
+			initConf.appKey = KeyHelper.getKey(this.context);
 			initConf.motorUserCode = "<MOTOR_USER_CODE>";
 			initConf.motorPassword = "<MOTOR_PASSWORD>";
 
@@ -124,7 +122,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 			parma.put("amap_navi_load", init ? "1" : "0");
 			parma.put("amap_navi_type", "0");
 			statisDataUtility.setContent(parma.toString());
-			StatisticsUploader.upload(statisDataUtility, this.context);
+			StatisticsReporter.report(statisDataUtility, this.context);
 			if (handler != null) {
 				// Which message is sent depends on init. The 150 ms delay posts it after the
 				// constructor returns.
@@ -156,7 +154,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 			int strategy) {
 		// Returns true at once. The outcome arrives later through sendRouteResult or the core
 		// observer.
-		ThreadPoolProvider.getExecutor().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 			public void run() {
 				try {
 					List startPoints = new ArrayList();
@@ -373,7 +371,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 				}
 			}
 		} catch (Throwable e) {
-			NaviUtil.logError(e);
+			NaviUtils.logError(e);
 			ErrorReporter.report(e, "AMapNavi", "reCalculateRoute");
 		}
 		return result;
@@ -477,7 +475,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 				LatLng locPoint1 = new LatLng(startPoints.get(0).getLatitude(), startPoints.get(0).getLongitude());
 				LatLng locPoint2 = new LatLng(startPoints.get(1).getLatitude(), startPoints.get(1).getLongitude());
 				if (!locPoint1.equals(locPoint2)) {
-					startAngle = NaviUtil.calculateBearing(locPoint1, locPoint2);
+					startAngle = NaviUtils.calculateBearing(locPoint1, locPoint2);
 				}
 			}
 
@@ -545,7 +543,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 					if ((bearing == 0.1111F) && (this.naviDataHolder.currentLocation != null)) {
 						NaviLatLng latLng = new NaviLatLng(NaviSettings.getLastLocation(this.context).getLatitude(),
 								NaviSettings.getLastLocation(this.context).getLongitude());
-						float distance = NaviUtil.calculateDistance(this.naviDataHolder.currentLocation.getCoord(), latLng);
+						float distance = NaviUtils.calculateDistance(this.naviDataHolder.currentLocation.getCoord(), latLng);
 						// Reuse the current heading only when the requested start is close to the
 						// current position.
 						if (distance < 100.0F) {
@@ -556,7 +554,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 					bearing = this.routeDirectionProvider.getBearing(poi.getLatitude(), poi.getLongitude());
 					if ((bearing == 0.1111F) && (this.naviDataHolder.currentLocation != null)) {
 						NaviLatLng latLng = new NaviLatLng(poi.getLatitude(), poi.getLongitude());
-						float distance = NaviUtil.calculateDistance(this.naviDataHolder.currentLocation.getCoord(), latLng);
+						float distance = NaviUtils.calculateDistance(this.naviDataHolder.currentLocation.getCoord(), latLng);
 						if (distance < 100.0F) {
 							return this.naviDataHolder.currentLocation.getBearing();
 						}
@@ -618,7 +616,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 	@Override
 	public void setAMapNaviOnlineCarHailingType(AMapNaviOnlineCarHailingType type) {
 		if (this.coreObserver != null) {
-			this.coreObserver.setOnlineCarHailingType(type);
+			this.coreObserver.setCarHailingType(type);
 		}
 	}
 
@@ -921,7 +919,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 		this.wayPoints = wayPoints;
 		this.routeStrategy = strategy;
 		this.routeData = data;
-		ThreadPoolProvider.getExecutor().execute(new Runnable() {
+		ThreadPool.getExecutor().execute(new Runnable() {
 			public void run() {
 				try {
 					List poiIds = new ArrayList();
@@ -1032,7 +1030,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 						}
 					}
 				} catch (Throwable ex) {
-					NaviUtil.logError(ex);
+					NaviUtils.logError(ex);
 					ErrorReporter.report(ex, "A8C", "searchPoiIdInfoAndCalculateDriveRoute");
 					AMapCalcRouteResult calcRouteResult = new AMapCalcRouteResult(19);
 					calcRouteResult.setErrorDetail("引擎返回失败");
@@ -1179,7 +1177,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 			calcRouteResult = new AMapCalcRouteResult(19);
 			((AMapCalcRouteResult) calcRouteResult).setErrorDetail(e.getMessage());
 			ErrorReporter.report(e, "A8C", "batchSearchPOI");
-			NaviUtil.logError(e);
+			NaviUtils.logError(e);
 		}
 
 		return (AMapCalcRouteResult) calcRouteResult;
@@ -1284,12 +1282,12 @@ public class AMapNaviEngine extends NaviEngineBase {
 	 */
 	public final String getWorkPath(String wing) {
 		try {
-			File dir = NaviUtil.getStorageDir(this.context);
+			File dir = NaviUtils.getStorageDir(this.context);
 			if ((dir == null) || (!dir.exists())) {
 				return "";
 			}
 
-			String filefolder = NaviUtil.getStorageDir(this.context).getAbsolutePath() + "/AmapSdk";
+			String filefolder = NaviUtils.getStorageDir(this.context).getAbsolutePath() + "/AmapSdk";
 			filefolder = filefolder + "/" + wing;
 			File navifolder = new File(filefolder);
 			if (!navifolder.exists()) {
@@ -1312,7 +1310,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 		synchronized (AMapNaviEngine.class) {
 			try {
 				if (this.coreObserver != null) {
-					this.coreObserver.release();
+					this.coreObserver.releaseHandler();
 				}
 
 				if (this.routeManager != null) {

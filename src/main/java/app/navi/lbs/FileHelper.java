@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import core.app.runtime.ArgUtils;
 import org.json.JSONObject;
 
 public final class FileHelper {
@@ -142,7 +141,7 @@ public final class FileHelper {
     public static InputStream openZipEntry(String path, String fileName) throws IOException {
         File file = new File(path);
         if (!file.exists()) {
-            throw new IOException(app.common.text.util.MathUtils.concat(fileName, " is not exist"));
+            throw new IOException(app.util.MathUtils.concat(fileName, " is not exist"));
         }
         try {
             FileInputStream fileInputStream = new FileInputStream(path);

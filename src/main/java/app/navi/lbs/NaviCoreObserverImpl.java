@@ -30,8 +30,7 @@ import com.autonavi.amap.navicore.model.NaviCameraInfo;
 import com.autonavi.amap.navicore.model.RouteNotifyData;
 import com.autonavi.amap.navicore.model.SortRule;
 
-import app.common.base.util.MathUtils;
-import core.api.request.ArgUtils;
+import app.util.MathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -179,7 +178,7 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
      */
     @Override
     public final void onRequestSend(boolean isRoute, int requestType, int requestId, byte[] body, String urlPart1, String urlPart2) {
-        String tmp = MathUtils.combine(urlPart1, urlPart2);
+        String tmp = MathUtils.concat(urlPart1, urlPart2);
         if (isRoute) {
             ThreadPool.getExecutor().execute(new RouteTask(requestType, requestId, body, tmp));
             return;

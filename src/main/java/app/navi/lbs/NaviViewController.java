@@ -65,8 +65,6 @@ import com.amap.api.navi.view.statusbar.NavigationStatusBarView;
 import com.amap.api.navi.view.statusbar.StatusBarGpsItemView;
 import com.autonavi.amap.navicore.eyrie.AMapNaviCoreEyrieView;
 
-import app.common.util.ArgUtils;
-
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;

@@ -34,8 +34,6 @@ import com.amap.api.navi.model.NaviPath;
 import com.autonavi.ae.guide.model.NaviCongestionInfo;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
-import app.common.prefs.ArgUtils;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -3,8 +3,6 @@ package app.navi.lbs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.app.runtime.ArgUtils;
-
 public final class StaticUpdateTask implements Runnable {
     public final Context context;
 
@@ -29,7 +27,7 @@ public final class StaticUpdateTask implements Runnable {
             }
             ArgUtils.submit(staticUtil);
         } catch (Throwable e) {
-            ErrorLog.log(e, "stm", "usd");
+            ErrorReporter.report(e, "stm", "usd");
         }
     }
 }

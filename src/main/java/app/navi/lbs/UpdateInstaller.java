@@ -275,7 +275,7 @@ public final class UpdateInstaller extends TaskRunner {
             try {
                 FileHelper.deleteFile(mPatchPath);
             } catch (Throwable e) {
-                ErrorLog.report(e, "po", "cf");
+                ErrorReporter.report(e, "po", "cf");
             }
 
             converter.add(mResPath);

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class BaseRequestFactory<Tag, Condition> extends AbstractDisposable<Tag, Disposable, Condition> {
     @Override
-    public void onRemoved(Disposable disposable) {
+    public void onDispose(Disposable disposable) {
         if (disposable != null) {
             disposable.dispose();
         }

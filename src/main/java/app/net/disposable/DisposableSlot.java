@@ -17,7 +17,7 @@ public class DisposableSlot {
             if (disposables == null) {
                 disposables = new CompositeDisposable();
             }
-            disposables.b(p);
+            disposables.add(p);
         }
     }
 
@@ -27,7 +27,7 @@ public class DisposableSlot {
     public void remove(Object disposable) {
         Disposable d = (Disposable) disposable;
         if (disposables != null && d != null) {
-            disposables.a(d);
+            disposables.remove(d);
         }
     }
 }

@@ -12,7 +12,7 @@ public interface ResponseListener<Request extends RequestBase, ResponseData> {
      *
      * @param request 请求
      */
-    void onStart2(Request request);
+    void onStart(Request request);
 
     /**
      * 在请求成功时调用该回调
@@ -30,8 +30,8 @@ public interface ResponseListener<Request extends RequestBase, ResponseData> {
     void onError(Request request, Throwable throwable);
 
     /**
-     * Called after success or error, so shared cleanup belongs here rather than in both outcome
-     * callbacks.
+     * Called when the reply has arrived, before success or error, so a loading state is stopped
+     * here and the outcome callbacks may show their own state afterwards.
      */
     void onFinish(Request request);
 }

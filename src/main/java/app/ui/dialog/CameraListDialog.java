@@ -23,27 +23,27 @@ import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 import com.beldara.frame.http.exception.BusinessException;
 import com.beldara.frame.ui.widget.rv.adapter.SimpleDataManager;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.android.agoo.huawei.R;
 
 import java.net.SocketTimeoutException;
 
 import app.loadmore.RefreshLoadMoreHelper;
-import app.assistant.core.load.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.ui.delegate.camera.CameraListDelegate;
 import app.widget.state.helper.StateViewHelper;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
 import app.ui.dialog2.CustomDialog;
-import app.frame.base.ui.widget.list.listener.OnItemChildClickListener;
+import app.ui.adapter.delegate.OnItemLongClickListener;
 import app.ui.adapter.delegate.OnItemClickListener;
-import app.frame.base.util.NetworkUtils2;
-import app.frame.base.util.click.ClickUtils;
-import common.app.util.ArgUtils;
+import core.app.base.util.NetworkUtils;
+import app.util.ClickUtils;
+import app.util.ArgUtils;
 
 public class CameraListDialog extends CustomDialog implements OnItemClickListener,
-        OnItemChildClickListener, SimpleStatefulLayout.RetryListener {
+        OnItemLongClickListener, SimpleStatefulLayout.RetryListener {
 
     // ================ 变量 ==========================
 
@@ -98,7 +98,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
     public final DialogBuilder buildConfig() {
         DialogBuilder builder = new DialogBuilder();
 
-        builder.layout = 2131361836;
+        builder.layoutId = 2131361836;
         builder.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         builder.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 背景变暗程度
@@ -106,7 +106,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         // 是否可点击外部退出
         builder.cancelable = true;
         builder.canceledOnTouchOutside = true;
-        builder.animations = 2131623945;
+        builder.windowAnimations = 2131623945;
         builder.setNavigationBarColor(Color.WHITE);
 
         return builder;
@@ -193,7 +193,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         // 是否业务异常
         if (throwable instanceof BusinessException) {
             StateViewHelper.showMessageWithIcon(2131427403, throwable.getMessage());
-        } else if (!NetworkUtils2.isNetworkConnected(context)) {
+        } else if (!NetworkUtils.isNetworkAvailable(context)) {
             String msg = context.getString(2131558486);
 
             StateViewHelper.showMessageWithIcon(2131427375, msg);
@@ -239,12 +239,12 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         SimpleStatefulLayout.StateConfig empty = this.stateLayout.createStateConfig(3);
 
         empty.icon = ContextCompat.getDrawable(context, 2131427366);
-        empty.iconWidth = ViewUtils.dp2px(context, 195f);
-        empty.iconHeight = ViewUtils.dp2px(context, 142f);
-        empty.titleTopMargin = ViewUtils.dp2px(context, 53f);
+        empty.iconWidth = ViewUtils.dpToPx(context, 195f);
+        empty.iconHeight = ViewUtils.dpToPx(context, 142f);
+        empty.titleTopMargin = ViewUtils.dpToPx(context, 53f);
         empty.titleColor = 0xFF3B3B4D;
-        empty.messageTopMargin = ViewUtils.dp2px(context, 20f);
-        empty.messageMaxWidth = ViewUtils.dp2px(context, 276f);
+        empty.messageTopMargin = ViewUtils.dpToPx(context, 20f);
+        empty.messageMaxWidth = ViewUtils.dpToPx(context, 276f);
         empty.messageColor = 0xB26C7B8A;
 
         this.stateLayout.setStateConfig(empty);
@@ -252,12 +252,12 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         SimpleStatefulLayout.StateConfig error = this.stateLayout.createStateConfig(2);
 
         error.icon = ContextCompat.getDrawable(context, 2131427368);
-        error.iconWidth = ViewUtils.dp2px(context, 195f);
-        error.iconHeight = ViewUtils.dp2px(context, 142f);
-        error.titleTopMargin = ViewUtils.dp2px(context, 53f);
+        error.iconWidth = ViewUtils.dpToPx(context, 195f);
+        error.iconHeight = ViewUtils.dpToPx(context, 142f);
+        error.titleTopMargin = ViewUtils.dpToPx(context, 53f);
         error.titleColor = 0xFF3B3B4D;
-        error.messageTopMargin = ViewUtils.dp2px(context, 20f);
-        error.messageMaxWidth = ViewUtils.dp2px(context, 236f);
+        error.messageTopMargin = ViewUtils.dpToPx(context, 20f);
+        error.messageMaxWidth = ViewUtils.dpToPx(context, 236f);
         error.messageColor = 0xB26C7B8A;
 
         error.titleText = context.getString(2131558505);
@@ -354,7 +354,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
     }
 
     @Override
-    public void onItemChildClick(RecyclerView.Adapter adapter, View view, int position) {
+    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int position) {
         // 过滤掉高频点击
         if (ClickUtils.isFastClick(view)) {
             return;

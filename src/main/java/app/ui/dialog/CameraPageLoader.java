@@ -1,14 +1,14 @@
 package app.ui.dialog;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
 
 import app.loadmore.RefreshLoadMoreHelper;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
-import app.recycler.adapter.base.module.loadmore.LoadMoreModule;
-import common.app.util.ArgUtils;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import app.util.ArgUtils;
 
 public class CameraPageLoader extends RefreshLoadMoreHelper {
 
@@ -18,7 +18,7 @@ public class CameraPageLoader extends RefreshLoadMoreHelper {
 
     // ================ 接口函数 ==========================
 
-    public CameraPageLoader(CameraListDialog dialog, SmartRefreshLayout refreshLayout, LoadMoreModule adapter) {
+    public CameraPageLoader(CameraListDialog dialog, SmartRefreshLayout refreshLayout, BaseLoadMoreModule adapter) {
         super(refreshLayout, adapter);
 
         this.owner = dialog;
@@ -38,27 +38,27 @@ public class CameraPageLoader extends RefreshLoadMoreHelper {
         Type type = new CameraListTypeToken(this.owner).getType();
 
         // 获取请求建造器
-        RequestFactory.RequestBuilder builder = ArgUtils.newRequestBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
 
         // 设置请求地址
-        builder.url = ArgUtils.getUrl("service_get_cameras_list");
+        builder.url = ArgUtils.getServiceUrl("service_get_cameras_list");
 
         // 设置请求标签
         builder.tag = this.owner.position;
 
         // 禁用网络重试
-        builder.retry = 0;
+        builder.retryCount = 0;
 
         // 添加查询参数
-        builder.addParam("page_num", pageIndex + "");// 页码
-        builder.addParam("num_per_page", "10"); // 页面大小
+        builder.addHeader("page_num", pageIndex + "");// 页码
+        builder.addHeader("num_per_page", "10"); // 页面大小
 
         // 设置网络数据响应解析类型
-        builder.responseType = type;
+        builder.condition = type;
 
         this.owner.pendingRequest = builder.build();
 
         // 处理请求
-        this.owner.callback.execute(this.owner.pendingRequest);
+        this.owner.callback.bind(this.owner.pendingRequest);
     }
 }

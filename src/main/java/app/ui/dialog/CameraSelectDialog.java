@@ -22,12 +22,12 @@ import com.velsadex.securityassistant.model.bean.response.CameraListData;
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
 
-import app.client.main.data.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
-import app.framework.core.tool.click.ClickUtils;
+import app.util.ClickUtils;
 import app.ui.dialog2.CustomDialog;
-import common.api.service.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * Bottom sheet that lets the user pick a homepage camera and submit it, switching between the
@@ -269,27 +269,27 @@ public class CameraSelectDialog extends CustomDialog implements SimpleStatefulLa
             return;
         }
 
-        ViewUtils.cancelRequest(pendingRequest);
+        ViewUtils.cancel(pendingRequest);
 
-        RequestFactory.Builder builder = ArgUtils.createBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_set_homepage_camera");
-        builder.type = requestType;
-        builder.method = 1;
+        builder.tag = requestType;
+        builder.retryCount = 1;
         builder.addHeader("type", "0");
         // A missing camera or id is sent as an empty header value rather than omitting the header.
         builder.addHeader("new_camera_id",
             selectedCamera == null || selectedCamera.camera_id == null ? "" :
                 selectedCamera.camera_id);
-        builder.responseType = BaseResponse.class;
+        builder.condition = BaseResponse.class;
         pendingRequest = builder.build();
-        requestCallback.load(pendingRequest);
+        requestCallback.bind(pendingRequest);
     }
 
     @Override
     public void dismiss() {
         // Cancel before dismissing so a late response can't update a closed dialog; listeners are
         // cleared after so no callback fires once dismissed.
-        ViewUtils.cancelRequest(pendingRequest);
+        ViewUtils.cancel(pendingRequest);
         super.dismiss();
         requestCallback = null;
         optionsListener = null;

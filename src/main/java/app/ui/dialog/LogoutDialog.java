@@ -21,12 +21,12 @@ import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
 import app.ui.dialog2.CustomDialog;
-import app.framework.base.util.view.ClickUtils;
+import app.util.ClickUtils;
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.model.bean.response.BaseResponse;
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
-import lib.api.request.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * Bottom sheet with three stacked areas: contentLayout (the confirm prompt), frameLayout (shown
@@ -209,13 +209,13 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.O
         }
 
         ViewUtils.cancel(request);
-        RequestFactory.Builder builder = ArgUtils.newBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_user_logout");
-        builder.type = type;
-        builder.method = 1;
-        builder.responseClass = BaseResponse.class;
+        builder.tag = type;
+        builder.retryCount = 1;
+        builder.condition = BaseResponse.class;
         request = builder.build();
-        callback.load(request);
+        callback.bind(request);
     }
 
     public void onError(Throwable throwable) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import com.velsadex.securityassistant.model.bean.response.BaseResponse;
-import lib.api.request.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * Marks a warning event as causing no harm. It uses the same service as ProcessEventDialog but
@@ -33,17 +33,17 @@ public class NotDangerousDialog extends StatusDialog {
 
     @Override
     public RequestFactory createRequest() {
-        RequestFactory.Builder builder = ArgUtils.newBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_save_event_result");
-        builder.type = eventType;
-        builder.method = 1;
+        builder.tag = eventType;
+        builder.retryCount = 1;
         // Null id or time is sent as an empty string so the headers are always present.
         RequestFactory.Builder request = builder
                 .addHeader("event_id", eventId == null ? "" : eventId)
                 .addHeader("remark", "")
                 .addHeader("handle_time", handleTime == null ? "" : handleTime)
                 .addHeader("handle_way", "2");
-        request.responseClass = BaseResponse.class;
+        request.condition = BaseResponse.class;
         return request.build();
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import com.velsadex.securityassistant.model.bean.response.BaseResponse;
-import lib.api.request.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * Confirms that a warning event was handled, sending handle_way "1" with the user's remark. Status
@@ -36,17 +36,17 @@ public class ProcessEventDialog extends StatusDialog {
 
     @Override
     public RequestFactory createRequest() {
-        RequestFactory.Builder builder = ArgUtils.newBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_save_event_result");
-        builder.type = eventType;
-        builder.method = 1;
+        builder.tag = eventType;
+        builder.retryCount = 1;
         // Null values are sent as empty strings so every header is always present.
         RequestFactory.Builder request = builder
                 .addHeader("event_id", eventId == null ? "" : eventId)
                 .addHeader("remark", remark == null ? "" : remark)
                 .addHeader("handle_time", handleTime == null ? "" : handleTime)
                 .addHeader("handle_way", "1");
-        request.responseClass = BaseResponse.class;
+        request.condition = BaseResponse.class;
         return request.build();
     }
 

@@ -18,9 +18,8 @@ import androidx.annotation.Nullable;
 
 import app.http.transfer.ViewUtils;
 import app.ui.dialog2.CustomDialog;
-import app.framework.base.util.DelayedShowKeyboardRunnable;
-import app.framework.base.util.view.ClickUtils;
-import app.framework.base.util.view.ShowKeyboardRunnable;
+import app.util.ShowKeyboardTask;
+import app.util.ClickUtils;
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.view.activity.warn.WarningNavigationActivity;
 
@@ -121,14 +120,14 @@ public class RemarkDialog extends CustomDialog {
             remarkInput.setText(text);
             EditText editText = remarkInput;
             if (null != editText) {
-                editText.post(new ShowKeyboardRunnable(remarkInput));
+                editText.post(new ShowKeyboardTask(remarkInput));
             }
         }
         show();
 
         View view = remarkInput;
         if (null != view) {
-            view.postDelayed(new DelayedShowKeyboardRunnable(remarkInput), 300);
+            view.postDelayed(new ShowKeyboardTask(remarkInput), 300);
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 
 import org.android.agoo.huawei.R;
 
-import app.assistant.core.load.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
 import app.ui.dialog2.CustomDialog;
-import app.frame.base.util.click.ClickUtils;
+import app.util.ClickUtils;
 
 public abstract class StatusDialog extends CustomDialog {
 
@@ -49,15 +49,15 @@ public abstract class StatusDialog extends CustomDialog {
 
         DialogBuilder builder = new DialogBuilder();
 
-        builder.layout = 2131361834;
-        builder.setWidth(ViewUtils.dp2px(context, 295.0f));
-        builder.setHeight(ViewUtils.dp2px(context, 335.0f));
+        builder.layoutId = 2131361834;
+        builder.setWidth(ViewUtils.dpToPx(context, 295.0f));
+        builder.setHeight(ViewUtils.dpToPx(context, 335.0f));
         builder.gravity = Gravity.TOP;
-        builder.setYOffset(ViewUtils.dp2px(context, 116.0f));
+        builder.setYOffset(ViewUtils.dpToPx(context, 116.0f));
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         builder.setDimAmount(0.8f);
-        builder.animations = 2131623944;
+        builder.windowAnimations = 2131623944;
 
         // 装配对话框
         applyBuilder(context, builder);
@@ -190,7 +190,7 @@ public abstract class StatusDialog extends CustomDialog {
         }
 
         // 提交新的请求
-        this.loadParams.execute(this.pendingRequest);
+        this.loadParams.bind(this.pendingRequest);
     }
 
     public abstract int getIconResource(int status);

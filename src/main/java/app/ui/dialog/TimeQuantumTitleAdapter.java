@@ -47,7 +47,7 @@ public class TimeQuantumTitleAdapter extends CommonNavigatorAdapter {
             public void onClick(View v) {
                 // Also record selectedIndex, which onItemClick uses to pick the time quantum for
                 // the events screen.
-                owner.indicatorHelper.c(index);
+                owner.indicatorHelper.handlePageSelected(index);
                 owner.showTimeQuantum(owner.timeQuantums.get(index));
                 owner.selectedIndex = index;
             }

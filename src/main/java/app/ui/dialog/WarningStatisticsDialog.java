@@ -28,7 +28,7 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleDataManager;
 import com.beldara.frame.ui.widget.rv.adapter.SimpleDelegationAdapter;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,23 +38,23 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import app.client.main.data.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.ui.delegate.warning.ActionColorDelegate;
 import app.ui.delegate.warning.ActionStatisticsDelegate;
 import app.widget.indicator.arc.ArcSegment;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
-import app.framework.core.tool.click.ClickUtils;
+import app.util.ClickUtils;
 import app.ui.dialog2.CustomDialog;
-import app.framework.core.ui.widget.list.adapter.OnItemClickListener;
-import common.api.service.ArgUtils;
+import app.ui.adapter.delegate.OnItemLongClickListener;
+import app.util.ArgUtils;
 
 /**
  * Bottom sheet showing event statistics on two pages: a per-time-quantum pie chart and grid, and a
  * full action list.
  */
 public class WarningStatisticsDialog extends CustomDialog implements
-        OnItemClickListener, SimpleStatefulLayout.RetryListener {
+        OnItemLongClickListener, SimpleStatefulLayout.RetryListener {
 
     public Activity activity;
 
@@ -140,11 +140,11 @@ public class WarningStatisticsDialog extends CustomDialog implements
             }
             {
                 SmartRefreshLayout refreshLayout = new SmartRefreshLayout(activity);
-                refreshLayout.g(true);
-                refreshLayout.e(true);
-                refreshLayout.f(true);
-                refreshLayout.d(500);
-                refreshLayout.d(0.8f);
+                refreshLayout.setEnableOverScrollDrag(true);
+                refreshLayout.setEnableOverScrollBounce(true);
+                refreshLayout.setEnablePureScrollMode(true);
+                refreshLayout.setReboundDuration(500);
+                refreshLayout.setDragRate(0.8f);
 
                 RecyclerView recyclerView = new RecyclerView(activity);
                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -209,7 +209,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
     public void dismiss() {
         // Cancel first so a response after closing doesn't reach the views; activity is cleared so
         // onItemClick won't start a screen afterwards.
-        ViewUtils.cancelRequest(pendingRequest);
+        ViewUtils.cancel(pendingRequest);
         activity = null;
         super.dismiss();
     }
@@ -276,7 +276,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
             return;
         }
 
-        ViewUtils.cancelRequest(pendingRequest);
+        ViewUtils.cancel(pendingRequest);
 
         // Anonymous subclass keeps the generic type so the response parses as
         // BaseResponse<WarningStatisticsData>.
@@ -284,13 +284,13 @@ public class WarningStatisticsDialog extends CustomDialog implements
 
         }.getType();
 
-        RequestFactory.Builder builder = ArgUtils.createBuilder(true);
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_get_event_statistics");
-        builder.type = eventType;
-        builder.method = 0;
-        builder.responseType = responseType;
+        builder.tag = eventType;
+        builder.retryCount = 0;
+        builder.condition = responseType;
         pendingRequest = builder.build();
-        params.load(pendingRequest);
+        params.bind(pendingRequest);
     }
 
     /**
@@ -316,8 +316,8 @@ public class WarningStatisticsDialog extends CustomDialog implements
             this.timeQuantums.addAll(timeQuantums);
         }
         // Refresh the tab titles before selecting tab 0 so the indicator matches the new list.
-        navigatorAdapter.c();
-        indicatorHelper.c(0);
+        navigatorAdapter.notifyDataSetChanged();
+        indicatorHelper.handlePageSelected(0);
         if (!this.timeQuantums.isEmpty()) {
             showTimeQuantum(this.timeQuantums.get(0));
         } else {
@@ -345,7 +345,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter adapter, View itemView, int position) {
+    public void onItemLongClick(RecyclerView.Adapter adapter, View itemView, int position) {
         if (ClickUtils.isFastClick(itemView)) {
             return;
         }

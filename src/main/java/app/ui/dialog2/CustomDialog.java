@@ -282,6 +282,36 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public DialogBuilder setThemeResId(int themeResId) {
+            this.themeResId = themeResId;
+            return this;
+        }
+
+        public DialogBuilder setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
+        public DialogBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public DialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        public DialogBuilder setAnimations(int windowAnimations) {
+            this.windowAnimations = windowAnimations;
+            return this;
+        }
+
         public DialogBuilder setYOffset(int yOffset) {
             this.yOffset = yOffset;
             return this;

@@ -3,7 +3,7 @@ package app.ui.warn;
 import android.widget.FrameLayout;
 
 import app.navi.NaviListenerAdapter;
-import app.util.log.AppLogger;
+import app.base.core.util.log.AppLogger;
 import app.widget.state.helper.StateViewHelper;
 
 import com.amap.api.navi.model.AMapCalcRouteResult;
@@ -106,7 +106,7 @@ public class NaviRouteCallback extends NaviListenerAdapter {
                 msg = "未知错误";
                 break;
         }
-        AppLogger.log(append.append(msg).toString());
+        AppLogger.info(append.append(msg).toString());
         // The user always sees a generic failure message whatever the code.
         super.onCalculateRouteFailure(code);
         StateViewHelper.showMessage("导航失败");
@@ -151,10 +151,10 @@ public class NaviRouteCallback extends NaviListenerAdapter {
                 // the last flag.
                 BaseMapNavigationActivity.startRouteCalculation(activity, coord.getLatitude(), coord.getLongitude(), false);
             } else {
-                AppLogger.log("onLocationChange coord = null");
+                AppLogger.info("onLocationChange coord = null");
             }
         } else {
-            AppLogger.log("onLocationChange aMapNaviLocation = null");
+            AppLogger.info("onLocationChange aMapNaviLocation = null");
         }
 
     }

@@ -2,20 +2,20 @@ package app.ui.warn;
 
 import androidx.annotation.NonNull;
 
-import a.k.a.a.b.e_2;
-import a.k.a.a.b.f_2;
-import a.k.a.a.b.i_2;
-import a.k.a.a.f.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 import com.velsadex.securityassistant.view.activity.warn.FullscreenWarningVideoActivity;
 import com.velsadex.securityassistant.view.activity.warn.WarningNavigationActivity;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Refresh listener that turns a downward header pull into opening the fullscreen video; every
  * other callback does nothing.
  */
-public class WarningNavigationRefreshListener implements b_2 {
+public class WarningNavigationRefreshListener implements OnMultiListener {
     public final WarningNavigationActivity activity;
     /**
      * -1 means no offset has been seen yet, so the first move event can never open the video.
@@ -23,29 +23,29 @@ public class WarningNavigationRefreshListener implements b_2 {
     public int lastOffset = -1;
 
     @Override
-    public void a(@NonNull i_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     public WarningNavigationRefreshListener(WarningNavigationActivity warningNavigationActivity) {
         this.activity = warningNavigationActivity;
     }
 
-    public void a(f_2 refreshFooter, boolean success) {
+    public void onFooterFinish(RefreshFooter refreshFooter, boolean success) {
     }
 
-    public void a(f_2 refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
     }
 
-    public void a(f_2 refreshFooter, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter refreshFooter, int footerHeight, int extendHeight) {
     }
 
-    public void b(f_2 refreshFooter, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter refreshFooter, int footerHeight, int extendHeight) {
     }
 
-    public void a(e_2 refreshHeader, boolean success) {
+    public void onHeaderFinish(RefreshHeader refreshHeader, boolean success) {
     }
 
-    public void a(e_2 refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         // Open the fullscreen video once, when a drag past half of the extend height keeps moving further
         if (isDragging && offset >= extendHeight / 2 && !this.activity.pendingResult && this.lastOffset != -1 && offset - this.lastOffset > 0) {
             FullscreenWarningVideoActivity.startFullscreen(this.activity, 1, this.activity.warningEvent);
@@ -55,16 +55,16 @@ public class WarningNavigationRefreshListener implements b_2 {
         this.lastOffset = offset;
     }
 
-    public void a(e_2 refreshHeader, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
     }
 
-    public void b(e_2 refreshHeader, int headerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
     }
 
-    public void b(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void a(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 }

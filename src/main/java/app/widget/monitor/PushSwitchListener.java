@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.velsadex.securityassistant.view.widget.monitor.WarningSettingsView;
 import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
 
-import frame.util.ClickUtils;
+import app.util.ClickUtils;
 
 public class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final WarningSettingsView.ActionAdapter settingsAdapter;

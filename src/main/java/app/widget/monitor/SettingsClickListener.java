@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velsadex.securityassistant.view.widget.monitor.WarningSettingsView;
 
-import frame.util.ClickUtils;
+import app.util.ClickUtils;
 
 public class SettingsClickListener implements View.OnClickListener {
     public final WarningSettingsView view;

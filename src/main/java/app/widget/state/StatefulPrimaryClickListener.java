@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 
-import frame.util.ClickUtils;
+import app.util.ClickUtils;
 
 public class StatefulPrimaryClickListener implements View.OnClickListener {
     public final SimpleStatefulLayout layout;

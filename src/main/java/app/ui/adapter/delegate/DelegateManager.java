@@ -115,7 +115,7 @@ public class DelegateManager {
 		if (delegate == null) {
 			return;
 		}
-		delegate.onBindViewHolder(holder, position, obj);
+		delegate.convert(holder, position, obj);
 	}
 
 	public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {

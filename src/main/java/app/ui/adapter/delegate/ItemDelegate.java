@@ -33,7 +33,7 @@ public abstract class ItemDelegate<T, VH extends RecyclerView.ViewHolder> {
 	 * @param position   数据位置
 	 * @param data       数据源
 	 */
-	public abstract void onBindViewHolder(VH viewHolder, int position, T data);
+	public abstract void convert(VH viewHolder, int position, T data);
 
 	/**
 	 * view holder回收时候的回调

@@ -84,7 +84,7 @@ public class CameraListDelegate extends BaseViewHolderDelegate<CameraListData.Ca
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View parent, AdapterHost context) {
+    public BaseViewHolder onCreateViewHolder(View parent, AdapterHost context) {
         BaseViewHolder holder = super.createBaseViewHolder(parent, context);
         // The detail tag reports through the click listener, while the row itself reports through
         // the long-click listener set by the base class.

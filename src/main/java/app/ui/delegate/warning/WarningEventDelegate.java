@@ -67,7 +67,7 @@ public class WarningEventDelegate extends BaseViewHolderDelegate<WarningEventLis
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View parent, AdapterHost context) {
+    public BaseViewHolder onCreateViewHolder(View parent, AdapterHost context) {
         // No child views get listeners; only the row tap from the base class is wired.
         return super.createBaseViewHolder(parent, context);
     }

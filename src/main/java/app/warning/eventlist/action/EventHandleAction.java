@@ -8,7 +8,7 @@ import com.velsadex.securityassistant.model.bean.response.BaseResponse;
 import com.velsadex.securityassistant.view.fragment.warn.WarningEventListParentFragment;
 import com.google.gson.reflect.TypeToken;
 
-import common.util.ArgUtils;
+import app.util.ArgUtils;
 import app.network.RequestFactory;
 
 /**
@@ -22,13 +22,13 @@ public class EventHandleAction extends StatusDialog {
 
     @Override
     public RequestFactory createRequest() {
-        // The request goes to the handle-all endpoint, is retried once on failure, and its
+        // The request goes to the handle-all endpoint as a POST with request code 1, and its
         // response is parsed as a plain BaseResponse.
-        RequestFactory.RequestBuilder builder = ArgUtils.newBuilder(true);
-        builder.url = ArgUtils.getUrl("service_handle_all_events");
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
+        builder.url = ArgUtils.getServiceUrl("service_handle_all_events");
         builder.retryCount = 1;
-        builder.priority = 1;
-        builder.responseType = new TypeToken<BaseResponse>() {}.getType();
+        builder.tag = 1;
+        builder.condition = new TypeToken<BaseResponse>() {}.getType();
         return builder.build();
     }
 

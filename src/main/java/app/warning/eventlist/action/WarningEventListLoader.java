@@ -1,11 +1,11 @@
 package app.warning.eventlist.action;
 
-import a.a.a.a.a.a.a_2;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import app.loadmore.RefreshLoadMoreHelper;
 
 import com.velsadex.securityassistant.view.fragment.warn.WarningEventListFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Refresh/load-more helper for the warning event list; each page change is forwarded to the owning
@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class WarningEventListLoader extends RefreshLoadMoreHelper {
     public final WarningEventListFragment fragment;
 
-    public WarningEventListLoader(WarningEventListFragment fragment, SmartRefreshLayout refreshLayout, a_2 adapter) {
+    public WarningEventListLoader(WarningEventListFragment fragment, SmartRefreshLayout refreshLayout, BaseLoadMoreModule adapter) {
         super(refreshLayout, adapter);
         this.fragment = fragment;
     }

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.velsadex.securityassistant.view.fragment.warn.WarningEventListParentFragment;
 
-import h.a.a.a.e.a.a.a_2;
-import h.a.a.a.e.a.a.c_2;
-import h.a.a.a.e.a.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * Builds the pager title views and the line indicator for a navigator.
  */
-public abstract class PagerTitleAdapter<T> extends a_2 {
+public abstract class PagerTitleAdapter<T> extends CommonNavigatorAdapter {
     public float lineHeight;
     public float xOffset;
     public int lineColor;
@@ -86,7 +86,7 @@ public abstract class PagerTitleAdapter<T> extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null item list counts as zero titles.
         return items != null? items.size(): 0;
     }
@@ -96,7 +96,7 @@ public abstract class PagerTitleAdapter<T> extends a_2 {
      * configured colors and padding.
      */
     @Override
-    public d_2 a(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
         simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         simplePagerTitleView.setSelectedColor(selectedColor);
@@ -132,7 +132,7 @@ public abstract class PagerTitleAdapter<T> extends a_2 {
      * mode.
      */
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setColors(lineColor);
         linePagerIndicator.setLineHeight(lineHeight);

@@ -44,8 +44,8 @@ public class StateViewHelper {
                 view = ViewUtils.getView();
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(0x99000000);
-                // The corner radius comes from the icon style's i(), which is 16 dp.
-                drawable.setCornerRadius(style.i());
+                // The corner radius comes from the icon style's getCornerRadius(), which is 16 dp.
+                drawable.setCornerRadius(style.getCornerRadius());
                 view.setBackground(drawable);
 
                 currentState = 1;

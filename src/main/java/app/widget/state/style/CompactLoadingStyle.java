@@ -6,12 +6,12 @@ import com.velsadex.securityassistant.app.MyApplication;
 
 import app.http.transfer.ViewUtils;
 
-import a.h.a.c_2;
+import toast.ToastStyle;
 
 /**
  * The compact text-only style.
  */
-public class CompactLoadingStyle implements c_2 {
+public class CompactLoadingStyle implements ToastStyle {
     /**
      * Text-only style: a 40% black background, placed at the bottom center.
      */
@@ -21,65 +21,66 @@ public class CompactLoadingStyle implements c_2 {
     }
 
     @Override
-    public int g() {
-        // g() and b() both return 26 dp, and k() and a() both return 13 dp, so changing g() or k()
+    public int getPaddingLeft() {
+        // getPaddingLeft() and getPaddingRight() both return 26 dp, and getPaddingTop() and
+        // getPaddingBottom() both return 13 dp, so changing getPaddingLeft() or getPaddingTop()
         // also changes the value it mirrors.
         return ViewUtils.dpToPx(MyApplication.getInstance(), 26);
     }
 
     @Override
-    public int i() {
+    public int getCornerRadius() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 25);
     }
 
     @Override
-    public int d() {
+    public int getTextColor() {
         return 0xffffffff;
     }
 
     @Override
-    public int e() {
+    public int getMaxLines() {
         return 1;
     }
 
     @Override
-    public int k() {
+    public int getPaddingTop() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 13);
     }
 
     @Override
-    public int b() {
-        return g();
+    public int getPaddingRight() {
+        return getPaddingLeft();
     }
 
     @Override
-    public int c() {
+    public int getGravity() {
         return Gravity.BOTTOM | Gravity.CENTER;
     }
 
     @Override
-    public int a() {
-        return k();
+    public int getPaddingBottom() {
+        return getPaddingTop();
     }
 
     @Override
-    public float h() {
+    public float getTextSize() {
         // Returns a float, although the value is an integer pixel count converted from 14 dp.
         return ViewUtils.dpToPx(MyApplication.getInstance(), 14);
     }
 
     @Override
-    public int l() {
+    public int getMaxWidth() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 127);
     }
 
     @Override
-    public int f() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int j() {
+    public int getYOffset() {
         return 0;
     }
 }

@@ -6,12 +6,12 @@ import com.velsadex.securityassistant.app.MyApplication;
 
 import app.http.transfer.ViewUtils;
 
-import a.h.a.c_2;
+import toast.ToastStyle;
 
 /**
  * The style used when an icon is shown.
  */
-public class FullLoadingStyle implements c_2 {
+public class FullLoadingStyle implements ToastStyle {
 
     /**
      * Icon style: a 60% black background, placed at the top center.
@@ -22,65 +22,66 @@ public class FullLoadingStyle implements c_2 {
     }
 
     @Override
-    public int g() {
-        // g() and b() both return 24 dp, and k() and a() both return 19 dp, so changing g() or k()
+    public int getPaddingLeft() {
+        // getPaddingLeft() and getPaddingRight() both return 24 dp, and getPaddingTop() and
+        // getPaddingBottom() both return 19 dp, so changing getPaddingLeft() or getPaddingTop()
         // also changes the value it mirrors.
         return ViewUtils.dpToPx(MyApplication.getInstance(), 24);
     }
 
     @Override
-    public int i() {
+    public int getCornerRadius() {
         // StateViewHelper also reads this 16 dp value as the corner radius of the icon background.
         return ViewUtils.dpToPx(MyApplication.getInstance(), 16);
     }
 
     @Override
-    public int d() {
+    public int getTextColor() {
         return 0xffffffff;
     }
 
     @Override
-    public int e() {
+    public int getMaxLines() {
         return 2;
     }
 
     @Override
-    public int k() {
+    public int getPaddingTop() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 19);
     }
 
     @Override
-    public int b() {
-        return g();
+    public int getPaddingRight() {
+        return getPaddingLeft();
     }
 
     @Override
-    public int c() {
+    public int getGravity() {
         return Gravity.TOP | Gravity.CENTER;
     }
 
     @Override
-    public int a() {
-        return k();
+    public int getPaddingBottom() {
+        return getPaddingTop();
     }
 
     @Override
-    public float h() {
+    public float getTextSize() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 12);
     }
 
     @Override
-    public int l() {
+    public int getMaxWidth() {
         return ViewUtils.dpToPx(MyApplication.getInstance(), 236);
     }
 
     @Override
-    public int f() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int j() {
+    public int getYOffset() {
         return 0;
     }
 }

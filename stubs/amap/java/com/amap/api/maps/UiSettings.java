@@ -7,4 +7,26 @@ public class UiSettings {
     public void setZoomControlsEnabled(boolean enabled) {
         this.zoomControlsEnabled = enabled;
     }
+
+    // Added for the SDK's built-in navigation view (app/navi/lbs).
+    private boolean gestureScaleByMapCenter;
+    private boolean scaleControlsEnabled = true;
+    private int logoBottomMargin;
+    private int logoLeftMargin;
+
+    public void setGestureScaleByMapCenter(boolean enabled) {
+        gestureScaleByMapCenter = enabled;
+    }
+
+    public void setScaleControlsEnabled(boolean enabled) {
+        scaleControlsEnabled = enabled;
+    }
+
+    public void setLogoBottomMargin(int pixels) {
+        logoBottomMargin = pixels;
+    }
+
+    public void setLogoLeftMargin(int pixels) {
+        logoLeftMargin = pixels;
+    }
 }

@@ -14,7 +14,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AMapNavi {
+public class AMapNavi implements INavi {
     private static final double EARTH_RADIUS_METERS = 6371000d;
     private static final double WALK_SPEED_METERS_PER_SECOND = 1.2d;
     private static final long LOCATION_INTERVAL_MS = 1000L;
@@ -97,6 +97,7 @@ public class AMapNavi {
         }
         stopNavi();
         navigating = true;
+        naviType = type;
         for (AMapNaviListener listener : new ArrayList<>(listeners)) {
             listener.onStartNavi(type);
         }
@@ -173,5 +174,57 @@ public class AMapNavi {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS_METERS * Math.asin(Math.min(1d, Math.sqrt(h)));
+    }
+
+    // Added for the SDK's built-in navigation view (app/navi/lbs), which uses the navigator as an
+    // INavi. A walk has no parallel roads and this navigator speaks nothing itself.
+    private final List<ParallelRoadListener> parallelRoadListeners = new ArrayList<>();
+    private int naviType = 1;
+    private boolean speaking;
+    private int emulatorSpeed;
+    private int broadcastMode;
+
+    /** 1: GPS, 2: emulator, as the last startNavi asked. */
+    public int getNaviType() {
+        return naviType;
+    }
+
+    /** Calculates the current route again; the result reaches the listeners as for a new one. */
+    public boolean reCalculateRoute(int strategy) {
+        return routeEnd != null && calculateWalkRoute(routeStart, routeEnd);
+    }
+
+    public boolean getIsUseInnerVoice() {
+        return false;
+    }
+
+    public void startSpeak() {
+        speaking = true;
+    }
+
+    public void stopSpeak() {
+        speaking = false;
+    }
+
+    public void addParallelRoadListener(ParallelRoadListener listener) {
+        if (listener != null && !parallelRoadListeners.contains(listener)) {
+            parallelRoadListeners.add(listener);
+        }
+    }
+
+    public void removeParallelRoadListener(ParallelRoadListener listener) {
+        parallelRoadListeners.remove(listener);
+    }
+
+    public void switchParallelRoad(int action) {
+    }
+
+    public void setEmulatorNaviSpeed(int speed) {
+        emulatorSpeed = speed;
+    }
+
+    public boolean setBroadcastMode(int mode) {
+        broadcastMode = mode;
+        return true;
     }
 }

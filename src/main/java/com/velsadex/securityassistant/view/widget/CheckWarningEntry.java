@@ -4,7 +4,7 @@ import app.widget.indicator.IndicatorConfig;
 
 import app.http.transfer.ViewUtils;
 
-import app.common.math.util.MathUtils;
+import app.util.MathUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

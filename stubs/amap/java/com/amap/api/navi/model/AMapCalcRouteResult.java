@@ -21,4 +21,11 @@ public class AMapCalcRouteResult {
     public void setRouteid(int[] routeid) {
         this.routeid = routeid;
     }
+
+    // Added for the SDK's navigation engine (app/navi/lbs): why the calculation failed.
+    private String errorDetail;
+
+    public void setErrorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
+    }
 }

@@ -11,4 +11,11 @@ public class AMapNaviLocation {
     public NaviLatLng getCoord() {
         return coord;
     }
+
+    // Added for the SDK's navigation engine (app/navi/lbs): the heading, in degrees.
+    private float bearing;
+
+    public float getBearing() {
+        return bearing;
+    }
 }

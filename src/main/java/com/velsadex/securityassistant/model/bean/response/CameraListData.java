@@ -45,15 +45,15 @@ public class CameraListData {
             if (null == mVideoSource) {
                 mVideoSource = new AppUpdateInfo();
 
-                mVideoSource.url = url;
-                mVideoSource.title = "";//设置标题
-                mVideoSource.cache = true;
+                mVideoSource.title = url;
+                mVideoSource.message = "";//设置标题
+                mVideoSource.forceUpdate = true;
 
                 // The camera id is passed as mapHeadData.
-                mVideoSource.mapHeadData = camera_id;
+                mVideoSource.link = camera_id;
 
-                mVideoSource.looping = true;//设置循环播放
-                mVideoSource.changeState = true;
+                mVideoSource.cancelable = true;//设置循环播放
+                mVideoSource.showDialog = true;
             }
             return mVideoSource;
         }

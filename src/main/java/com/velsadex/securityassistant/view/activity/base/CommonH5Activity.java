@@ -142,8 +142,8 @@ public class CommonH5Activity<P extends BasePresenter> extends WebViewActivity<P
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode, CharSequence description) {
-        super.onReceivedError(view, errorCode, description);
+    public void onErrorReceived(WebView view, int errorCode, CharSequence description) {
+        super.onErrorReceived(view, errorCode, description);
         // Set after the base handler has switched to the local error page, which arms
         // tap-to-reload.
         needsReload = true;

@@ -3,11 +3,11 @@ package com.velsadex.securityassistant.view.activity.base;
 import app.BaseApplication;
 import app.http.transfer.ViewUtils;
 import app.mvp.presenter.BasePresenter;
-import core.app.base.ui.widget.web.CustomWebChromeClient;
-import core.app.base.ui.widget.web.CustomWebViewClient;
-import core.app.base.ui.widget.web.WebViewListener;
-import core.app.base.util.NetworkUtils2;
-import core.app.base.util.click.ClickUtils;
+import web.client.CustomWebChromeClient;
+import web.client.CustomWebViewClient;
+import web.client.WebViewListener;
+import core.app.base.util.NetworkUtils;
+import app.util.ClickUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -162,7 +162,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         if (customView != null) return;
         // History is only followed while online; offline, Back closes the activity.
         if (webView != null && webView.canGoBack()
-                && NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+                && NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             webView.goBack();
             String emptyPageUrl = getErrorPageUrl();
             // Stepping back onto the local error page skips it once more, or closes the activity
@@ -232,10 +232,10 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
             }
         }
         if (chromeClient != null) {
-            chromeClient.release();
+            chromeClient.releaseListener();
         }
         if (viewClient != null) {
-            viewClient.release();
+            viewClient.releaseListener();
         }
         if (ivBack != null) {
             ivBack.setOnClickListener(null);
@@ -265,12 +265,12 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
     }
 
     @Override
-    public void onPageStarted(WebView view, String url) {
+    public void onPageLoaded(WebView view, String url) {
 
     }
 
     @Override
-    public void onReceivedError(WebView view, int errorCode, CharSequence url) {
+    public void onErrorReceived(WebView view, int errorCode, CharSequence url) {
         // Any failed load is swapped for the local error page; subclasses can override
         // getErrorPageUrl.
         final String emptyPageUrl = getErrorPageUrl();
@@ -284,31 +284,31 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
     }
 
     @Override
-    public void onProgressChanged(WebView view, int progress) {
+    public void onProgressUpdate(WebView view, int progress) {
         progressBar.setProgressAnimated(progress);
     }
 
     @Override
-    public void onLoadProgressChanged(WebView view, int progress) {
+    public void onLoadStatusChanged(WebView view, int progress) {
 
     }
 
     @Override
-    public void onPageTitleReceived(WebView view, String title) {
+    public void onTitleReceived(WebView view, String title) {
     }
 
     @Override
-    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+    public void onCustomViewShown(View view, WebChromeClient.CustomViewCallback callback) {
         // Only one custom view at a time: a second request is closed at once through its callback.
         if (customView != null) {
             callback.onCustomViewHidden();
             return;
         }
-        ViewUtils.hideView(rlTitleBar);
+        ViewUtils.hide(rlTitleBar);
         customView = view;
         flContainer.addView(customView);
         customViewCallback = callback;
-        ViewUtils.hideView(webView);
+        ViewUtils.hide(webView);
 
         // Full-screen content is forced to landscape and exitCustomView forces portrait again.
         int vto = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -316,11 +316,11 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
     }
 
     @Override
-    public void exitCustomView() {
+    public void onCustomViewHidden() {
         // The WebView is shown even when no custom view is active, so this is safe to call twice.
-        ViewUtils.showView(webView);
+        ViewUtils.show(webView);
         if (customView == null) return;
-        ViewUtils.showView(rlTitleBar);
+        ViewUtils.show(rlTitleBar);
         customView.setVisibility(View.GONE);
         flContainer.removeView(customView);
         customViewCallback.onCustomViewHidden();

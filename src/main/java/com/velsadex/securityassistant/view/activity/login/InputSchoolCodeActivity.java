@@ -1,6 +1,6 @@
 package com.velsadex.securityassistant.view.activity.login;
 
-import core.frame.base.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 import app.network.callback.ResponseListener;
 import app.http.transfer.ViewUtils;
@@ -9,10 +9,10 @@ import app.http.retrofit.RetrofitClient;
 import app.ui.drawable.UnderlineDrawable;
 import app.ui.drawable.UpperCaseTransformation;
 import app.widget.state.helper.StateViewHelper;
-import core.app.base.util.NetworkUtils2;
-import core.app.base.util.SpUtils;
-import core.app.base.util.click.ClickUtils;
-import common.api.request.ArgUtils;
+import core.app.base.util.NetworkUtils;
+import app.util.SpUtils;
+import app.util.ClickUtils;
+import app.util.ArgUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
         llRoot.setOnClickListener(this);
 
         // A school saved earlier fills in its code ahead of time.
-        SchoolListResponse.School school = ArgUtils.getSavedSchool();
+        SchoolListResponse.School school = ArgUtils.getSchool();
         if (school != null) {
             etSchoolCode.setText(school.unique_name);
         }
@@ -92,11 +92,11 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
 
     @Override
     public void loadData() {
-        startLoad(new LoadParams(true), this);
+        attachPresenter(new LoadParams(true), this);
     }
 
     @Override
-    public void onRequestStart(RequestFactory request) {
+    public void onStart(RequestFactory request) {
         // Request code 0 marks the school list request; other codes are ignored by every callback
         // here.
         if (ArgUtils.getRequestCode(request) == 0) {
@@ -105,7 +105,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
     }
 
     @Override
-    public void onRequestSuccess(RequestFactory request, Object response) {
+    public void onSuccess(RequestFactory request, Object response) {
         if (ArgUtils.getRequestCode(request) == 0) {
             SchoolListResponse.School selectedSchool = null;
             SchoolListResponse.Data data = (SchoolListResponse.Data) response;
@@ -121,7 +121,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
             if (selectedSchool != null) {
                 String jsonStr = RetrofitClient.getGson().toJson(selectedSchool);
                 // The chosen school is stored as JSON under "school_obj" before login opens.
-                SpUtils.put((Context) MyApplication.getInstance(), "school_obj", (Object) jsonStr);
+                SpUtils.saveValue((Context) MyApplication.getInstance(), "school_obj", (Object) jsonStr);
 
                 LoginActivity.launch(this, true);
             } else {
@@ -132,14 +132,14 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
     }
 
     @Override
-    public void onRequestError(RequestFactory request, Throwable throwable) {
+    public void onError(RequestFactory request, Throwable throwable) {
         if (ArgUtils.getRequestCode(request) == 0) {
             if (throwable instanceof BusinessException) {
                 StateViewHelper.showMessageWithIcon(R.drawable.icon_error, throwable.getMessage());
             } else {
                 // A missing network is checked before the timeout case, so offline errors always
                 // show the network message.
-                if (!NetworkUtils2.isNetworkAvailable(MyApplication.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                     StateViewHelper.showMessageWithIcon(R.drawable.icon_fail, getString(R.string.error_network_not_available));
                 } else if (throwable instanceof SocketTimeoutException) {
                     StateViewHelper.showMessageWithIcon(R.drawable.icon_fail, getString(R.string.error_school_code_error));
@@ -152,7 +152,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
     }
 
     @Override
-    public void onRequestFinish(RequestFactory request) {
+    public void onFinish(RequestFactory request) {
         if (ArgUtils.getRequestCode(request) == 0) {
             btnNextStep.stopLoading();
         }
@@ -175,15 +175,15 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
             ViewUtils.hideKeyboard(this);
 
             RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
-            builder.url = ArgUtils.getApiUrl("service_get_school_list");
+            builder.url = ArgUtils.getServiceUrl("service_get_school_list");
             // No retries; timeout is set to 0.
             builder.retryCount = 0;
             builder.timeout = 0;
-            builder.responseClass = SchoolListResponse.class;
+            builder.condition = SchoolListResponse.class;
             RequestFactory request = builder.build();
             RequestExecutor requestPresenter = presenter;
-            requestPresenter.prepare();
-            requestPresenter.requestClient.execute(request, requestPresenter, requestPresenter.listener);
+            requestPresenter.initApi();
+            requestPresenter.disposer.callNormal(request, requestPresenter, requestPresenter.api);
 
         } else if (id == R.id.ll_root) {
             ViewUtils.hideKeyboard(this);

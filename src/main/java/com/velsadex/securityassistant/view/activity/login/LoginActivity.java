@@ -1,6 +1,6 @@
 package com.velsadex.securityassistant.view.activity.login;
 
-import core.frame.base.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.ui.login.LoginResponseType;
 import app.widget.state.helper.StateViewHelper;
 import app.BaseApplication;
@@ -9,9 +9,9 @@ import app.net.request.RequestBase;
 import app.mvp.presenter.RequestExecutor;
 import app.network.callback.ResponseListener;
 import app.ui.drawable.UnderlineDrawable;
-import core.app.base.util.NetworkUtils2;
-import core.app.base.util.SpUtils;
-import core.app.base.util.task.RequestFocusTask;
+import core.app.base.util.NetworkUtils;
+import app.util.SpUtils;
+import app.util.ShowKeyboardTask;
 import app.http.transfer.ViewUtils;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.app.args.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseActivity;
@@ -97,15 +97,15 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
 
     @Override
     public void loadData() {
-        etUsername.setText(SpUtils.getString(MyApplication.getInstance(), "username", ""));
-        String savedPassword = SpUtils.getString((MyApplication) BaseApplication.instance, "password", "");
+        etUsername.setText(SpUtils.getStringValue(MyApplication.getInstance(), "username", ""));
+        String savedPassword = SpUtils.getStringValue((MyApplication) BaseApplication.instance, "password", "");
         String password = "";
         if (!TextUtils.isEmpty(savedPassword)) {
             // The saved password is AES/CFB encrypted and Base64 encoded
             try {
                 byte[] key = ViewUtils.getBytes("ebsauiek", "utf-8");
                 byte[] input = savedPassword.getBytes("utf-8");
-                SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+                SecretKeySpec keySpec = ViewUtils.createKey(key);
                 Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
                 cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
                 byte[] result = cipher.doFinal(Base64.decode(input, Base64.DEFAULT));
@@ -117,18 +117,18 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
         }
         etPassword.setText(password);
         if (etUsername != null) {
-            etUsername.post(new RequestFocusTask(etUsername));
+            etUsername.post(new ShowKeyboardTask(etUsername));
         }
         attachPresenter(new LoadParams(false), this);
     }
 
     @Override
-    public void onRequestStart(RequestBase request) {
+    public void onStart(RequestBase request) {
         showLoading();
     }
 
     @Override
-    public void onRequestEnd(RequestBase request) {
+    public void onFinish(RequestBase request) {
         hideLoading();
     }
 
@@ -157,26 +157,26 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
                 }
                 ViewUtils.hideKeyboard(this);
                 Type type = new LoginResponseType(this).getType();
-                RequestFactory.Builder builder = ArgUtils.newBuilder();
-                builder.url = ArgUtils.getUrl("service_passwd_login");
-                builder.method = 1;
-                builder.priority = 1;
-                builder.addParam("user_name", username);
-                builder.addParam("passwd", password);
-                builder.addParam("app_system", "android");
-                builder.addParam("device_token", MyApplication.getDeviceToken());
-                builder.addParam("os_version", "" + Build.VERSION.SDK_INT);
+                RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
+                builder.url = ArgUtils.getServiceUrl("service_passwd_login");
+                builder.retryCount = 1;
+                builder.tag = 1;
+                builder.addHeader("user_name", username);
+                builder.addHeader("passwd", password);
+                builder.addHeader("app_system", "android");
+                builder.addHeader("device_token", MyApplication.getDeviceToken());
+                builder.addHeader("os_version", "" + Build.VERSION.SDK_INT);
                 SchoolListResponse.School school = ArgUtils.getSchool();
                 String schoolId;
                 if (school == null || (schoolId = school.school_id) == null) {
                     schoolId = "";
                 }
-                builder.addParam("school_id", schoolId);
-                builder.responseType = type;
+                builder.addHeader("school_id", schoolId);
+                builder.condition = type;
                 RequestFactory factory = builder.build();
                 RequestExecutor executor = presenter;
-                executor.prepare();
-                executor.client.execute(factory, executor, executor.listener);
+                executor.initApi();
+                executor.disposer.callNormal(factory, executor, executor.api);
                 break;
             case R.id.tvReInputSchoolCode:
                 Intent intent = getIntent();
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
 
     public static void saveSchoolLogo(String logoUrl) {
         if (logoUrl != null) {
-            ArgUtils.putString("school_logo", logoUrl);
+            ArgUtils.put("school_logo", logoUrl);
         }
     }
 
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
         if (params != null) {
             String username = (String) params.get("user_name");
             String password = (String) params.get("passwd");
-            SpUtils.putValue(MyApplication.getInstance(), "username", username);
+            SpUtils.saveValue(MyApplication.getInstance(), "username", username);
             if (!TextUtils.isEmpty(password)) {
                 try {
                     byte[] key = ViewUtils.getBytes("ebsauiek", "utf-8");
@@ -229,13 +229,13 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            SpUtils.putValue((MyApplication) BaseApplication.instance, "password", password);
+            SpUtils.saveValue((MyApplication) BaseApplication.instance, "password", password);
         }
         if (data != null) {
             String token = data.token;
-            SpUtils.putValue(MyApplication.getInstance(), "token", token);
-            ArgUtils.putString("uid", data.uid);
-            ArgUtils.putString("school_name", data.school_name);
+            SpUtils.saveValue(MyApplication.getInstance(), "token", token);
+            ArgUtils.put("uid", data.uid);
+            ArgUtils.put("school_name", data.school_name);
             saveSchoolLogo(data.school_logo);
         }
         ArrayList<Activity> activities = MyApplication.getInstance().getActivities();
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
         if (throwable instanceof BusinessException) {
             StateViewHelper.showMessageWithIcon(2131427403, throwable.getMessage());
         } else {
-            if (!NetworkUtils2.isConnected(MyApplication.getInstance())) {
+            if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                 StateViewHelper.showMessageWithIcon(2131427375, getString(2131558486));
             } else if (throwable instanceof SocketTimeoutException) {
                 StateViewHelper.showMessageWithIcon(2131427375, getString(2131558484));
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
     }
 
     @Override
-    public void onFailure(RequestBase request, Throwable throwable) {
+    public void onError(RequestBase request, Throwable throwable) {
         handleError(throwable);
     }
 

@@ -1,16 +1,18 @@
 package com.velsadex.securityassistant.view.activity.main;
 
-import a.d.a.f_2;
-import a.k.a.a.b.i_2;
-import a.k.a.a.f.c_2;
-import common.app.prefs.ArgUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.util.ArgUtils;
 import app.session.ActivityProvider;
 import app.session.AppUpdateChecker;
 import app.model.flags.ItemInfo;
 import app.model.flags.ToggleInfo;
 import app.ui.ImageLoadTarget;
-import lib.assistant.core.presenter.LoadParams;
-import lib.assistant.core.presenter.player.PlayerInterceptor;
+import app.assistant.main.load.LoadParams;
+import app.video.player.PlayerInterceptor;
 import lib.assistant.core.push.helper.PushHelper;
 import app.ui.main.MainDelayedRunnable;
 import app.ui.main.MainLoadRunnable;
@@ -31,8 +33,8 @@ import app.network.callback.ResponseListener;
 import app.mvp.presenter.RequestExecutor;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
-import lib.frame.base.util.NetworkUtils;
-import lib.frame.base.util.click.ClickUtils;
+import core.app.base.util.NetworkUtils;
+import app.util.ClickUtils;
 import app.ui.adapter.delegate.OnItemClickListener;
 import app.ui.adapter.delegate.OnItemLongClickListener;
 
@@ -85,10 +87,11 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleDelegationAdapter;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -100,7 +103,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity<LoadParams>
         implements SimpleStatefulLayout.RetryListener, View.OnClickListener, OnItemLongClickListener,
         OnItemClickListener, CameraListDialog.CameraListListener, ResponseListener<RequestFactory, Object>,
-        c_2, CameraSelectDialog.MainScreenOptionsListener, ActivityProvider, DialogInterface.OnDismissListener,
+        OnRefreshListener, CameraSelectDialog.MainScreenOptionsListener, ActivityProvider, DialogInterface.OnDismissListener,
         LogoutDialog.LogoutListener {
     /**
      * Injected by ButterKnife; these fields are null until binding runs, so every use in
@@ -203,25 +206,25 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     /**
-     * Sends request type 1, the full homepage load; onRequestStart, onSuccess, onError and
-     * onRequestFinished all branch on this number.
+     * Sends request type 1, the full homepage load; onStart, onSuccess, onError and
+     * onFinish all branch on this number.
      */
     public final void loadHomepage() {
         // An anonymous TypeToken subclass keeps the generic type BaseResponse<HomepageData> so the
         // response can be parsed into it.
         Type type = new TypeToken<BaseResponse<HomepageData>>() {
         }.getType();
-        RequestFactory.Builder req = ArgUtils.newRequest(true);
+        RequestFactory.Builder req = ArgUtils.newRequestBuilder(true);
         req.url = ArgUtils.getServiceUrl("service_get_app_homepage");
-        req.requestType = 1;
-        req.method = 0;
-        req.responseType = type;
+        req.tag = 1;
+        req.retryCount = 0;
+        req.condition = type;
         RequestFactory request = req.build();
         RequestExecutor executor = presenter;
-        // prepare must run before send on every request made through the presenter; every send in
-        // this class does the same.
-        executor.prepare();
-        executor.requester.send(request, executor, executor.callback);
+        // initApi must run before callNormal on every request made through the presenter; every
+        // send in this class does the same.
+        executor.initApi();
+        executor.disposer.callNormal(request, executor, executor.api);
     }
 
     public final void releaseVideos() {
@@ -356,13 +359,25 @@ public class MainActivity extends BaseActivity<LoadParams>
         state.setOnRetryClickListener(this);
         // Called before the list, adapter and items are built. If its first request reaches
         // callbacks before they exist, onSuccess for type 1 would use a null items list.
-        loadPage(new LoadParams(true), this);
+        attachPresenter(new LoadParams(true), this);
 
         // Two columns; MainSpanSizeLookup decides which items take up the full width.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new MainSpanSizeLookup(this));
         rv.setLayoutManager(manager);
         items = new DataManager<Object>() {
+            @Override
+            public int getItemViewType(int position) {
+                Object _data = get(position);
+                if (_data instanceof ItemInfo) {
+                    return 0;
+                } else if (_data instanceof CameraListData.Camera) {
+                    return 1;
+                } else if (_data instanceof ToggleInfo) {
+                    return ((ToggleInfo) _data).enabled ? 2 : 3;
+                }
+                return -1;
+            }
         };
         adapter = new SimpleDelegationAdapter(items);
         // View type keys 0 to 3 map items to delegates; the adapter picks the delegate that
@@ -376,7 +391,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         rv.setAdapter(adapter);
         rv.addOnScrollListener(new MainVideoScrollListener(this, manager));
 
-        refresh.a(this);
+        refresh.setOnRefreshListener(this);
 
         tvWarningStatistics.setOnClickListener(this);
 
@@ -429,11 +444,11 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     @Override
-    public void onRequestStart(RequestFactory request) {
+    public void onStart(RequestFactory request) {
         // The request type chosen when each request is built tells which screen element owns the
         // request: 1 homepage, 2 statistics, 3 camera list, 4 main-screen options, 5 and 6
         // homepage camera set or switch, 7 and 8 test push, 9 logout.
-        int type = ArgUtils.getRequestType(request);
+        int type = ArgUtils.getRequestCode(request);
         switch (type) {
             case 1:
                 loading = true;
@@ -481,8 +496,8 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     @Override
-    public void onRequestFinished(RequestFactory request) {
-        int type = ArgUtils.getRequestType(request);
+    public void onFinish(RequestFactory request) {
+        int type = ArgUtils.getRequestCode(request);
         // Only the homepage request controls the loading flag, so other requests never block
         // refreshCameraItems or refreshIfIdle.
         if (type == 1) {
@@ -492,7 +507,7 @@ public class MainActivity extends BaseActivity<LoadParams>
 
     @Override
     public void onSuccess(RequestFactory request, Object response) {
-        int type = ArgUtils.getRequestType(request);
+        int type = ArgUtils.getRequestCode(request);
         switch (type) {
             case 3: // 摄像头列表对话框加载完毕。
                 if (cameraListDialog != null) {
@@ -512,10 +527,10 @@ public class MainActivity extends BaseActivity<LoadParams>
 
                 HomepageData data = (HomepageData) response;
                 if (isRefreshing) {
-                    refresh.c();
+                    refresh.finishRefresh();
                 } else {
                     state.showContent();
-                    ViewUtils.setVisible(refresh);
+                    ViewUtils.show(refresh);
                 }
 
                 // The list is rebuilt in a fixed order: warning header at 0, camera header at 1,
@@ -616,13 +631,13 @@ public class MainActivity extends BaseActivity<LoadParams>
         }
         ImageLoadTarget target = schoolLogoTarget;
         // 以当前时间作为签名，不使用缓存
-        a.d.a.p.b_2 ignoredCache = new a.d.a.p.b_2(System.currentTimeMillis());
-        f_2 request = a.d.a.b_2.b(this).c();
-        request.a(logo);
-        request.b(R.color.bg_school_logo)
-                .a(R.color.bg_school_logo)
-                .a(ignoredCache)
-                .a(target);
+        ObjectKey ignoredCache = new ObjectKey(System.currentTimeMillis());
+        RequestBuilder<File> request = Glide.with(this).asFile();
+        request.load(logo);
+        request.placeholder(R.color.bg_school_logo)
+                .error(R.color.bg_school_logo)
+                .signature(ignoredCache)
+                .into(target);
     }
 
     public final void onTestPushFailed() {
@@ -723,26 +738,26 @@ public class MainActivity extends BaseActivity<LoadParams>
                 // answer-call screen directly.
                 if ("qa_account".equalsIgnoreCase(ArgUtils.getAccount())) {
                     RequestExecutor executor = presenter;
-                    RequestFactory.Builder builder = ArgUtils.newPlainRequest();
+                    RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
                     builder.url = ArgUtils.getServiceUrl("service_test_event_push_belong_laoda");
-                    builder.requestType = 8;
-                    builder.method = 0;
-                    builder.param("school_id", getSchoolId());
-                    builder.responseType = TestPushBypassPushSystemResponse.class;
+                    builder.tag = 8;
+                    builder.retryCount = 0;
+                    builder.addHeader("school_id", getSchoolId());
+                    builder.condition = TestPushBypassPushSystemResponse.class;
                     RequestFactory request = builder.build();
-                    executor.prepare();
-                    executor.requester.send(request, executor, executor.callback);
+                    executor.initApi();
+                    executor.disposer.callNormal(request, executor, executor.api);
                     break;
                 }
                 RequestExecutor executor = presenter;
-                RequestFactory.Builder builder = ArgUtils.newPlainRequest();
+                RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
                 builder.url = ArgUtils.getServiceUrl("service_test_event_push");
-                builder.requestType = 7;
-                builder.method = 0;
-                builder.param("school_id", getSchoolId());
+                builder.tag = 7;
+                builder.retryCount = 0;
+                builder.addHeader("school_id", getSchoolId());
                 final RequestFactory request = builder.build();
-                executor.prepare();
-                executor.requester.send(request, executor, executor.callback);
+                executor.initApi();
+                executor.disposer.callNormal(request, executor, executor.api);
                 break;
             default:
                 break;
@@ -960,17 +975,17 @@ public class MainActivity extends BaseActivity<LoadParams>
                 return;
         }
 
-        RequestFactory.Builder req = ArgUtils.newRequest(true);
+        RequestFactory.Builder req = ArgUtils.newRequestBuilder(true);
         req.url = ArgUtils.getServiceUrl("service_set_homepage_camera");
-        req.requestType = requestType;
-        req.method = 1;
-        req.param("type", "" + type);
-        req.param("new_camera_id", cameraId != null ? cameraId : "");
-        req.responseType = BaseResponse.class;
+        req.tag = requestType;
+        req.retryCount = 1;
+        req.addHeader("type", "" + type);
+        req.addHeader("new_camera_id", cameraId != null ? cameraId : "");
+        req.condition = BaseResponse.class;
         RequestFactory request = req.build();
         RequestExecutor executor = presenter;
-        executor.prepare();
-        executor.requester.send(request, executor, executor.callback);
+        executor.initApi();
+        executor.disposer.callNormal(request, executor, executor.api);
     }
 
     /**
@@ -1067,13 +1082,13 @@ public class MainActivity extends BaseActivity<LoadParams>
 
     @Override
     public void onError(RequestFactory request, Throwable error) {
-        int type = ArgUtils.getRequestType(request);
+        int type = ArgUtils.getRequestCode(request);
         switch (type) {
             case 1:
                 // During a pull-to-refresh, the content stays and only a message is shown. A token
                 // error shows no message, so its handling is left to other code.
                 if (ViewUtils.isVisible(refresh)) {
-                    refresh.c();
+                    refresh.finishRefresh();
                     if (error instanceof BusinessException) {
                         StateViewHelper.showMessage(error.getMessage());
                     } else {
@@ -1159,7 +1174,7 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     @Override
-    public void a(@NonNull i_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadHomepage();
     }
 
@@ -1253,7 +1268,7 @@ public class MainActivity extends BaseActivity<LoadParams>
             // 列表已显示：回到顶部并刷新
             ViewUtils.scrollTo(rv, 0, 0);
             if (refresh != null) {
-                refresh.a();
+                refresh.autoRefresh();
             }
         } else if (ViewUtils.isVisible(state)) {
             // 重新加载

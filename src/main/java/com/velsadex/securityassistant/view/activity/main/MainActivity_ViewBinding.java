@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 import com.beldara.frame.ui.widget.StaticDrawableTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;

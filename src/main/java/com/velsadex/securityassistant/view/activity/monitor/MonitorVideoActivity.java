@@ -1,9 +1,9 @@
 package com.velsadex.securityassistant.view.activity.monitor;
 
-import app.assistant.core.player.LoadParams;
-import app.assistant.core.player.intercept.PlayerInterceptor;
+import app.assistant.main.load.LoadParams;
+import app.video.player.PlayerInterceptor;
 import app.http.transfer.ViewUtils;
-import app.frame.core.tools.click.ClickUtils;
+import app.util.ClickUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -5,8 +5,8 @@ import app.http.transfer.ViewUtils;
 import app.ui.base.BindingActivityDelegate;
 import app.ui.base.ViewPumpDelegate;
 
-import app.frame.core.tools.log.AppLogger;
-import app.frame.core.tools.click.ClickUtils;
+import app.base.core.util.log.AppLogger;
+import app.util.ClickUtils;
 import common.alert.ring.ArgUtils;
 
 import android.app.Activity;
@@ -411,7 +411,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
           try {
             coordObj = extraObj.get(KEY_COORD);
           } catch (Exception e) {
-            AppLogger.log("push参数" + KEY_COORD + "解析失败：" + e.getMessage());
+            AppLogger.info("push参数" + KEY_COORD + "解析失败：" + e.getMessage());
           }
         }
         // Coordinates may arrive as a JSON array or its string form; anything unparsable stores
@@ -569,7 +569,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
       try {
         result = (String) source.get(key);
       } catch (Exception e) {
-        AppLogger.log("push参数" + key + "解析失败：" + e.getMessage());
+        AppLogger.info("push参数" + key + "解析失败：" + e.getMessage());
       }
     }
 

@@ -4,7 +4,7 @@ import app.assistant.core.common.location.LocationChangeEvent;
 import app.assistant.core.common.location.LocationHelper;
 import app.assistant.core.common.location.LocationListener;
 import app.assistant.core.common.navi.NaviManager;
-import app.frame.base.util.log.AppLogger;
+import app.base.core.util.log.AppLogger;
 import app.mvp.presenter.BasePresenter;
 import app.navi.PermissionCallback;
 import app.navi.PermissionHelper;
@@ -308,7 +308,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
                     }
                 }
             } else {
-                AppLogger.log("calculate route failed, routeEnd = null");
+                AppLogger.info("calculate route failed, routeEnd = null");
             }
         }
     }

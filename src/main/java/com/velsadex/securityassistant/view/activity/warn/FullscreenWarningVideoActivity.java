@@ -1,7 +1,7 @@
 package com.velsadex.securityassistant.view.activity.warn;
 
-import app.assistant.core.common.LoadParams;
-import app.assistant.core.common.player.PlayerInterceptor;
+import app.assistant.main.load.LoadParams;
+import app.video.player.PlayerInterceptor;
 import app.model.config.AppUpdateInfo;
 import app.ui.warn.FullscreenVisibilityListener;
 

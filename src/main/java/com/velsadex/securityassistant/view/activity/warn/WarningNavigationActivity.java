@@ -1,7 +1,7 @@
 package com.velsadex.securityassistant.view.activity.warn;
 
-import lib.app.main.presenter.LoadParams;
-import lib.app.main.presenter.player.PlayerInterceptor;
+import app.assistant.main.load.LoadParams;
+import app.video.player.PlayerInterceptor;
 import app.model.config.AppUpdateInfo;
 import app.ui.dialog.RemarkDialog;
 import app.ui.dialog.ProcessEventDialog;
@@ -15,15 +15,15 @@ import app.ui.warn.WarningNavigationRefreshListener;
 import app.widget.state.helper.StateViewHelper;
 import app.BaseApplication;
 import app.net.request.RequestBase;
-import lib.frame.main.http.base.RequestBuilder;
-import lib.frame.main.http.request.BaseRequest;
+import app.net.request.RequestBuilder;
+import app.network.RequestFactory;
 import app.network.callback.ResponseListener;
 import app.mvp.presenter.BasePresenter;
 import app.ui.dialog2.CustomDialog;
 import lib.frame.main.ui.widget.state.loading.GradientConfig;
 import lib.frame.main.ui.widget.state.loading.LoadingDrawableConfig;
-import lib.frame.main.util.NetworkUtils2;
-import lib.frame.main.util.view.ClickUtils;
+import core.app.base.util.NetworkUtils;
+import app.util.ClickUtils;
 import lib.frame.main.util.view.RoundRectOutlineProvider;
 
 import android.app.Dialog;
@@ -46,7 +46,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import common.api.request.ArgUtils;
+import app.util.ArgUtils;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.velsadex.securityassistant.R;
@@ -61,7 +61,7 @@ import com.beldara.frame.ui.widget.StaticDrawableTextView;
 import com.beldara.frame.ui.widget.state.button.LoadingButton;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.reflect.Type;
@@ -186,8 +186,8 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
             tvLocation.setText(null);
             tvDateTime.setText(null);
         }
-        // The refresh layout's listener is set through its short-named method as it stands.
-        refresh.a(new WarningNavigationRefreshListener(this));
+        // The refresh layout's listener turns a header pull into the fullscreen video.
+        refresh.setOnMultiListener(new WarningNavigationRefreshListener(this));
 
         configurePlayer(this);
         // The interceptor must be set before playWarningVideo, whose delayed runnable calls
@@ -233,12 +233,12 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
             @Override
             public void run() {
                 final AppUpdateInfo clarityModel = new AppUpdateInfo();
-                clarityModel.setTitle(link);
-                clarityModel.setMessage(cover);
-                clarityModel.setForceUpdate(forever);
-                clarityModel.setLink(clarity);
-                clarityModel.setCancelable(forever);
-                clarityModel.setShowDialog(true);
+                clarityModel.title = link;
+                clarityModel.message = cover;
+                clarityModel.forceUpdate = forever;
+                clarityModel.link = clarity;
+                clarityModel.cancelable = forever;
+                clarityModel.showDialog = true;
                 player.setUpVideo(clarityModel);
             }
         }, 500);
@@ -248,7 +248,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
      * Codes 1 and 2 switch the open dialog to its failure state. Codes 3 and 4 either show a
      * "handled by someone else" notice or a toast. Unknown codes are ignored.
      */
-    public void handleError(BaseRequest request, Throwable t) {
+    public void handleError(RequestFactory request, Throwable t) {
         switch (ArgUtils.getRequestCode(request)) {
             case 1: {
                 // 处理中失败
@@ -291,7 +291,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
                     // 处理中失败
                     final String errorMsg = t instanceof BusinessException
                             ? t.getMessage()
-                            : !NetworkUtils2.isNetworkAvailable(MyApplication.getAppContext())
+                            : !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())
                             ? ((MyApplication) BaseApplication.instance).getString(R.string.network_unavailable)
                             : t instanceof SocketTimeoutException
                             ? ((MyApplication) BaseApplication.instance).getString(R.string.network_timeout)
@@ -303,7 +303,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         }
     }
 
-    public void showStateDialog(BaseRequest request) {
+    public void showStateDialog(RequestFactory request) {
         switch (ArgUtils.getRequestCode(request)) {
             case 1: {
                 // 处理中成功
@@ -408,10 +408,10 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
     }
 
     /**
-     * The names are crossed over: the presenter's onFinish calls showLoading and onStart2 calls
-     * hideLoading. Keep that pairing unless the presenter's call order changes with it.
+     * The presenter's onStart calls showLoading and its onFinish, when the reply has arrived,
+     * calls hideLoading.
      */
-    public void showLoading(BaseRequest request) {
+    public void showLoading(RequestFactory request) {
         switch (ArgUtils.getRequestCode(request)) {
             case 1: {
                 // 处理中进行中
@@ -442,7 +442,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
      * Only the two outer buttons stop loading here. The dialogs for codes 1 and 2 leave their
      * progress state through the success or error handlers.
      */
-    public void hideLoading(BaseRequest request) {
+    public void hideLoading(RequestFactory request) {
         switch (ArgUtils.getRequestCode(request)) {
             case 3: {
                 btnFinishProcessingOuter.stopLoading();
@@ -461,23 +461,23 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
     }
 
     @Override
-    public void onStart2(final RequestBase request) {
-        hideLoading((BaseRequest) request);
+    public void onFinish(final RequestBase request) {
+        hideLoading((RequestFactory) request);
     }
 
     @Override
-    public void onFinish(final RequestBase request) {
-        showLoading((BaseRequest) request);
+    public void onStart(final RequestBase request) {
+        showLoading((RequestFactory) request);
     }
 
     @Override
     public void onError(final RequestBase request, final Throwable t) {
-        handleError((BaseRequest) request, t);
+        handleError((RequestFactory) request, t);
     }
 
     @Override
     public void onSuccess(final RequestBase request, final Object response) {
-        showStateDialog((BaseRequest) request);
+        showStateDialog((RequestFactory) request);
     }
 
     @Override
@@ -565,20 +565,19 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
     public final void submitEventAction(final String eventId, int requestCode) {
         final Type type = new TypeToken<BaseResponse>(){}.getType();
 
-        final RequestBuilder builder = ArgUtils.newRequest(true);
-        builder.setUrl(ArgUtils.getApiUrl("service_check_event_status"));
-        builder.setAction(requestCode);
-        builder.setMethod(1);
+        final RequestBuilder builder = ArgUtils.newRequestBuilder(true);
+        builder.url = ArgUtils.getServiceUrl("service_check_event_status");
+        builder.tag = requestCode;
+        builder.retryCount = 1;
         builder.addHeader("event_id", eventId == null ? "" : eventId);
-        final BaseRequest.Builder requestBuilder = (BaseRequest.Builder) builder;
-        requestBuilder.setResponseType(type);
-        final BaseRequest request = requestBuilder.build();
+        final RequestFactory.Builder requestBuilder = (RequestFactory.Builder) builder;
+        requestBuilder.condition = type;
+        final RequestFactory request = requestBuilder.build();
 
-        final BasePresenter basePresenter = presenter;
-        // prepare() runs before execute, which runs on the presenter's executor with its request
-        // tag.
-        basePresenter.prepare();
-        basePresenter.executor.execute(request, basePresenter, basePresenter.requestTag);
+        final LoadParams basePresenter = presenter;
+        // initApi() runs before callNormal, which runs on the presenter's engine with its API.
+        basePresenter.initApi();
+        basePresenter.disposer.callNormal(request, basePresenter, basePresenter.api);
     }
 
     public final void showExitDialog() {

@@ -16,7 +16,7 @@ import com.velsadex.securityassistant.view.widget.AlertTextView;
 import com.velsadex.securityassistant.view.widget.player.basic.InterceptedPlayer;
 import com.beldara.frame.ui.widget.StaticDrawableTextView;
 import com.beldara.frame.ui.widget.state.button.LoadingButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views by id. Each view must exist with its declared type, or binding fails with a

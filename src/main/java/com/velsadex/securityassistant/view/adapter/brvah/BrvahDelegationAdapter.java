@@ -1,8 +1,5 @@
 package com.velsadex.securityassistant.view.adapter.brvah;
 
-import a.a.a.a.a.a.d_2;
-import a.a.a.a.a.f.e_2;
-import a.a.a.a.a.f.g_2;
 import app.ui.delegate.brvah.BaseViewHolderDelegate;
 import app.ui.delegate.brvah.BrvahAdapterContext;
 import app.ui.adapter.delegate.AdapterHost;
@@ -16,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.beldara.frame.ui.widget.rv.adapter.DataManager;
 
@@ -23,7 +21,7 @@ import com.beldara.frame.ui.widget.rv.adapter.DataManager;
  * Quick adapter that hands view holder creation, binding and lifecycle callbacks to a
  * DelegateManager keyed by view type.
  */
-public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements d_2 {
+public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements LoadMoreModule {
 
   public final DelegateManager delegationManager;
   public final DataManager dataManager;
@@ -55,8 +53,8 @@ public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHol
   }
 
   @Override
-  public BaseViewHolder b(ViewGroup parent, int viewType) {
-    return (BaseViewHolder) delegationManager.onCreateViewHolder(parent, viewType, viewHolderFactory);
+  public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    return (BaseViewHolder) delegationManager.createViewHolder(parent, viewType, viewHolderFactory);
   }
 
   @Override
@@ -91,14 +89,14 @@ public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHol
   }
 
   @Override
-  public void setOnItemChildClickListener(e_2 listener) {
+  public void setOnItemChildClickListener(com.chad.library.adapter.base.listener.OnItemChildClickListener listener) {
     // The base-class listener setters are blocked so clicks go only through the delegate listener
     // types below.
     throw new RuntimeException("this method should not be called");
   }
 
   @Override
-  public void setOnItemClickListener(g_2 listener) {
+  public void setOnItemClickListener(com.chad.library.adapter.base.listener.OnItemClickListener listener) {
     throw new RuntimeException("this method should not be called");
   }
 
@@ -120,12 +118,12 @@ public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHol
   }
 
   @Override
-  public int a(int i) {
+  public int getDefItemViewType(int i) {
     return dataManager.getItemViewType(i);
   }
 
   @Override
-  public void a(BaseViewHolder helper, Object item) {
+  public void convert(BaseViewHolder helper, Object item) {
     // A null item is placed by its layout position, since indexOf cannot find null; with repeated
     // equal items indexOf gives the first match.
     delegationManager
@@ -133,6 +131,6 @@ public class BrvahDelegationAdapter extends BaseQuickAdapter<Object, BaseViewHol
   }
 
   @Override
-  public void a(BaseViewHolder helper, int position) {
+  public void onItemViewHolderCreated(BaseViewHolder helper, int position) {
   }
 }

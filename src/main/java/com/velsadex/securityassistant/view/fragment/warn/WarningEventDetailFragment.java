@@ -1,6 +1,6 @@
 package com.velsadex.securityassistant.view.fragment.warn;
 
-import app.common.frame.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.network.callback.ResponseListener;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import common.app.util.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseFragment;
@@ -84,14 +84,14 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
   public WarningEventDetailData.WarningEventDetail eventDetail;
 
   @Override
-  public void onStart2(RequestBase request) {
+  public void onFinish(RequestBase request) {
     RequestFactory requestFactory = (RequestFactory) request;
-    // The cast result is unused; starting a request only calls the empty note hook.
+    // The cast result is unused; the end of a request only calls the empty note hook.
     onNoteUpdated();
   }
 
   @Override
-  public void onFinish(RequestBase request) {
+  public void onStart(RequestBase request) {
     handleEmptyResponse((RequestFactory) request);
   }
 
@@ -156,24 +156,24 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
     SimpleStatefulLayout.StateConfig config = state
         .createStateConfig(3);
     config.icon = ContextCompat.getDrawable(context, 2131427366);
-    config.iconWidth = ViewUtils.dp2px(context, 195f);
-    config.iconHeight = ViewUtils.dp2px(context, 142f);
-    config.titleTopMargin = ViewUtils.dp2px(context, 53f);
+    config.iconWidth = ViewUtils.dpToPx(context, 195f);
+    config.iconHeight = ViewUtils.dpToPx(context, 142f);
+    config.titleTopMargin = ViewUtils.dpToPx(context, 53f);
     config.titleColor = 0xFF3B3B4D;
-    config.messageTopMargin = ViewUtils.dp2px(context, 20f);
-    config.messageMaxWidth = ViewUtils.dp2px(context, 276f);
+    config.messageTopMargin = ViewUtils.dpToPx(context, 20f);
+    config.messageMaxWidth = ViewUtils.dpToPx(context, 276f);
     config.messageColor = 0xB26C7B8A;
     state.setStateConfig(config);
 
     // Config for state 2 also sets the title and message and hides the retry button.
     config = state.createStateConfig(2);
     config.icon = ContextCompat.getDrawable(context, 2131427368);
-    config.iconWidth = ViewUtils.dp2px(context, 195f);
-    config.iconHeight = ViewUtils.dp2px(context, 142f);
-    config.titleTopMargin = ViewUtils.dp2px(context, 53f);
+    config.iconWidth = ViewUtils.dpToPx(context, 195f);
+    config.iconHeight = ViewUtils.dpToPx(context, 142f);
+    config.titleTopMargin = ViewUtils.dpToPx(context, 53f);
     config.titleColor = 0xFF3B3B4D;
-    config.messageTopMargin = ViewUtils.dp2px(context, 20f);
-    config.messageMaxWidth = ViewUtils.dp2px(context, 236f);
+    config.messageTopMargin = ViewUtils.dpToPx(context, 20f);
+    config.messageMaxWidth = ViewUtils.dpToPx(context, 236f);
     config.messageColor = 0xB26C7B8A;
     config.titleText = context.getString(2131558505);
     config.messageText = context.getString(2131558506);
@@ -246,7 +246,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
   }
 
   public void handleResponse(RequestFactory request, Object result) {
-    int flag = ArgUtils.getFlag(request);
+    int flag = ArgUtils.getRequestCode(request);
     // Flag 1 marks the detail request built in requestEventDetail; replies to other requests are
     // ignored.
     if (flag == 1) {
@@ -258,7 +258,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
       }
       setContentVisible(true);
       eventDetail = data.event;
-      int corner = ViewUtils.dp2px(ivCover.getContext(), 12f);
+      int corner = ViewUtils.dpToPx(ivCover.getContext(), 12f);
       ArgUtils.loadImage(ivCover, eventDetail.poster_url, 2131099799,
           corner, true);
       // Without a video URL the cover shows the "generating" label and is made non-clickable.
@@ -281,7 +281,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
   }
 
   public void handleFailure(RequestFactory request, Throwable t) {
-    int flag = ArgUtils.getFlag(request);
+    int flag = ArgUtils.getRequestCode(request);
     if (flag == 1) {
       // The exception is shown first, then showEmpty is called at once, so the empty state is what
       // stays on screen.
@@ -291,9 +291,9 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
   }
 
   public void handleEmptyResponse(RequestFactory request) {
-    int flag = ArgUtils.getFlag(request);
+    int flag = ArgUtils.getRequestCode(request);
     if (flag == 1) {
-      // Runs when a detail request finishes and hides the content behind the loading state.
+      // Runs when a detail request starts and hides the content behind the loading state.
       setContentVisible(false);
       state.showLoading();
     }
@@ -311,12 +311,12 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
     Type typeOfT = (new TypeToken<BaseResponse<WarningEventDetailData>>() {
     }).getType();
     RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
-    builder.action = ArgUtils.resolveService("service_get_event_details");
-    builder.flag = 1;
-    builder.requestFlag = 0;
-    builder.addParam("event_id", id);
-    builder.typeOfT = typeOfT;
+    builder.url = ArgUtils.getServiceUrl("service_get_event_details");
+    builder.tag = 1;
+    builder.retryCount = 0;
+    builder.addHeader("event_id", id);
+    builder.condition = typeOfT;
     request = builder.build();
-    presenter.execute(request);
+    presenter.bind(request);
   }
 }

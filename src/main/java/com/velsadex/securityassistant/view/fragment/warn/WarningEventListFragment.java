@@ -3,7 +3,7 @@ package com.velsadex.securityassistant.view.fragment.warn;
 import app.loadmore.LoadMoreHelper;
 import app.loadmore.PageChangeListener;
 import app.loadmore.RefreshLoadMoreHelper;
-import app.assistant.module.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.ui.delegate.warning.WarningEventDelegate;
 import app.warning.eventlist.action.WarningEventListLoader;
 import app.widget.state.helper.StateViewHelper;
@@ -11,9 +11,9 @@ import app.network.callback.ResponseListener;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
 import app.net.request.RequestBase;
-import app.frame.base.net.request.RequestBuilder;
-import app.frame.base.util.click.ClickUtils;
-import app.frame.base.widget.rv.adapter.listener.OnItemClickListener;
+import app.net.request.RequestBuilder;
+import app.util.ClickUtils;
+import app.ui.adapter.delegate.OnItemLongClickListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -49,18 +49,18 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleDataManager;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
 
-import common.kit.util.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * One page of warning events, filtered either by an action id and time range or by an event
  * status; it pages through results with a load-more helper and shows loading, empty and error
  * states around the list.
  */
-public class WarningEventListFragment extends BaseFragment<LoadParams> implements ResponseListener, OnItemClickListener, SimpleStatefulLayout.RetryListener {
+public class WarningEventListFragment extends BaseFragment<LoadParams> implements ResponseListener, OnItemLongClickListener, SimpleStatefulLayout.RetryListener {
 
     public DataManager<WarningEventListData.WarningEvent> dataManager;
     public BrvahDelegationAdapter adapter;
@@ -112,7 +112,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         rv.setLayoutManager(new LinearLayoutManager(activity));
         dataManager = new SimpleDataManager<>();
         adapter = new BrvahDelegationAdapter(dataManager);
-        adapter.setItemChildListener(0, new WarningEventDelegate());
+        adapter.addDelegate(0, new WarningEventDelegate());
         adapter.setOnItemClickListener(this);
 
         // 列表为空时显示的视图, 只保留图标和标题
@@ -129,10 +129,10 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         emptyConfig.applyTitle(tvTitle);
         ViewUtils.hide(btnRetry);
         ViewUtils.hide(tvMessage);
-        adapter.b(emptyView);
+        adapter.setEmptyView(emptyView);
         // The container holding the empty view is stretched to fill the list, and the empty view
         // is centered horizontally 71dp from the top.
-        FrameLayout emptyLayout = adapter.f();
+        FrameLayout emptyLayout = adapter.getEmptyLayout();
         if (emptyLayout != null) {
             ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -147,7 +147,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         initRefreshLayout();
         // Pages start at 1 with 10 items each; requestPage also sends a page size of 10, so the
         // two must change together.
-        LoadMoreHelper presenter = new WarningEventListLoader(this, refresh, adapter.k());
+        LoadMoreHelper presenter = new WarningEventListLoader(this, refresh, adapter.getLoadMoreModule());
         presenter.setStartPage(1);
         presenter.setPageSize(10);
         this.loadMoreHelper = presenter;
@@ -233,9 +233,9 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
             // Skipped while refreshing or loading more so the running load's header or footer is
             // not disturbed.
             if (!helper.loading && !helper.loadingMore) {
-                ViewUtils.setPadding(rv, 0, 0);
+                ViewUtils.scrollTo(rv, 0, 0);
                 if (refresh != null) {
-                    refresh.a();
+                    refresh.autoRefresh();
                 }
             }
         }
@@ -250,7 +250,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         }.getType();
         RequestBuilder requestBuilder = ArgUtils.newRequestBuilder(true);
         requestBuilder.url = ArgUtils.getServiceUrl("service_get_events_list");
-        requestBuilder.priority = 0;
+        requestBuilder.tag = 0;
         requestBuilder.retryCount = 0;
         requestBuilder.addHeader("page_num", "" + page);
         requestBuilder.addHeader("num_per_page", "" + 10);
@@ -258,20 +258,20 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         requestBuilder.addHeader("time_quantum", timeQuantumType != null ? timeQuantumType : "");
         requestBuilder.addHeader("status", eventStatus != null ? eventStatus : "");
         RequestFactory.Builder factoryBuilder = (RequestFactory.Builder) requestBuilder;
-        factoryBuilder.responseType = requestType;
+        factoryBuilder.condition = requestType;
         RequestFactory request = factoryBuilder.build();
-        presenter.execute(request);
+        presenter.bind(request);
     }
 
     @Override
-    public void onLoadStart(RequestBase request) {
+    public void onFinish(RequestBase request) {
 
     }
 
     @Override
-    public void onLoadSuccess(RequestBase request, Object o) {
+    public void onSuccess(RequestBase request, Object o) {
         // Only requests with code 0 belong to the list; others are ignored.
-        if (ArgUtils.getCode(request) == 0) {
+        if (ArgUtils.getRequestCode(request) == 0) {
             // Read before adding data, since showContent below changes the visibility this depends
             // on.
             boolean loadedContent = hasLoadedContent();
@@ -293,8 +293,8 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     }
 
     @Override
-    public void onLoadError(RequestBase request, Throwable e) {
-        if (ArgUtils.getCode(request) == 0) {
+    public void onError(RequestBase request, Throwable e) {
+        if (ArgUtils.getRequestCode(request) == 0) {
             boolean loadedContent = hasLoadedContent();
             // Captured before updateStatus, which may clear the refreshing flag.
             boolean refreshing = ((LoadMoreHelper) loadMoreHelper).isRefreshing();
@@ -312,8 +312,8 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     }
 
     @Override
-    public void onLoadEnd(RequestBase request) {
-        if (ArgUtils.getCode(request) == 0) {
+    public void onStart(RequestBase request) {
+        if (ArgUtils.getRequestCode(request) == 0) {
             // While nothing has loaded yet, the list stays hidden behind the loading state.
             if (!hasLoadedContent()) {
                 ViewUtils.hide(refresh);
@@ -323,7 +323,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     }
 
     @Override
-    public void onItemClick(RecyclerView.Adapter adapter, View view, int postion) {
+    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int postion) {
         // Debounces double taps so the same event does not open twice.
         if (ClickUtils.isFastClick(view)) {
             return;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds and clears this fragment's state, refresh and list views.

@@ -1,6 +1,6 @@
 package com.velsadex.securityassistant.view.fragment.warn;
 
-import app.assistant.module.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.ui.dialog.StatusDialog;
 import app.warning.eventlist.action.EventHandleAction;
 import app.widget.indicator.navigator.IndicatorClickListener;
@@ -9,7 +9,7 @@ import app.network.callback.ResponseListener;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
 import app.net.request.RequestBase;
-import app.frame.base.util.click.ClickUtils;
+import app.util.ClickUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,9 +30,9 @@ import com.beldara.frame.ui.widget.StaticDrawableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.kit.util.ArgUtils;
+import app.util.ArgUtils;
 
-import indicator.pager.helper.listener.IndicatorPageChangeListener;
+import net.lucode.hackware.magicindicator.IndicatorPageChangeListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -110,7 +110,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
     }
 
     @Override
-    public void onLoadStart(RequestBase request) {
+    public void onFinish(RequestBase request) {
         RequestFactory factory = (RequestFactory) request;
         onPageRefresh();
     }
@@ -118,35 +118,35 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
     public void onRequestSuccess(RequestFactory request) {
         // Code 1 marks the handle-all request from the dialog; other codes are not this fragment's
         // concern.
-        if (ArgUtils.getCode(request) == 1) {
+        if (ArgUtils.getRequestCode(request) == 1) {
             eventTypeDialog.showCountdown();
         }
     }
 
     public void onRequestFinished(RequestFactory request) {
-        if (ArgUtils.getCode(request) == 1) {
+        if (ArgUtils.getRequestCode(request) == 1) {
             eventTypeDialog.showStateOne();
         }
     }
 
     public void onRequestFailed(RequestFactory request, Throwable t) {
-        if (ArgUtils.getCode(request) == 1) {
+        if (ArgUtils.getRequestCode(request) == 1) {
             eventTypeDialog.showStateThree();
         }
     }
 
     @Override
-    public void onLoadSuccess(RequestBase request, Object o) {
+    public void onSuccess(RequestBase request, Object o) {
         onRequestSuccess((RequestFactory) request);
     }
 
     @Override
-    public void onLoadError(RequestBase request, Throwable e) {
+    public void onError(RequestBase request, Throwable e) {
         onRequestFailed((RequestFactory) request, e);
     }
 
     @Override
-    public void onLoadEnd(RequestBase request) {
+    public void onStart(RequestBase request) {
         onRequestFinished((RequestFactory) request);
     }
 

@@ -1,7 +1,7 @@
 package com.velsadex.securityassistant.view.widget.monitor;
 
 import app.model.range.IntRange;
-import app.client.main.presenter.LoadParams;
+import app.assistant.main.load.LoadParams;
 import app.widget.monitor.PushSwitchListener;
 import app.widget.monitor.SettingsClickListener;
 import app.widget.state.helper.StateViewHelper;
@@ -9,7 +9,7 @@ import app.network.callback.ResponseListener;
 import app.net.request.RequestBase;
 import app.network.RequestFactory;
 import app.http.transfer.ViewUtils;
-import app.framework.core.utils.NetworkUtils;
+import core.app.base.util.NetworkUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,7 +36,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ext.api.request.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.MyApplication;
@@ -47,7 +47,7 @@ import com.velsadex.securityassistant.view.activity.main.MainActivity;
 import com.beldara.frame.http.exception.TokenInvalidException;
 import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -97,7 +97,7 @@ public class WarningSettingsView extends FrameLayout {
     private LoadParams<ResponseListener<RequestFactory, Object>> getPresenter() {
         if(presenter == null) {
             presenter = new LoadParams<>(true);
-            presenter.listener = new ResponseListener() {
+            presenter.view = new ResponseListener() {
                 @Override
                 public void onFinish(RequestBase requestBase) {
                     WarningSettingsView.hideLoading(WarningSettingsView.this);
@@ -122,15 +122,15 @@ public class WarningSettingsView extends FrameLayout {
                     if (!NetworkUtils.isNetworkAvailable(app)) {
                         msg = app.getString(R.string.network_error);
                         StateViewHelper.showState(1);
-                        ViewUtils.toast(msg);
+                        ViewUtils.show(msg);
                     } else if(throwable instanceof SocketTimeoutException) {
                         msg = app.getString(R.string.network_timeout);
                         StateViewHelper.showState(1);
-                        ViewUtils.toast(msg);
+                        ViewUtils.show(msg);
                     } else {
                         msg = app.getString(R.string.network_request_failed);
                         StateViewHelper.showState(1);
-                        ViewUtils.toast(msg);
+                        ViewUtils.show(msg);
                     }
                 }
 
@@ -215,9 +215,9 @@ public class WarningSettingsView extends FrameLayout {
         addView(titleLayout, titleLayoutParams);
 
         SmartRefreshLayout refreshLayout = new SmartRefreshLayout(context);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableOverScrollDrag(true);
 
         recyclerView = new DisableTouchRecyclerView(context);
         ViewUtils.setupRecyclerView(recyclerView);
@@ -301,14 +301,14 @@ public class WarningSettingsView extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
             SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
-            holder.a(R.id.action_name, items.get(i).action_name);
+            holder.setText(R.id.action_name, items.get(i).action_name);
 
-            SwitchButton switchButton = (SwitchButton) holder.a(R.id.action_switch);
+            SwitchButton switchButton = (SwitchButton) holder.getView(R.id.action_switch);
             // The animate flag is cleared once used, so later rebinds of the same row set the
             // switch without animation.
             if(items.get(i).isAnimateSwitchButton()) {
                 // change state
-                switchButton.a(items.get(i).isPush(), true);
+                switchButton.setChecked(items.get(i).isPush());
                 items.get(i).setAnimateSwitchButton(false);
             } else {
                 // Setting the state immediately on plain binds keeps a recycled row from animating
@@ -362,25 +362,25 @@ public class WarningSettingsView extends FrameLayout {
      */
     public static void changeActionActive(WarningSettingsView view, int pos, String changedActionId) {
         view.cancelRequest();
-        RequestFactory.RequestBuilder builder = ArgUtils.newRequest(true);
-        builder.action = "service_change_camera_detection_action_active";
-        builder.method = 1;
+        RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
+        builder.url = "service_change_camera_detection_action_active";
+        builder.retryCount = 1;
         String cameraId = "";
         if(view.info != null) {
             cameraId = view.info.getCameraId();
             if(cameraId == null)
                 cameraId = "";
         }
-        builder.addParam("camera_id", cameraId);
+        builder.addHeader("camera_id", cameraId);
         if(changedActionId == null)
             changedActionId = "";
-        builder.addParam("changed_action_id", changedActionId);
+        builder.addHeader("changed_action_id", changedActionId);
         // The position rides in the tag's to field so onSuccess can find which row to flip.
         IntRange tag = new IntRange(0, pos);
         builder.tag = tag;
-        builder.responseClass = BaseResponse.class;
+        builder.condition = BaseResponse.class;
         view.currentRequest = builder.build();
-        view.getPresenter().load(view.currentRequest);
+        view.getPresenter().bind(view.currentRequest);
     }
 
     /**
@@ -388,7 +388,7 @@ public class WarningSettingsView extends FrameLayout {
      * tells the caller the touch was used.
      */
     public boolean dismissOnOutsideTouch(MotionEvent e) {
-        if(e.getAction() == MotionEvent.ACTION_UP && !ViewUtils.isTouchInside(e, this)) {
+        if(e.getAction() == MotionEvent.ACTION_UP && !ViewUtils.isTouchInView(e, this)) {
             if(isShowing()) {
                 hide();
                 return true;

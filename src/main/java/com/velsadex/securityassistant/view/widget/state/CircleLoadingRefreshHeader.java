@@ -14,11 +14,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header with a single centred icon. It scales, rotates and fades in with the pull, then
@@ -65,7 +65,7 @@ public class CircleLoadingRefreshHeader extends FrameLayout implements RefreshHe
     public final void initView(Context context) {
         indicatorView = new ImageView(context);
         indicatorView.setImageResource(2131427358);
-        int dp24 = ViewUtils.dp2px(context, 24);
+        int dp24 = ViewUtils.dpToPx(context, 24);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp24, dp24);
         params.gravity = Gravity.CENTER;
         addView(indicatorView, params);
@@ -106,7 +106,7 @@ public class CircleLoadingRefreshHeader extends FrameLayout implements RefreshHe
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     /**
@@ -223,6 +223,15 @@ public class CircleLoadingRefreshHeader extends FrameLayout implements RefreshHe
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
+    }
+
+    /**
+     * The 2.x kernel asks the header whether it opens itself on autoRefresh; false lets the
+     * layout run its own opening animation.
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override

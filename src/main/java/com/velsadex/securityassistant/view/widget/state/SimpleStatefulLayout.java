@@ -3,8 +3,8 @@ package com.velsadex.securityassistant.view.widget.state;
 import app.http.transfer.ViewUtils;
 import app.ui.progress.state.ViewProperty;
 import app.ui.progress.state.ViewPropertyManager;
-import app.ui.progress.state.animation.DefaultStateAnimationProvider;
-import app.util.NetworkUtils2;
+import ui.animation.FadeScaleAnimationFactory;
+import core.app.base.util.NetworkUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -67,7 +67,7 @@ public class SimpleStatefulLayout extends StatefulLayout {
     public void initLayout(Context context, AttributeSet attrs) {
         // Base setup runs first. State views and property overrides are then added on top of it.
         super.initLayout(context, attrs);
-        setStateAnimationProvider(new DefaultStateAnimationProvider());
+        setStateAnimationProvider(new FadeScaleAnimationFactory());
 
         // Attributes are read by index and their defaults are converted with dp2px. The array is
         // recycled once all reads are done.
@@ -75,8 +75,8 @@ public class SimpleStatefulLayout extends StatefulLayout {
         ViewPropertyManager manager = new ViewPropertyManager();
 
         ViewProperty extra1 = new ViewProperty();
-        int iconSize = ViewUtils.dp2px(context, 32);
-        int iconMaxSize = ViewUtils.dp2px(context, 180);
+        int iconSize = ViewUtils.dpToPx(context, 32);
+        int iconMaxSize = ViewUtils.dpToPx(context, 180);
         int state1IconWidth = a.getDimensionPixelSize(11, iconSize);
         int state1IconHeiht = a.getDimensionPixelSize(9, iconSize);
         int state1IconGravity = a.getDimensionPixelSize(8, iconSize);
@@ -91,8 +91,8 @@ public class SimpleStatefulLayout extends StatefulLayout {
         manager.put(1, extra1);
 
         ViewProperty extra3 = new ViewProperty();
-        int titleWidth = ViewUtils.dp2px(context, 420);
-        int titleHeight = ViewUtils.dp2px(context, 70);
+        int titleWidth = ViewUtils.dpToPx(context, 420);
+        int titleHeight = ViewUtils.dpToPx(context, 70);
         int state3TwWidth = a.getDimensionPixelSize(7, ViewGroup.LayoutParams.WRAP_CONTENT);
         int state3TwHeight = a.getDimensionPixelSize(5, ViewGroup.LayoutParams.WRAP_CONTENT);
         int state3TwGravity = a.getDimensionPixelSize(4, titleWidth);
@@ -105,8 +105,8 @@ public class SimpleStatefulLayout extends StatefulLayout {
         manager.put(3, extra3);
 
         ViewProperty extra2 = new ViewProperty();
-        int messageWidth = ViewUtils.dp2px(context, 420);
-        int messageHeight = ViewUtils.dp2px(context, 70);
+        int messageWidth = ViewUtils.dpToPx(context, 420);
+        int messageHeight = ViewUtils.dpToPx(context, 70);
         int state2SwWidth = a.getDimensionPixelSize(3, ViewGroup.LayoutParams.WRAP_CONTENT);
         int state2SwHeight = a.getDimensionPixelSize(1, ViewGroup.LayoutParams.WRAP_CONTENT);
         int state2SwGravity = a.getDimensionPixelSize(0, messageWidth);
@@ -355,7 +355,7 @@ public class SimpleStatefulLayout extends StatefulLayout {
             setTitle(getResText(2131558530));
             setMessage(throwable.getMessage());
         } else {
-            if (!NetworkUtils2.isNetworkAvailable(MyApplication.getInstance())) {
+            if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                 setTitle(getResText(2131558496));
                 setMessage(getResText(2131558503));
             } else {

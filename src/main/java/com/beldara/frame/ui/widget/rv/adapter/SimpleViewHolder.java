@@ -33,7 +33,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
      */
     public <T extends View> T requireView(@IdRes int viewId)
     {
-        T view=findOrCacheView(viewId);
+        T view=getView(viewId);
         if(view==null)
         {
              throw new RuntimeException("No view found with id $viewId");
@@ -42,7 +42,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
 
     }
     @SuppressWarnings("unchecked")
-    public   <T extends View> T findOrCacheView(@IdRes int viewId)
+    public   <T extends View> T getView(@IdRes int viewId)
     {
         if (views == null)
         {
@@ -69,7 +69,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
      * @param viewId The view id.
      * @param value The text to put in the text view.
      */
-    public SimpleViewHolder setText2(@IdRes int viewId, CharSequence value)
+    public SimpleViewHolder setText(@IdRes int viewId, CharSequence value)
     {
         // The setters return this so calls can be chained.
         TextView view = requireView(viewId);
@@ -96,7 +96,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
      * @param viewId The view id.
      * @param imageResource The image resource id.
      */
-    public SimpleViewHolder setImageResource2(@IdRes int viewId, @DrawableRes int imageResource)
+    public SimpleViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResource)
     {
         ImageView view = requireView(viewId);
         view.setImageResource(imageResource);

@@ -1,0 +1,7 @@
+package app.navi.lbs;
+
+/**
+ * Decodes an update package.
+ */
+public final class PackageDecoder {
+}

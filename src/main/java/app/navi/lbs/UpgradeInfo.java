@@ -1,0 +1,7 @@
+package app.navi.lbs;
+
+/**
+ * What an update brings, as the update server described it.
+ */
+public final class UpgradeInfo {
+}

@@ -1,0 +1,232 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import io.github.inflationx.calligraphy3.CalligraphyUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import app.http.retrofit.RetrofitClient;
+import app.http.transfer.ProgressRequestBody;
+import app.net.request.RequestBase;
+import app.session.ActivityProvider;
+import app.ui.AgreementSpan;
+import app.network.Dispatcher;
+import app.network.RequestFactory;
+import net.sydalor.ResponseHolder;
+
+import com.velsadex.securityassistant.app.MyApplication;
+import com.velsadex.securityassistant.model.bean.response.CameraListData;
+import com.velsadex.securityassistant.model.bean.response.SchoolListResponse;
+
+/**
+ * Small helpers shared by the screens: request builders, the stored login session and settings,
+ * intent and argument extras, dialogs, images and the device.
+ */
+public class ArgUtils {
+
+    // ---- requests ----
+
+    public static RequestFactory.Builder newRequestBuilder() {
+        return new RequestFactory.Builder();
+    }
+
+    /**
+     * With withToken set, the stored login token is sent as the request parameter "token".
+     */
+    public static RequestFactory.Builder newRequestBuilder(boolean withToken) {
+        RequestFactory.Builder builder = new RequestFactory.Builder();
+        if (withToken) {
+            builder.addHeader("token", getToken());
+        }
+        return builder;
+    }
+
+    /** The absolute URL of a backend service: the base URL followed by the service name. */
+    public static String getServiceUrl(String service) {
+        return RetrofitClient.baseUrl + service;
+    }
+
+    /** The request code kept in the request's tag; 0 when the tag holds none. */
+    public static int getRequestCode(RequestBase request) {
+        Object tag = request == null ? null : request.getTag();
+        return tag instanceof Integer ? (Integer) tag : 0;
+    }
+
+    /**
+     * An upload part for a File or byte[] payload, reporting its progress every interval ms;
+     * null for any other payload.
+     */
+    public static RequestBody toRequestBody(Object payload, int interval, Dispatcher dispatcher, ResponseHolder task) {
+        MediaType type = MediaType.parse("application/octet-stream");
+        RequestBody body;
+        if (payload instanceof File) {
+            body = RequestBody.create(type, (File) payload);
+        } else if (payload instanceof byte[]) {
+            body = RequestBody.create(type, (byte[]) payload);
+        } else {
+            return null;
+        }
+        return new ProgressRequestBody(body, interval, dispatcher, task);
+    }
+
+    // ---- stored session and settings ----
+
+    public static String getToken() {
+        return getString("token", "");
+    }
+
+    public static String getUserId() {
+        return getString("uid", "");
+    }
+
+    public static String getAccount() {
+        return getString("username", "");
+    }
+
+    /** The school chosen on the school code screen, or null. */
+    public static SchoolListResponse.School getSchool() {
+        String json = getString("school_obj", "");
+        return TextUtils.isEmpty(json) ? null : RetrofitClient.getGson().fromJson(json, SchoolListResponse.School.class);
+    }
+
+    /** The chosen school's id, null while no school is chosen. */
+    public static String getSchoolId() {
+        SchoolListResponse.School school = getSchool();
+        return school == null ? null : school.school_id;
+    }
+
+    /** Stores a setting; null removes it. */
+    public static void put(String key, Object value) {
+        SpUtils.saveValue(MyApplication.getAppContext(), key, value);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return SpUtils.getStringValue(MyApplication.getAppContext(), key, defaultValue);
+    }
+
+    // ---- extras ----
+
+    public static String getString(Intent intent, String key) {
+        return intent.getStringExtra(key);
+    }
+
+    public static String getString(Bundle bundle, String key) {
+        return bundle == null ? null : bundle.getString(key);
+    }
+
+    // ---- screens ----
+
+    /** The main screen (the tracked ActivityProvider), or null while it is not open. */
+    public static <T extends Activity> T getMainActivity() {
+        ArrayList<Activity> activities = MyApplication.getInstance().getActivities();
+        if (activities != null) {
+            for (Activity activity : activities) {
+                if (activity instanceof ActivityProvider) {
+                    return (T) activity;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Centres a dialog at four fifths of the screen width. */
+    public static void setupDialog(Context context, Dialog dialog) {
+        Window window = dialog.getWindow();
+        window.setLayout(context.getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
+    }
+
+    /** Fades the views in (VISIBLE) or out (INVISIBLE). */
+    public static void animateVisibility(boolean show, View[] views) {
+        for (final View view : views) {
+            if (view == null) {
+                continue;
+            }
+            view.animate().cancel();
+            if (show) {
+                view.setVisibility(View.VISIBLE);
+                view.animate().alpha(1f).setDuration(200).start();
+            } else {
+                view.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setVisibility(View.INVISIBLE);
+                    }
+                }).start();
+            }
+        }
+    }
+
+    public static void applyFont(TextView view, String fontPath) {
+        CalligraphyUtils.applyFontToTextView(view.getContext(), view, fontPath);
+    }
+
+    /** Makes text[from, to) a link that opens url in the app's web page titled title. */
+    public static void setLinkSpan(Context context, SpannableStringBuilder text, int from, int to, String title, String url) {
+        text.setSpan(new AgreementSpan(context, url, title), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /** Loads url into view with rounded corners, showing placeholder until it arrives. */
+    public static void loadImage(ImageView view, String url, int placeholder, int cornerRadius, boolean centerCrop) {
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder);
+        options = centerCrop ? options.transform(new CenterCrop(), new RoundedCorners(cornerRadius))
+                : options.transform(new RoundedCorners(cornerRadius));
+        Glide.with(view).load(url).apply(options).into(view);
+    }
+
+    /** Sets the push state of one detection action of the camera with cameraId. */
+    public static void updateCamera(String cameraId, String actionId, boolean push, CameraListData.Camera camera) {
+        if (!TextUtils.equals(cameraId, camera.camera_id) || camera.camera_detection_actions_active == null) {
+            return;
+        }
+        for (CameraListData.CameraDetectionActionsActive action : camera.camera_detection_actions_active) {
+            if (TextUtils.equals(actionId, action.action_id)) {
+                action.updatePush(push);
+            }
+        }
+    }
+
+    // ---- device ----
+
+    public static boolean isGpsEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    /** The sound of the incoming warning alert. */
+    public static Uri getAlarmUri(Context context) {
+        return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+    }
+
+    /** The vibration of the incoming warning alert: one second on, one second off. */
+    public static long[] getVibratePattern() {
+        return new long[]{0, 1000, 1000};
+    }
+}

@@ -1,0 +1,96 @@
+package app.video.player;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.velsadex.securityassistant.model.bean.response.BaseResponse;
+import com.velsadex.securityassistant.model.bean.response.UpdateVideoUrlResponseData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.http.retrofit.RetrofitClient;
+import app.model.config.AppUpdateInfo;
+import app.mvp.presenter.RequestExecutor;
+import app.util.ArgUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Stands between a player and the start of playback: play URLs expire after the server's
+ * video_expire_time (seconds, stored at start-up), so a source older than that gets a fresh URL
+ * for its related id (a camera id for live streams, else an event id) before it plays.
+ */
+public class PlayerInterceptor {
+
+    public static final String SERVICE = "service_update_video_url";
+
+    public final RequestExecutor presenter;
+    /** When each source was first seen, as elapsedRealtime. */
+    public final Map<AppUpdateInfo, Long> obtainedAt = new WeakHashMap<>();
+
+    public PlayerInterceptor(RequestExecutor presenter) {
+        this.presenter = presenter;
+    }
+
+    public boolean isExpired(AppUpdateInfo source) {
+        long now = SystemClock.elapsedRealtime();
+        Long since = obtainedAt.get(source);
+        if (since == null) {
+            obtainedAt.put(source, now);
+            return false;
+        }
+        long expireSeconds;
+        try {
+            expireSeconds = Long.parseLong(ArgUtils.getString("video_expire_time", "0"));
+        } catch (NumberFormatException e) {
+            expireSeconds = 0;
+        }
+        return expireSeconds > 0 && now - since >= expireSeconds * 1000L;
+    }
+
+    /**
+     * Runs play at once while the source's URL is fresh; otherwise first asks for a new URL
+     * (source.title) and runs play on the main thread once the answer is in. A failed request
+     * plays the old URL.
+     */
+    public void intercept(final AppUpdateInfo source, final Runnable play) {
+        if (TextUtils.isEmpty(source.link) || !isExpired(source)) {
+            play.run();
+            return;
+        }
+        final boolean isCameraId = source.forceUpdate;
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", ArgUtils.getToken());
+        params.put(isCameraId ? "camera_id" : "event_id", source.link);
+        presenter.initApi();
+        presenter.api.getWithHeaders(ArgUtils.getServiceUrl(SERVICE), params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String body) {
+                        BaseResponse<UpdateVideoUrlResponseData> response = RetrofitClient.getGson().fromJson(body,
+                                new TypeToken<BaseResponse<UpdateVideoUrlResponseData>>() {
+                                }.getType());
+                        if (response != null && response.code == 0 && response.data != null) {
+                            response.data.setCameraId(isCameraId);
+                            String url = response.data.getVideoUrl();
+                            if (!TextUtils.isEmpty(url)) {
+                                source.title = url;
+                                obtainedAt.put(source, SystemClock.elapsedRealtime());
+                            }
+                        }
+                        play.run();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        play.run();
+                    }
+                });
+    }
+}

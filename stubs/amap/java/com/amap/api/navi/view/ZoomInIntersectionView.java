@@ -1,0 +1,12 @@
+// Stand-in for the AMap navigation SDK's ZoomInIntersectionView: a plain view, the engine that fills it is absent.
+package com.amap.api.navi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ZoomInIntersectionView extends View {
+    public ZoomInIntersectionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

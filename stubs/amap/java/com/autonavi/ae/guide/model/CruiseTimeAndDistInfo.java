@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation engine's CruiseTimeAndDistInfo (only passed through by the code).
+package com.autonavi.ae.guide.model;
+
+public class CruiseTimeAndDistInfo {
+}

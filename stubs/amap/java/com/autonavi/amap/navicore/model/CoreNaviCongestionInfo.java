@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation engine's CoreNaviCongestionInfo (only passed through by the code).
+package com.autonavi.amap.navicore.model;
+
+public class CoreNaviCongestionInfo {
+}
