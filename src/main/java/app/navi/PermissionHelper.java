@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.ArgUtils;
+import app.util.ArgUtils;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 

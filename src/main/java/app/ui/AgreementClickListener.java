@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.util.ClickUtils;
-import common.util.ArgUtils;
+import app.util.ArgUtils;
 
 /**
  * Records the agreement flag, closes the dialog, then runs the supplied callback; repeated taps

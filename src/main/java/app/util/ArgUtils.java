@@ -201,6 +201,13 @@ public class ArgUtils {
         Glide.with(view).load(url).apply(options).into(view);
     }
 
+    /** The colour of a detection action ("1" to "7", as its icon); grey for any other id. */
+    public static int getColor(String actionId) {
+        int[] colors = {0xFFEF4B5F, 0xFFF5A623, 0xFFF8E71C, 0xFF7ED321, 0xFF00B8D4, 0xFF0066F7, 0xFF9013FE};
+        int index = "1234567".indexOf(actionId == null || actionId.length() != 1 ? "?" : actionId);
+        return index < 0 ? 0xFFC0C4CC : colors[index];
+    }
+
     /** Sets the push state of one detection action of the camera with cameraId. */
     public static void updateCamera(String cameraId, String actionId, boolean push, CameraListData.Camera camera) {
         if (!TextUtils.equals(cameraId, camera.camera_id) || camera.camera_detection_actions_active == null) {

@@ -13,7 +13,7 @@ import com.velsadex.securityassistant.view.activity.main.MainActivity;
 import org.android.agoo.huawei.R;
 
 import app.http.transfer.ViewUtils;
-import common.app.util.ArgUtils;
+import app.util.ArgUtils;
 
 public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.velsadex.securityassistant.view.activity.main.MainActivity;
 
 import org.android.agoo.huawei.R;
 
-import common.app.util.ArgUtils;
+import app.util.ArgUtils;
 
 public class LinkDialog extends Dialog implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.http.transfer.ViewUtils;
 import app.widget.monitor.callback.OnPushToggled;
 
-import core.view.anim.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.view.activity.monitor.MonitorVideoActivity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.widget.monitor.callback.OnPushToggled;
 
-import core.view.anim.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.view.activity.warn.FullscreenWarningVideoActivity;
 

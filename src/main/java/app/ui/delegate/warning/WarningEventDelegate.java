@@ -42,7 +42,7 @@ public class WarningEventDelegate extends BaseViewHolderDelegate<WarningEventLis
         if (cornerRadius == 0) {
             cornerRadius = ViewUtils.dpToPx(bgIconImageView.getContext(), 12.0F);
         }
-        ArgUtils.loadRoundedImage(bgIconImageView, item.poster_url, 2131099799, cornerRadius, true);
+        ArgUtils.loadImage(bgIconImageView, item.poster_url, 2131099799, cornerRadius, true);
 
         RoundedTextView eventTagView = viewHolder.getView(R.id.event_count_tv);
         eventTagView.setText(item.event_name);

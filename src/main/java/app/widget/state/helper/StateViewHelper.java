@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velsadex.securityassistant.R;
 
-import common.util.ArgUtils;
+import app.util.ArgUtils;
 import app.http.transfer.ViewUtils;
 
 /**

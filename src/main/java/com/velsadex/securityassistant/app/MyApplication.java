@@ -11,6 +11,7 @@ import app.BaseApplication;
 import app.core.base.util.log.LogConfig;
 import app.http.retrofit.RetrofitClient;
 import app.http.transfer.ViewUtils;
+import app.widget.state.style.CompactLoadingStyle;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -65,6 +66,7 @@ public class MyApplication extends BaseApplication {
         appContext = getApplicationContext();
         LogConfig.debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ViewUtils.initAdapt(this);
+        ViewUtils.initToast(this, new CompactLoadingStyle());
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                         .setDefaultFontPath(DEFAULT_FONT)

@@ -1,6 +1,6 @@
 package com.velsadex.securityassistant.view.activity;
 
-import app.common.util.ArgUtils;
+import app.util.ArgUtils;
 import app.http.transfer.ViewUtils;
 import app.ui.AgreementClickListener;
 import app.ui.ExitDialogClickListener;
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
             @Override
             public void run() {
                 // Missing preference reads as "0", so a first launch always shows the dialog.
-                if ("1".equals(ArgUtils.getPreference("is_agreement_agreed", "0"))) {
+                if ("1".equals(ArgUtils.getString("is_agreement_agreed", "0"))) {
                     SplashActivity.enterAppFrom(SplashActivity.this);
                 } else {
                     Activity activity = SplashActivity.this;

@@ -7,7 +7,7 @@ import app.ui.base.ViewPumpDelegate;
 
 import app.base.core.util.log.AppLogger;
 import app.util.ClickUtils;
-import common.alert.ring.ArgUtils;
+import app.util.ArgUtils;
 
 import android.app.Activity;
 import android.content.Context;

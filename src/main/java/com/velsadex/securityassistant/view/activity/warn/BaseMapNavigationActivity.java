@@ -12,7 +12,7 @@ import app.navi.PermissionItem;
 import app.ui.warn.NaviResumeRunnable;
 import app.ui.warn.NaviRouteCallback;
 import app.widget.state.helper.StateViewHelper;
-import lib.android.utils.ArgUtils;
+import app.util.ArgUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -153,11 +153,11 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
             // Guidance is paused and the route listener removed so callbacks do not reach a paused
             // activity; the listener is expected to be re-added by the resume runnable.
             if (isNavigating) {//如果正在导航，则暂停guide并移除路由回调
-                AMapNavi aMapNavi = naviManager.aMapNavi;
+                AMapNavi aMapNavi = naviManager.navi;
                 if (aMapNavi != null) {
                     aMapNavi.pauseNavi();
                 }
-                AMapNavi nullNavi = naviManager.aMapNavi;
+                AMapNavi nullNavi = naviManager.navi;
                 AMapNaviListener naviListener1 = naviListener;
                 if (nullNavi != null) {
                     nullNavi.removeAMapNaviListener(naviListener1);
@@ -246,7 +246,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
             naviListener = new NaviRouteCallback(this);
             NaviManager naviManager1 = this.naviManager;
             AMapNaviListener naviListener1 = naviListener;
-            AMapNavi aMapNavi = naviManager1.aMapNavi;
+            AMapNavi aMapNavi = naviManager1.navi;
             if (aMapNavi != null && naviListener1 != null) {
                 aMapNavi.addAMapNaviListener(naviListener1);
             }
@@ -284,7 +284,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
         if (isUserAction) {
             if (startPoint != null && endPoint != null) {
                 if (naviManager != null) {
-                    AMapNavi aMapNavi = naviManager.aMapNavi;
+                    AMapNavi aMapNavi = naviManager.navi;
                     if (aMapNavi != null) {
                         aMapNavi.calculateWalkRoute(startPoint, endPoint);
                     }
@@ -302,7 +302,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
             endPoint = getRouteEndPoint();
             if (endPoint != null) {
                 if (naviManager != null) {
-                    AMapNavi aMapNavi = naviManager.aMapNavi;
+                    AMapNavi aMapNavi = naviManager.navi;
                     if (aMapNavi != null) {
                         aMapNavi.calculateWalkRoute(startPoint, endPoint);
                     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.android.utils.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseActivity;
@@ -113,7 +113,7 @@ public class FullscreenWarningVideoActivity extends BaseActivity implements View
             }
         });
         // Unknown or missing preference values fall back to left-top placement of the tip panel.
-        String position = ArgUtils.getPreference("warning_tip_location", "");
+        String position = ArgUtils.getString("warning_tip_location", "");
         int gravity = Gravity.LEFT | Gravity.TOP;
         if ("left_bottom".equals(position))
             gravity = Gravity.LEFT | Gravity.BOTTOM;

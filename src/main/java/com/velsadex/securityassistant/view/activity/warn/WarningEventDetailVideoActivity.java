@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import lib.android.utils.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseActivity;
@@ -57,14 +57,14 @@ public class WarningEventDetailVideoActivity extends BaseActivity
     @Override
     public boolean shouldLoadData(Bundle bundle) {
         ivBack.setOnClickListener(this);
-        tvLocation.setText(ArgUtils.getIntentExtra(getIntent(), "warning_location"));
+        tvLocation.setText(ArgUtils.getString(getIntent(), "warning_location"));
         player.setIsTouchWiget(false);
         player.setIsTouchWigetFull(false);//全屏禁用点击事件
         player.setPlayerInterceptor(new PlayerInterceptor(new LoadParams<>(true)));
         player.setOnPlayerCustomListener(new WarningDetailVisibilityListener(this));
-        String videoUrl = ArgUtils.getIntentExtra(getIntent(), "video_url");
-        String videoCover = ArgUtils.getIntentExtra(getIntent(), "video_cover");
-        String relatedId = ArgUtils.getIntentExtra(getIntent(), "related_id");
+        String videoUrl = ArgUtils.getString(getIntent(), "video_url");
+        String videoCover = ArgUtils.getString(getIntent(), "video_cover");
+        String relatedId = ArgUtils.getString(getIntent(), "related_id");
         // Posted so setup runs after the player has been laid out; the values are read once from
         // the intent.
         player.post(new Runnable() {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.app.routing.ArgUtils;
+import app.util.ArgUtils;
 
 import com.amap.api.navi.R;
 import com.velsadex.securityassistant.app.BaseActivity;

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity;
 
 import butterknife.BindView;
 
-import core.bundle.args.ArgUtils;
+import app.util.ArgUtils;
 
 import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseFragment;
