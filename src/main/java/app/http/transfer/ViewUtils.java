@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import app.base.core.util.log.AppLogger;
 import app.network.RequestFactory;
 
 import java.io.UnsupportedEncodingException;
@@ -37,8 +37,6 @@ import toast.ToastStyle;
  * View, keyboard, screen-density and small text/crypto helpers shared by the screens.
  */
 public final class ViewUtils {
-
-    public static final String TAG = "ViewUtils";
 
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
@@ -184,7 +182,7 @@ public final class ViewUtils {
     }
 
     public static void log(String message) {
-        Log.d(TAG, message);
+        AppLogger.info(message);
     }
 
     public static byte[] getBytes(String text, String charset) throws UnsupportedEncodingException {

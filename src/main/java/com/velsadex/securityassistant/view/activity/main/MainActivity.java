@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         AppUpdateChecker checker = MyApplication.getStatsHelper();
         RequestExecutor checkerExecutor = checker.executor;
         if (checkerExecutor != null) {
-            checkerExecutor.cancel();
+            checkerExecutor.detach();
             checker.executor = null;
         }
         Dialog maintainDialog = checker.maintainDialog;
