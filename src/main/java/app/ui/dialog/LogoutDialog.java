@@ -33,7 +33,7 @@ import app.util.ArgUtils;
  * while logging out) and statefulLayout (the error page with retry). Only one is meant to be
  * visible at a time.
  */
-public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.OnRetryClickListener {
+public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.RetryListener {
 
     public SimpleStatefulLayout statefulLayout;
     public LinearLayout contentLayout;

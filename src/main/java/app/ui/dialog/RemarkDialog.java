@@ -21,7 +21,6 @@ import app.ui.dialog2.CustomDialog;
 import app.util.ShowKeyboardTask;
 import app.util.ClickUtils;
 import com.velsadex.securityassistant.R;
-import com.velsadex.securityassistant.view.activity.warn.WarningNavigationActivity;
 
 /**
  * Full-screen remark editor. The save button hands the input text to the listener, and the cancel
@@ -84,8 +83,7 @@ public class RemarkDialog extends CustomDialog {
             // the use.
             OnSaveClickListener saveClickListener = this.saveClickListener;
             if (null != saveClickListener) {
-                // the listener interface declares no method, the activity's listener is called directly
-                ((WarningNavigationActivity.SaveRemarkListener) saveClickListener).onSaveClick(this, ViewUtils.getText(remarkInput));
+                saveClickListener.onSave(this, ViewUtils.getText(remarkInput));
             }
         }
         // Runs for every click, including cancel and save, after this class has handled it.
@@ -132,6 +130,7 @@ public class RemarkDialog extends CustomDialog {
     }
 
     public interface OnSaveClickListener {
+        void onSave(RemarkDialog dialog, String remark);
     }
 
     /**

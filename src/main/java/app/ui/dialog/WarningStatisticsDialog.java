@@ -355,7 +355,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
                 // selectedIndex is not reset on reload, so it must stay below the new list size or
                 // this throws.
                 TimeQuantum timeQuantum = timeQuantums.get(selectedIndex);
-                WarningEventsDialogActivity.start(activity, actionDesc.action_id, actionDesc.action_name, timeQuantum.type);
+                WarningEventsDialogActivity.startWithAction(activity, actionDesc.action_id, actionDesc.action_name, timeQuantum.type);
             }
         }
     }

@@ -18,6 +18,7 @@ import com.velsadex.securityassistant.model.bean.response.BaseResponse;
  * Code 0 passes data on; the token-invalid code becomes a TokenInvalidException (and, when
  * logoutOnTokenInvalid is set, the user is logged out); any other code becomes a
  * BusinessException with the server's message. Replies without an envelope pass through.
+ * T is only the name callers give it; the view is any ResponseListener.
  */
 public class LoadParams<T> extends RequestExecutor<ResponseListener> {
     public static final int CODE_TOKEN_INVALID = 2;

@@ -22,6 +22,6 @@ public class WarningEventListLoader extends RefreshLoadMoreHelper {
     @Override
     public void onPageChanged(int page) {
         // Called by the base helper with the page to fetch.
-        WarningEventListFragment.loadPage(fragment, page);
+        fragment.requestPage(page);
     }
 }

@@ -252,7 +252,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
     if (MyApplication.getActivityCount() == 1 && returnToSplash) {
       // 若要从此页返回首页，需要切换到启动页
       super.finish();
-      SplashActivity.routeAfterSplash(this);
+      SplashActivity.startNextPage(this);
       returnToSplash = true;
     } else {
       super.finish();

@@ -518,7 +518,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         // not left with no screen.
         if (MyApplication.getActivityCount() == 1) {
             super.finish();
-            SplashActivity.routeAfterSplash(this);
+            SplashActivity.startNextPage(this);
         } else {
             super.finish();
         }

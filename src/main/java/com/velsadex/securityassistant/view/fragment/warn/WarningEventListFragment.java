@@ -125,8 +125,8 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         TextView tvMessage = (TextView) emptyView.findViewById(R.id.tv_message);
         Button btnRetry = (Button) emptyView.findViewById(R.id.btn_retry);
         SimpleStatefulLayout.StateConfig emptyConfig = createEmptyStateConfig(context);
-        emptyConfig.applyIcon(ivIcon);
-        emptyConfig.applyTitle(tvTitle);
+        emptyConfig.restoreIcon(ivIcon);
+        emptyConfig.restoreTitle(tvTitle);
         ViewUtils.hide(btnRetry);
         ViewUtils.hide(tvMessage);
         adapter.setEmptyView(emptyView);
@@ -232,7 +232,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
             LoadMoreHelper helper = (LoadMoreHelper) loadMoreHelper;
             // Skipped while refreshing or loading more so the running load's header or footer is
             // not disturbed.
-            if (!helper.loading && !helper.loadingMore) {
+            if (!helper.refreshing && !helper.loadingMore) {
                 ViewUtils.scrollTo(rv, 0, 0);
                 if (refresh != null) {
                     refresh.autoRefresh();
@@ -244,7 +244,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     /**
      * Filters travel as headers rather than query parameters; null filters become empty strings.
      */
-    private void requestPage(int page) {
+    public void requestPage(int page) {
 
         Type requestType = new TypeToken<BaseResponse<WarningEventListData>>() {
         }.getType();
