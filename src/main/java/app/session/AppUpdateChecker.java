@@ -81,23 +81,23 @@ public class AppUpdateChecker implements ResponseListener {
             versionDialog.dismiss();
         }
         versionDialog = new LinkDialog(activity);
-        versionDialog.updateMode = version.update_mode;
-        versionDialog.updateLink = version.update_link;
+        versionDialog.state = version.update_mode;
+        versionDialog.url = version.update_link;
         // The update_mode value 2 picks a different button label from every other mode.
         if (version.update_mode == 2) {
-            versionDialog.actionButton.setText(2131558448);
+            versionDialog.cancelButton.setText(2131558448);
         } else {
-            versionDialog.actionButton.setText(2131558439);
+            versionDialog.cancelButton.setText(2131558439);
         }
         // tips_gravity is 1 for left, 2 for right; any other value centres the text.
         if (version.tips_gravity == 1) {
-            versionDialog.tipsView.setGravity(Gravity.LEFT);
+            versionDialog.messageView.setGravity(Gravity.LEFT);
         } else if (version.tips_gravity == 2) {
-            versionDialog.tipsView.setGravity(Gravity.RIGHT);
+            versionDialog.messageView.setGravity(Gravity.RIGHT);
         } else {
-            versionDialog.tipsView.setGravity(Gravity.CENTER_HORIZONTAL);
+            versionDialog.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        versionDialog.tipsView.setText(version.update_tips);
+        versionDialog.messageView.setText(version.update_tips);
         versionDialog.show();
         pendingVersion = null;
     }

@@ -1,11 +1,11 @@
 package app.model.flags;
 
 /**
- * Plain holder of a title plus start index, end index and total count.
+ * Plain holder of a header tile: its type, background image, name and count.
  */
 public class ItemInfo {
-    public String title;
-    public int startIndex;
-    public int endIndex;
-    public int total;
+    public String name;
+    public int type;
+    public int background;
+    public int count;
 }

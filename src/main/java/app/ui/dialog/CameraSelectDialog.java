@@ -296,7 +296,7 @@ public class CameraSelectDialog extends CustomDialog implements SimpleStatefulLa
     }
 
     public void showError(Throwable error) {
-        ViewUtils.show(backdropLayout);
+        ViewUtils.hide(backdropLayout);
         // Returns false and skips the slide if the stateful panel is already visible, e.g. on a
         // repeated failure.
         animatePanelSwitch(true);

@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
         CameraSelectDialog.MainScreenOptionsListener optionsListener = dialog1.optionsListener;
         // If no listener is set, the click does nothing and the dialog stays open.
         if (null != optionsListener) {
-            optionsListener.onCameraSelected(dialog1, dialog1.selectedCamera);
+            optionsListener.onCameraOptionSelected(dialog1, dialog1.selectedCamera);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import app.base.helper.MainScreenHelper;
+import lib.assistant.core.push.helper.PushHelper;
 
 import com.velsadex.securityassistant.view.activity.main.MainActivity;
 
@@ -9,9 +9,9 @@ import com.velsadex.securityassistant.view.activity.main.MainActivity;
  */
 public class MainDelayedRunnable implements Runnable {
     public final MainActivity activity;
-    public final MainScreenHelper helper;
+    public final PushHelper helper;
 
-    public MainDelayedRunnable(MainActivity activity, MainScreenHelper helper) {
+    public MainDelayedRunnable(MainActivity activity, PushHelper helper) {
         this.activity = activity;
         this.helper = helper;
     }

@@ -18,16 +18,16 @@ public class IndicatorConfig {
     public Paint paint;
 
     public static class WavePoint {
-        public float x;
-        public float y;
         public float radius;
-        public int color;
+        public float minScale;
+        public float maxScale;
+        public int alpha;
 
-        public WavePoint(float x, float y, float radius, int color) {
-            this.x = x;
-            this.y = y;
+        public WavePoint(float radius, float minScale, float maxScale, int alpha) {
             this.radius = radius;
-            this.color = color;
+            this.minScale = minScale;
+            this.maxScale = maxScale;
+            this.alpha = alpha;
         }
     }
 

@@ -15,9 +15,8 @@ public class AlarmCountDelegate extends SimpleItemDelegate<ItemInfo> {
     }
 
     public void convert(SimpleViewHolder holder, int position, ItemInfo item) {
-        // Sets an icon, a title and the total as text; endIndex is passed to setImageResource as a
-        // resource id.
-        holder.setImageResource(R.id.endIconIV, item.endIndex).setText(R.id.event_name_tv, item.title).setText(R.id.warning_destination_tv, String.valueOf(item.total));
+        // Sets the background image, the name and the count as text.
+        holder.setImageResource(R.id.endIconIV, item.background).setText(R.id.event_name_tv, item.name).setText(R.id.warning_destination_tv, String.valueOf(item.count));
     }
 
     public boolean isClickEnabled() {

@@ -23,7 +23,7 @@ public class CameraButtonClickListener implements View.OnClickListener {
         // ignored.
         switch (view.getId()) {
             case R.id.play_iv:
-            case R.id.fullscreen_iv:
+            case R.id.fullscreen:
             case R.id.event_name_tv:
                 OnItemClickListener listener = this.context.getClickListener();
                 if(listener != null) {

@@ -9,7 +9,7 @@ import com.velsadex.securityassistant.model.bean.response.WarningStatisticsData;
 import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
 
 /**
- * Shows one action's count, name and a label from ArgUtils.getActionText; tapping the row is
+ * Shows one action's count, name and its colour from ArgUtils.getColor; tapping the row is
  * reported as a long click.
  */
 public class ActionStatisticsDelegate extends SimpleItemDelegate<WarningStatisticsData.ActionDesc> {
@@ -21,7 +21,7 @@ public class ActionStatisticsDelegate extends SimpleItemDelegate<WarningStatisti
     public void convert(SimpleViewHolder holder, int position, WarningStatisticsData.ActionDesc item) {
         holder.setText(R.id.event_total, String.valueOf(item.counter))
                 .setText(R.id.action_name_tv, item.action_name)
-                .setText(R.id.bg_iv, ArgUtils.getActionText(item.action_id));
+                .setBackgroundColor2(R.id.bg_iv, ArgUtils.getColor(item.action_id));
     }
 
     public boolean isClickEnabled() {

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.velsadex.securityassistant.view.fragment.warn.WarningEventListParentFragment;
-
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -117,7 +115,7 @@ public abstract class PagerTitleAdapter<T> extends CommonNavigatorAdapter {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        ((WarningEventListParentFragment.IndicatorListener) clickListener).fragment.vpEventList.setCurrentItem(position);
+                        clickListener.onClick(v, position);
                     }
                 }
             });

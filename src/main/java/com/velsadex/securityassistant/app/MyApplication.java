@@ -11,11 +11,14 @@ import app.BaseApplication;
 import app.core.base.util.log.LogConfig;
 import app.http.retrofit.RetrofitClient;
 import app.http.transfer.ViewUtils;
+import app.session.AppUpdateChecker;
 import app.widget.state.style.CompactLoadingStyle;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+
+import lib.assistant.core.push.helper.PushHelper;
 
 public class MyApplication extends BaseApplication {
     /**
@@ -38,6 +41,27 @@ public class MyApplication extends BaseApplication {
 
     /** The push registration token; null until the push service has registered this device. */
     public String deviceToken;
+
+    /** The startup update and maintenance check; created on first use. */
+    public AppUpdateChecker statsHelper;
+
+    /** The home screen's notification prompt; created on first use, dropped when the home screen closes. */
+    public PushHelper pushHelper;
+
+    public static AppUpdateChecker getStatsHelper() {
+        MyApplication app = getInstance();
+        if (app.statsHelper == null) {
+            app.statsHelper = new AppUpdateChecker();
+        }
+        return app.statsHelper;
+    }
+
+    public PushHelper getPushHelper() {
+        if (pushHelper == null) {
+            pushHelper = new PushHelper();
+        }
+        return pushHelper;
+    }
 
     public static int getActivityCount() {
         ArrayList<Activity> activities = getInstance().getActivities();

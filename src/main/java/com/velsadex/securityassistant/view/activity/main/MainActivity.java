@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                 logoutDialog = new LogoutDialog(this);
                 logoutDialog.setOnLogoutListener(this);
                 // Request type 9 ties the logout request to this dialog in the request callbacks.
-                logoutDialog.showLogout(presenter, 9);
+                logoutDialog.showForRequest(presenter, 9);
                 break;
             case R.id.iv_school:
             case R.id.tv_school: {
@@ -291,11 +291,11 @@ public class MainActivity extends BaseActivity<LoadParams>
                 break;
             }
             case R.id.tv_privacy_policy:
-                CommonH5Activity.start(this, getString(R.string.privacy_policy),
+                CommonH5Activity.startWebPage(this, getString(R.string.privacy_policy),
                         "https://security.app.example/user_privacy_protocol", true);
                 break;
             case R.id.tv_service_agreement:
-                CommonH5Activity.start(this, getString(R.string.service_agreement),
+                CommonH5Activity.startWebPage(this, getString(R.string.service_agreement),
                         "https://security.app.example/service_protocol", true);
                 break;
             case R.id.tv_warning_statistics: {
@@ -312,10 +312,10 @@ public class MainActivity extends BaseActivity<LoadParams>
                 dialog.show();
                 // The page index, presenter and request type are set after show() and before
                 // loading; request type 2 routes the callbacks back to this dialog.
-                dialog.pageIndex = 0;
-                dialog.presenter = loadParams;
-                dialog.requestType = 2;
-                dialog.loadStatistics(loadParams, 2);
+                dialog.selectedIndex = 0;
+                dialog.pendingCallback = loadParams;
+                dialog.eventType = 2;
+                dialog.requestStatistics(loadParams, 2);
                 showDialog(warningStatisticsDialog);
                 break;
             }
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                 break;
             case 4:
                 if (mainScreenDialog != null) {
-                    mainScreenDialog.refreshState();
+                    mainScreenDialog.onRequestStarted();
                 }
                 break;
             case 5:
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                 if (holder == null) {
                     return false;
                 }
-                GSYVideoView player = (SimpleListPlayer) holder.itemView.findViewById(R.id.player);
+                GSYVideoView player = (SimpleListPlayer) holder.itemView.findViewById(R.id.video_player_gsyplayer);
                 // A player counts as playing only when it is in a playing state and its current
                 // state is not 5.
                 return player != null && player.isInPlayingState() && player.getCurrentState() != 5;
@@ -702,21 +702,21 @@ public class MainActivity extends BaseActivity<LoadParams>
             return;
         }
         switch (view.getId()) {
-            case R.id.iv_full_screen:
+            case R.id.fullscreen:
                 // The cast assumes only camera items carry these child views, so the position must
                 // point at a CameraListData.Camera.
                 CameraListData.Camera clickedCamera = (CameraListData.Camera) items.get(position);
                 MonitorVideoActivity.startForResult(this, clickedCamera.camera_name, clickedCamera.url,
                         clickedCamera.camera_id, 1);
                 break;
-            case R.id.btn_change_mode:
+            case R.id.play_iv:
                 // 切换摄像头对话框
                 CameraListData.Camera current = (CameraListData.Camera) items.get(position);
                 mainScreenDialog = new CameraSelectDialog(this);
                 mainScreenDialog.setOnMainScreenOptionsListener(this);
                 mainScreenDialog.showWithCamera(current, presenter, 4);
                 break;
-            case R.id.tv_camera_check_number:
+            case R.id.event_name_tv:
                 // 测试推送
                 if (!showTestButton) {
                     break;
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     @Override
-    public void onChangeCameraRequested(CameraSelectDialog dialog, CameraListData.Camera camera) {
+    public void onCameraOptionSelected(CameraSelectDialog dialog, CameraListData.Camera camera) {
         dialog.dismiss();
         cameraListDialog = new CameraListDialog(this);
         cameraListDialog.setOnCameraListClickListener(this);
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity<LoadParams>
     }
 
     @Override
-    public void onCameraRemoved(CameraSelectDialog dialog, CameraListData.Camera camera) {
+    public void onHomepageCameraChanged(CameraSelectDialog dialog, CameraListData.Camera camera) {
         dialog.dismiss();
 
         // Removes only the tile whose camera_id matches; if none matches, nothing changes.
@@ -1210,10 +1210,10 @@ public class MainActivity extends BaseActivity<LoadParams>
         // The checker belongs to the application and outlives this activity, so its request is
         // cancelled and its state reset; the next MainActivity then starts a fresh check.
         AppUpdateChecker checker = MyApplication.getStatsHelper();
-        RequestExecutor checkerExecutor = checker.executor;
+        RequestExecutor checkerExecutor = checker.request;
         if (checkerExecutor != null) {
             checkerExecutor.detach();
-            checker.executor = null;
+            checker.request = null;
         }
         Dialog maintainDialog = checker.maintainDialog;
         if (maintainDialog != null && maintainDialog.isShowing()) {
@@ -1223,9 +1223,9 @@ public class MainActivity extends BaseActivity<LoadParams>
         if (versionDialog != null && versionDialog.isShowing()) {
             checker.versionDialog.dismiss();
         }
-        checker.status = 0;
+        checker.retryCount = 0;
         checker.requesting = false;
-        checker.versionInfo = null;
+        checker.pendingVersion = null;
         checker.maintainInfo = null;
         checker.hasResponded = false;
 

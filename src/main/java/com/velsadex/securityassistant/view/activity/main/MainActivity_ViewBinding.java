@@ -26,21 +26,21 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
-    target.ivSchool = Utils.findRequiredViewAsType(source, R.id.ivSchool, "field 'ivSchool'", ImageView.class);
-    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tvSchool, "field 'tvSchool'", TextView.class);
-    target.tvWarningStatistics = Utils.findRequiredViewAsType(source, R.id.tvWarningStatistics, "field 'tvWarningStatistics'", StaticDrawableTextView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivSchool = Utils.findRequiredViewAsType(source, R.id.iv_school, "field 'ivSchool'", ImageView.class);
+    target.tvSchool = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tvSchool'", TextView.class);
+    target.tvWarningStatistics = Utils.findRequiredViewAsType(source, R.id.tv_warning_statistics, "field 'tvWarningStatistics'", StaticDrawableTextView.class);
     target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", SimpleStatefulLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-    target.ivSchoolInDrawer = Utils.findRequiredViewAsType(source, R.id.ivSchoolInDrawer, "field 'ivSchoolInDrawer'", ImageView.class);
-    target.tvSchoolNameInDrawer = Utils.findRequiredViewAsType(source, R.id.tvSchoolNameInDrawer, "field 'tvSchoolNameInDrawer'", TextView.class);
-    target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.id.tvServiceAgreement, "field 'tvServiceAgreement'", StaticDrawableTextView.class);
-    target.tvPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.tvPrivacyPolicy, "field 'tvPrivacyPolicy'", StaticDrawableTextView.class);
-    target.tvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tvCurrentVersion, "field 'tvCurrentVersion'", TextView.class);
-    target.btnLogout = Utils.findRequiredViewAsType(source, R.id.btnLogout, "field 'btnLogout'", Button.class);
-    target.statusBarBackground = Utils.findRequiredView(source, R.id.statusBarBackground, "field 'statusBarBackground'");
+    target.ivSchoolInDrawer = Utils.findRequiredViewAsType(source, R.id.iv_school_in_drawer, "field 'ivSchoolInDrawer'", ImageView.class);
+    target.tvSchoolNameInDrawer = Utils.findRequiredViewAsType(source, R.id.tv_school_name_in_drawer, "field 'tvSchoolNameInDrawer'", TextView.class);
+    target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.id.tv_service_agreement, "field 'tvServiceAgreement'", StaticDrawableTextView.class);
+    target.tvPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.tv_privacy_policy, "field 'tvPrivacyPolicy'", StaticDrawableTextView.class);
+    target.tvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
+    target.btnLogout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'btnLogout'", Button.class);
+    target.statusBarBackground = Utils.findRequiredView(source, R.id.status_bar_background, "field 'statusBarBackground'");
   }
 
   @Override

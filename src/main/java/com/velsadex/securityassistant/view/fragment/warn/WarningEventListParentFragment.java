@@ -183,7 +183,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
                 eventTypeDialog.setOnFinishListener(this);
                 // The dialog is handed this fragment's presenter as load params, so the presenter
                 // must already be attached by loadData.
-                eventTypeDialog.show((LoadParams) presenter);
+                eventTypeDialog.showWithCallback((LoadParams) presenter);
                 break;
             // Title and close both finish the host activity.
             case R.id.tv_title:
@@ -257,7 +257,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         navigator.setIndicatorOnTop(true);
         navigator.setFollowTouch(true);
 
-        final List<String> items = new ArrayList<>();
+        final ArrayList<String> items = new ArrayList<>();
         // Titles must stay in the same order and count as the fragments built in setupViewPager.
         if (reset) {
             items.add("全部");
@@ -268,7 +268,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
 
         PagerTitleAdapter<String> adapter = new PagerTitleAdapter<String>(items) {
             @Override
-            public String toTitle(String s) {
+            public String titleOf(String s) {
                 return s;
             }
         };
@@ -285,6 +285,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         adapter.setOnIndicatorClickListener(new IndicatorClickListener() {
             @Override
             public void onClick(View view, int index) {
+                vpEventList.setCurrentItem(index);
             }
         });
         navigator.setAdapter(adapter);

@@ -287,6 +287,7 @@ public class WarningSettingsView extends FrameLayout {
     }
 
     public class ActionAdapter extends RecyclerView.Adapter {
+        public final WarningSettingsView settingsView = WarningSettingsView.this;
         public List<CameraListData.CameraDetectionActionsActive> items;
 
         public ActionAdapter(List<CameraListData.CameraDetectionActionsActive> items, SettingsClickListener listener) {
