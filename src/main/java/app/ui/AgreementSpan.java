@@ -30,7 +30,7 @@ public final class AgreementSpan extends ClickableSpan {
   public void onClick(@NonNull View widget) {
     // A quick repeat tap on the same widget is ignored, so the page does not open twice.
     if (ClickUtils.isFastClick(widget)) return;
-    CommonH5Activity.startWebPage(context, url, title, true);
+    CommonH5Activity.startWebPage(context, title, url, true);
   }
 
   @Override

@@ -1,0 +1,85 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.util.ClickUtils;
+import app.widget.state.helper.StateViewHelper;
+import com.velsadex.securityassistant.app.MyApplication;
+import stubserver.StubServer;
+
+/** What the job tests share: the in-process stub server, waiting for replies, reading and drawing the screen. */
+public final class Jobs {
+    /** Started from a test class's static initializer, so the app is pointed at it before it is created. */
+    public static StubServer serve() {
+        try {
+            StubServer server = StubServer.start(0);
+            System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+            return server;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Static state that outlives one test's application: the toast style in use and the last tap. */
+    public static void freshProcess() {
+        StateViewHelper.currentState = -1;
+        ClickUtils.lastClickId = View.NO_ID;
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen the activity started last, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds (a reply has arrived), for up to five seconds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown ("" if none), read from the toast's view. */
+    public static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        return String.valueOf(text.getText());
+    }
+
+    public static void draw(View root, String png) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
