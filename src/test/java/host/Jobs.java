@@ -57,6 +57,12 @@ public final class Jobs {
         }
     }
 
+    /** A person's tap: a pause (so the double-tap guard lets it through), then the click. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.performClick();
+    }
+
     /** Idles the main looper until the condition holds (a reply has arrived), for up to five seconds. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
