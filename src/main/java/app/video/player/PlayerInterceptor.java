@@ -9,7 +9,6 @@ import com.velsadex.securityassistant.model.bean.response.UpdateVideoUrlResponse
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.http.retrofit.RetrofitClient;
 import app.model.config.AppUpdateInfo;
@@ -29,8 +28,8 @@ public class PlayerInterceptor {
     public static final String SERVICE = "service_update_video_url";
 
     public final RequestExecutor presenter;
-    /** When each source was first seen, as elapsedRealtime. */
-    public final Map<AppUpdateInfo, Long> obtainedAt = new WeakHashMap<>();
+    /** When each play URL was first seen, as elapsedRealtime (screens build a new source per start). */
+    public final Map<String, Long> obtainedAt = new HashMap<>();
 
     public PlayerInterceptor(RequestExecutor presenter) {
         this.presenter = presenter;
@@ -38,9 +37,9 @@ public class PlayerInterceptor {
 
     public boolean isExpired(AppUpdateInfo source) {
         long now = SystemClock.elapsedRealtime();
-        Long since = obtainedAt.get(source);
+        Long since = obtainedAt.get(source.title);
         if (since == null) {
-            obtainedAt.put(source, now);
+            obtainedAt.put(source.title, now);
             return false;
         }
         long expireSeconds;
@@ -81,7 +80,7 @@ public class PlayerInterceptor {
                             String url = response.data.getVideoUrl();
                             if (!TextUtils.isEmpty(url)) {
                                 source.title = url;
-                                obtainedAt.put(source, SystemClock.elapsedRealtime());
+                                obtainedAt.put(url, SystemClock.elapsedRealtime());
                             }
                         }
                         play.run();

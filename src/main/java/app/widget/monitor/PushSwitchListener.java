@@ -24,11 +24,11 @@ public class PushSwitchListener implements CompoundButton.OnCheckedChangeListene
         // Calls made when the switch already matches the stored value do nothing; this includes
         // the setChecked revert below, so it does not recurse.
         if (isChecked != settingsAdapter.items.get(position).isPush()) {
+            // revert the switch until the change has been applied
+            buttonView.setChecked(settingsAdapter.items.get(position).isPush());
             if (ClickUtils.isFastClick(buttonView)) {
                 return;
             }
-            // revert the switch until the change has been applied
-            buttonView.setChecked(settingsAdapter.items.get(position).isPush());
             WarningSettingsView.changeActionActive(settingsAdapter.settingsView, position,
                     settingsAdapter.items.get(position).action_id);
         }
