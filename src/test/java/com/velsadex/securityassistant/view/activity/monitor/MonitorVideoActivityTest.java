@@ -133,10 +133,15 @@ public class MonitorVideoActivityTest {
         screen.player.findViewById(R.id.mute).performClick();
         assertFalse(GSYVideoManager.instance().isNeedMute());
 
-        screen.player.setControlVisible(false, false);
-        assertEquals(View.GONE, screen.llBottom.getVisibility());
-        screen.player.setControlVisible(true, false);
+        // a tap on the picture hides the controls and the bottom bar with them, the next shows both
+        View surface = screen.player.findViewById(R.id.surface_container);
+        surface.performClick();
+        later();
+        assertEquals(View.INVISIBLE, screen.llBottom.getVisibility());
+        surface.performClick();
+        later();
         assertEquals(View.VISIBLE, screen.llBottom.getVisibility());
+        assertTrue(screen.player.isBottomVisible());
 
         // paused past the server's video_expire_time: released, then a fresh address on resume
         controller.pause();
@@ -201,6 +206,9 @@ public class MonitorVideoActivityTest {
         toggle.performClick();
         screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertFalse(screen.warningSettings.isShowing());
+        later();
+        assertTrue(screen.player.isBottomVisible());
+        assertEquals(View.VISIBLE, screen.llBottom.getVisibility());
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
