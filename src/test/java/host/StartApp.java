@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velsadex.securityassistant.app.MyApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +39,9 @@ public class StartApp {
 
     static StubServer server;
 
-    static {
-        try {
-            server = StubServer.start(0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
         System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
     }
 
