@@ -23,7 +23,7 @@ import stubserver.StubServer;
 
 /** What the job tests share: the in-process stub server, waiting for replies, reading and drawing the screen. */
 public final class Jobs {
-    /** Started from a test class's static initializer, so the app is pointed at it before it is created. */
+    /** Started from a test class's @BeforeClass, so the app is pointed at it before it is created. */
     public static StubServer serve() {
         try {
             StubServer server = StubServer.start(0);
@@ -82,6 +82,7 @@ public final class Jobs {
     }
 
     public static void draw(View root, String png) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {

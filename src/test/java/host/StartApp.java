@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velsadex.securityassistant.app.MyApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +39,9 @@ public class StartApp {
 
     static StubServer server;
 
-    static {
+    /** Before the application is created (a static initializer would run after the first test's application). */
+    @BeforeClass
+    public static void startServer() {
         try {
             server = StubServer.start(0);
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 import app.util.ArgUtils;
+import com.velsadex.securityassistant.R;
+import com.velsadex.securityassistant.view.activity.SplashActivity;
 import com.velsadex.securityassistant.view.activity.main.MainActivity;
 import host.Jobs;
 import stubserver.StubServer;
@@ -25,7 +30,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginFlowTest {
-    static final StubServer server = Jobs.serve();
+    static StubServer server;
+
+    @org.junit.BeforeClass
+    public static void startServer() {
+        server = Jobs.serve();
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
@@ -39,6 +54,7 @@ public class LoginFlowTest {
 
     @Test
     public void schoolCodeThenLoginThenBothAreFilledInNextTime() throws Exception {
+        ArgUtils.put("is_agreement_agreed", "1");
         InputSchoolCodeActivity code = Jobs.open(InputSchoolCodeActivity.class, null);
         Jobs.tap(code.btnNextStep);
         waitForToast("请输入学校代码");
@@ -73,7 +89,17 @@ public class LoginFlowTest {
         assertFalse("guard123".equals(ArgUtils.getString("password", "")));
         assertTrue(login.isFinishing());
         assertTrue(code.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        MainActivity home = (MainActivity) Jobs.next(login);
+
+        // logout from the home drawer: the server ends the session, the app ends at the login screen
+        Jobs.tap(home.findViewById(R.id.tv_school));
+        Jobs.tap(home.findViewById(R.id.btn_logout));
+        assertTrue(home.logoutDialog.isShowing());
+        Jobs.draw(home.logoutDialog.getWindow().getDecorView(), "/tmp/wt9-logout.png");
+        Jobs.tap(home.logoutDialog.findViewById(R.id.dialog_logout_confirm_tv));
+        Jobs.waitFor(() -> ArgUtils.getToken().isEmpty());
+        assertEquals("", ArgUtils.getUserId());
+        assertTrue(toLoginViaLauncher(home) instanceof LoginActivity);
 
         // next time: the saved school and account fill the fields, the password read back decrypted
         code = Jobs.open(InputSchoolCodeActivity.class, null);
@@ -82,6 +108,26 @@ public class LoginFlowTest {
         assertEquals("guard01", login.etUsername.getText().toString());
         assertEquals("guard123", login.etPassword.getText().toString());
         Jobs.draw(login.getWindow().getDecorView(), "/tmp/wt9-login.png");
+    }
+
+    /** The logout restarts the launcher, which routes to the login screen. */
+    static Activity toLoginViaLauncher(Activity from) {
+        Activity splash = Jobs.next(from);
+        assertTrue(splash instanceof SplashActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return Jobs.next(splash);
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerAcceptsEndsAtLogin() throws Exception {
+        ArgUtils.put("school_obj", "{\"unique_name\":\"demo01\",\"school_id\":\"s1001\",\"name\":\"x\"}");
+        ArgUtils.put("uid", "u01");
+        ArgUtils.put("token", "expired");
+        ArgUtils.put("is_agreement_agreed", "1");
+        MainActivity home = Jobs.open(MainActivity.class, null);
+        Jobs.waitFor(() -> ArgUtils.getToken().isEmpty());
+        assertEquals("", ArgUtils.getToken());
+        assertTrue(toLoginViaLauncher(home) instanceof LoginActivity);
     }
 
     @Test
