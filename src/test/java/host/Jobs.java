@@ -15,7 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.util.ArgUtils;
 import app.util.ClickUtils;
 import app.widget.state.helper.StateViewHelper;
 import com.velsadex.securityassistant.app.MyApplication;
@@ -32,6 +37,20 @@ public final class Jobs {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A session as an earlier login left it: agreed, school demo01, and the server's token for guard01. */
+    public static void signedIn(StubServer server) throws IOException {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + server.port() + "/service_passwd_login").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("user_name=guard01&passwd=guard123&school_id=s1001".getBytes("UTF-8"));
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data");
+        ArgUtils.put("is_agreement_agreed", "1");
+        ArgUtils.put("school_obj", "{\"unique_name\":\"demo01\",\"school_id\":\"s1001\",\"name\":\"x\"}");
+        ArgUtils.put("token", data.get("token").getAsString());
+        ArgUtils.put("uid", data.get("uid").getAsString());
     }
 
     /** Static state that outlives one test's application: the toast style in use and the last tap. */

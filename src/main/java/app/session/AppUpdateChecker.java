@@ -16,6 +16,7 @@ import android.view.Gravity;
 
 import com.velsadex.securityassistant.app.MyApplication;
 import com.velsadex.securityassistant.model.bean.response.AppUpdateResponse;
+import com.velsadex.securityassistant.view.activity.main.MainActivity;
 import com.beldara.frame.http.exception.BusinessException;
 
 import app.util.ArgUtils;
@@ -49,6 +50,7 @@ public class AppUpdateChecker implements ResponseListener {
         AppUpdateResponse.Data.MaintainInfo info = maintainInfo;
         Activity activity = this.getTopActivity();
         if (activity == null) {
+            deferUntilReady(2);
             return;
         }
         // Any dialog still open is closed first, so only one is ever on screen.
@@ -75,6 +77,7 @@ public class AppUpdateChecker implements ResponseListener {
         AppUpdateResponse.Data.AndroidVersion version = pendingVersion;
         Activity activity = this.getTopActivity();
         if (activity == null) {
+            deferUntilReady(3);
             return;
         }
         if (versionDialog != null && versionDialog.isShowing()) {
@@ -216,6 +219,14 @@ public class AppUpdateChecker implements ResponseListener {
             } else {
                 retryCount = 0;
             }
+        }
+    }
+
+    /** The home screen, while not ready, runs the action (2 maintenance, 3 version) once its window has focus. */
+    public void deferUntilReady(int action) {
+        MainActivity main = ArgUtils.getMainActivity();
+        if (main != null) {
+            main.pendingAction = action;
         }
     }
 
