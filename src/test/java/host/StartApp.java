@@ -39,9 +39,14 @@ public class StartApp {
 
     static StubServer server;
 
+    /** Before the application is created (a static initializer would run after the first test's application). */
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
+    public static void startServer() {
+        try {
+            server = StubServer.start(0);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
     }
 
