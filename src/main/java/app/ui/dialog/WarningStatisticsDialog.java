@@ -260,6 +260,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
         totalCountView.setText(String.valueOf(totalCount));
         rangeView.setText(range);
         pieChart.setSlices(segments);
+        pieChart.invalidate();
         actionDataManager.clear();
         if (actions != null && !actions.isEmpty()) {
             actionDataManager.addAll(actions);
