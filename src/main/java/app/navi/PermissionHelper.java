@@ -143,17 +143,12 @@ public class PermissionHelper {
   }
 
   /**
-   * All results must be granted, optional ones included. An empty result array counts as granted.
+   * Only the required permissions decide, as in hasPermissions; a denied optional one does not
+   * block.
    */
-  public void onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
+  public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull int[] grantResults) {
     if (requestCode == REQUEST_CODE) {
-      boolean allGranted = true;
-      for (int grantResult : grantResults) {
-        if (grantResult != PERMISSION_GRANTED) {
-          allGranted =  false;
-          break;
-        }
-      }
+      boolean allGranted = hasPermissions(activity, getRequiredPermissions());
       if (allGranted) {
         if (callback != null) callback.onPermissionGranted(this);
       } else {

@@ -518,7 +518,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
 
   /**
    * Takes the first two entries as floats, e.g. [120.1, 30.2] gives {120.1f, 30.2f}; fewer than
-   * two entries gives null.
+   * two entries or a non-numeric one gives null. Reads a JSON array, its string, or a float[].
    */
   public final float[] parseCoord(Object object) {
     if (object == null) {
@@ -531,6 +531,8 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
         json = (JSONArray) object;
       } else if (object instanceof String) {
         json = new JSONArray((String) object);
+      } else if (object instanceof float[]) {
+        json = new JSONArray(object);
       } else {
         return null;
       }
@@ -549,10 +551,8 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
 
       Object item0 = json.get(0);
       Object item1 = json.get(1);
-      // A non-numeric entry throws NumberFormatException, which the JSONException catch below does
-      // not handle.
       return new float[] {Float.parseFloat(item0.toString()), Float.parseFloat(item1.toString())};
-    } catch (JSONException e) {
+    } catch (JSONException | NumberFormatException e) {
       e.printStackTrace();
     }
 

@@ -170,7 +170,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionRequest != null) {
-            permissionRequest.onRequestPermissionsResult(requestCode, grantResults);
+            permissionRequest.onRequestPermissionsResult(this, requestCode, grantResults);
         }
     }
 
