@@ -21,9 +21,9 @@ public abstract class LoadMoreHelper implements PageChangeListener {
     public int pageSize = 10;
     public boolean hasMore = true;
 
-    public abstract void setEnableRefresh(boolean enable);
+    public abstract void finishRefresh(boolean success);
 
-    public abstract void setEnableLoadMore(boolean enable);
+    public abstract void setEnableRefresh(boolean enable);
 
     public abstract void setLoadMoreEnabled(boolean enable);
 
@@ -89,7 +89,7 @@ public abstract class LoadMoreHelper implements PageChangeListener {
             // Refresh always reloads the first page, so the counter goes back to startPage.
             currentPage = startPage;
             hasMore = hasMoreAt(newSize);
-            setEnableRefresh(true);
+            finishRefresh(true);
             setLoadMoreEnabled(true);
             refreshing = false;
         } else if (loadingMore) {
@@ -98,7 +98,7 @@ public abstract class LoadMoreHelper implements PageChangeListener {
             currentPage++;
             hasMore = hasMoreAt(newSize);
             setLoadMoreState(true, hasMore);
-            setEnableLoadMore(true);
+            setEnableRefresh(true);
             loadingMore = false;
         }
     }
@@ -108,7 +108,7 @@ public abstract class LoadMoreHelper implements PageChangeListener {
      */
     public void updateStatus() {
         if (refreshing) {
-            setEnableRefresh(false);
+            finishRefresh(false);
             setLoadMoreEnabled(true);
             // restores the load-more footer to the state it had before the refresh started
             RefreshLoadMoreHelper helper = (RefreshLoadMoreHelper) this;
@@ -135,7 +135,7 @@ public abstract class LoadMoreHelper implements PageChangeListener {
             refreshing = false;
         } else if (loadingMore) {
             setLoadMoreState(false, hasMore);
-            setEnableLoadMore(true);
+            setEnableRefresh(true);
             loadingMore = false;
         }
     }

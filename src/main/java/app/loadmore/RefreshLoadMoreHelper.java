@@ -39,7 +39,7 @@ public abstract class RefreshLoadMoreHelper extends LoadMoreHelper {
                     if (!refreshing && !loadingMore) {
                         if (hasMore) {
                             loadingMore = true;
-                            setEnableLoadMore(false);
+                            setEnableRefresh(false);
                             // currentPage is not changed here; finishLoad advances it once the
                             // data arrives.
                             onPageChanged(currentPage + 1);
@@ -62,16 +62,16 @@ public abstract class RefreshLoadMoreHelper extends LoadMoreHelper {
     }
 
     @Override
-    public void setEnableLoadMore(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.setEnableLoadMore(enable);
+            refreshLayout.setEnableRefresh(enable);
         }
     }
 
     @Override
-    public void setEnableRefresh(boolean enable) {
+    public void finishRefresh(boolean success) {
         if (refreshLayout != null) {
-            refreshLayout.setEnableRefresh(enable);
+            refreshLayout.finishRefresh(success);
         }
     }
 
