@@ -40,6 +40,7 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     static StubServer server;
+    static org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,7 +72,8 @@ public class MainActivityTest {
         idleUntil(() -> login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         idleUntil(() -> main.items != null && main.items.size() == 3);
         return main;
     }
@@ -143,6 +145,8 @@ public class MainActivityTest {
         dialog.listView.scrollBy(0, 3000); // the last page was short: no more loads
         idleUntil(() -> dialog.cameraList.size() > 12);
         assertEquals(12, dialog.cameraList.size());
+        dialog.listView.scrollToPosition(0);
+        dialog.listView.layout(0, 0, 320, 3000);
         dialog.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent camera = next(main);
         assertEquals(MonitorVideoActivity.class.getName(), camera.getComponent().getClassName());
@@ -350,29 +354,49 @@ public class MainActivityTest {
         assertEquals("", ArgUtils.getToken());
     }
 
+    static void play(MainActivity main) throws Exception {
+        com.velsadex.securityassistant.view.widget.player.SimpleListPlayer player = row(main, 2).findViewById(R.id.video_player_gsyplayer);
+        player.findViewById(R.id.start).performClick();
+        idleUntil(() -> player.getCurrentState() == 2);
+        assertTrue(main.isCameraPlaying());
+        assertEquals(2, com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition());
+    }
+
     @Test
     public void tileVideoPlaysStopsAndOpensFullScreen() throws Exception {
         MainActivity main = login("guard01", "guard123");
         String url = "http://127.0.0.1:" + server.port() + "/live/c101.m3u8";
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        com.velsadex.securityassistant.view.widget.player.SimpleListPlayer player = row(main, 2).findViewById(R.id.video_player_gsyplayer);
-        player.findViewById(R.id.start).performClick();
-        idleUntil(() -> player.getCurrentState() == 2);
-        assertEquals(2, player.getCurrentState());
-        assertTrue(main.isCameraPlaying());
+        play(main);
         draw(main, "/tmp/wt10-video.png");
-        // paused with the screen
-        main.onPause();
+        // scrolled off: released
+        main.rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        main.rv.layout(0, 0, 320, 100);
+        main.rv.scrollBy(0, 2000);
+        main.rv.scrollBy(0, -2000);
+        assertTrue(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition() < 0);
+        // paused with the screen: released
+        play(main);
+        controller.pause();
         assertTrue(!main.isCameraPlaying());
-        main.onResume();
+        controller.resume();
         idleUntil(() -> !main.loading && main.refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         // full screen opens the camera; the tiles rebind on return
         row(main, 2).findViewById(R.id.fullscreen).performClick();
         Intent full = next(main);
         assertEquals(MonitorVideoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(url, full.getStringExtra("video_url"));
+        int[] rebound = new int[1];
+        main.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { rebound[0]++; }
+            @Override public void onItemRangeChanged(int start, int count, Object payload) { rebound[0]++; }
+        });
+        controller.pause();
         shadowOf(main).receiveResult(full, Activity.RESULT_OK, null);
-        idleUntil(() -> true);
+        controller.resume();
+        idleUntil(() -> rebound[0] > 0 && main.isCameraPlaying());
+        assertTrue(rebound[0] > 0);
+        assertTrue(main.isCameraPlaying());
     }
 }
