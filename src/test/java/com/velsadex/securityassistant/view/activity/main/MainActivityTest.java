@@ -212,7 +212,7 @@ public class MainActivityTest {
         app.ui.dialog.WarningStatisticsDialog dialog = main.warningStatisticsDialog;
         idleUntil(() -> dialog.viewPager.getVisibility() == View.VISIBLE);
         View decor = dialog.getWindow().getDecorView();
-        System.out.println("STATS " + texts(decor));
+        assertTrue(texts(decor).startsWith("预警统计|近24小时|近7日|近30日|"));
         draw(decor, "/tmp/wt10-stats.png");
         // second tab, then a cell
         String tab = dialog.timeQuantums.get(1).name;
@@ -229,14 +229,14 @@ public class MainActivityTest {
         Intent events = next(main);
         assertEquals(dialog.actionDataManager.get(0).action_id, events.getStringExtra("action_id"));
         assertEquals(dialog.timeQuantums.get(1).type, events.getStringExtra("time_quantum_type"));
-        dialog.viewPager.setCurrentItem(1);
+        grid.requestLayout();
+        dialog.viewPager.setCurrentItem(1, false);
         idleUntil(() -> true);
-        System.out.println("STATS2 " + texts(decor));
         draw(decor, "/tmp/wt10-stats2.png");
-        // no time quantums: the error state instead of the pages
+        // a reply without time quantums: the error state
         dialog.onStatisticsLoaded(new com.velsadex.securityassistant.model.bean.response.WarningStatisticsData());
         idleUntil(() -> true);
-        System.out.println("STATS-EMPTY " + texts(dialog.statefulLayout));
+        assertEquals(main.getString(R.string.load_failure) + "|" + main.getString(R.string.click_to_retry) + "|", texts(dialog.statefulLayout));
         draw(decor, "/tmp/wt10-stats-empty.png");
     }
 
@@ -284,7 +284,6 @@ public class MainActivityTest {
         Intent[] alert = new Intent[1];
         idleUntil(() -> (alert[0] = next(qa)) != null);
         assertEquals(com.velsadex.securityassistant.view.activity.warn.AnswerWarningCallActivity.class.getName(), alert[0].getComponent().getClassName());
-        System.out.println("ALERT " + alert[0].getExtras());
         assertNotNull(alert[0].getStringExtra("event_id"));
     }
 
@@ -295,7 +294,7 @@ public class MainActivityTest {
         MainActivity main = login("guard01", "guard123");
         android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        System.out.println("PROMPT " + texts(prompt.getWindow().getDecorView()));
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("通知未开启"));
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(main).getAction());
@@ -331,14 +330,14 @@ public class MainActivityTest {
             assertEquals(main.getString(R.string.network_exception) + "|", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
             failed = Robolectric.buildActivity(MainActivity.class).setup().get();
             idleUntil(() -> visible(failed.state, R.id.state_error_ternary) != null);
-            System.out.println("FAILED " + texts(failed.state));
+            assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(failed.state));
             draw(failed, "/tmp/wt10-failed.png");
             failed.btnLogout.performClick();
             logout = failed.logoutDialog;
             logout.findViewById(R.id.dialog_logout_confirm_tv).performClick();
             app.ui.dialog.LogoutDialog shown = logout;
             idleUntil(() -> visible(shown.statefulLayout, R.id.state_error_ternary) != null);
-            System.out.println("LOGOUT " + texts(logout.statefulLayout));
+            assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(logout.statefulLayout));
             draw(logout.getWindow().getDecorView(), "/tmp/wt10-logout-failed.png");
             assertTrue(logout.isShowing());
         } finally {
