@@ -145,8 +145,7 @@ public class MainActivityTest {
         dialog.listView.scrollBy(0, 3000); // the last page was short: no more loads
         idleUntil(() -> dialog.cameraList.size() > 12);
         assertEquals(12, dialog.cameraList.size());
-        dialog.listView.scrollToPosition(0);
-        dialog.listView.layout(0, 0, 320, 3000);
+        dialog.listView.scrollBy(0, -6000);
         dialog.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent camera = next(main);
         assertEquals(MonitorVideoActivity.class.getName(), camera.getComponent().getClassName());
