@@ -40,6 +40,7 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     static StubServer server;
+    static org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,7 +72,8 @@ public class MainActivityTest {
         idleUntil(() -> login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         idleUntil(() -> main.items != null && main.items.size() == 3);
         return main;
     }
@@ -209,7 +211,7 @@ public class MainActivityTest {
         app.ui.dialog.WarningStatisticsDialog dialog = main.warningStatisticsDialog;
         idleUntil(() -> dialog.viewPager.getVisibility() == View.VISIBLE);
         View decor = dialog.getWindow().getDecorView();
-        System.out.println("STATS " + texts(decor));
+        assertTrue(texts(decor).startsWith("预警统计|近24小时|近7日|近30日|"));
         draw(decor, "/tmp/wt10-stats.png");
         // second tab, then a cell
         String tab = dialog.timeQuantums.get(1).name;
@@ -226,14 +228,14 @@ public class MainActivityTest {
         Intent events = next(main);
         assertEquals(dialog.actionDataManager.get(0).action_id, events.getStringExtra("action_id"));
         assertEquals(dialog.timeQuantums.get(1).type, events.getStringExtra("time_quantum_type"));
-        dialog.viewPager.setCurrentItem(1);
+        grid.requestLayout();
+        dialog.viewPager.setCurrentItem(1, false);
         idleUntil(() -> true);
-        System.out.println("STATS2 " + texts(decor));
         draw(decor, "/tmp/wt10-stats2.png");
-        // no time quantums: the error state instead of the pages
+        // a reply without time quantums: the error state
         dialog.onStatisticsLoaded(new com.velsadex.securityassistant.model.bean.response.WarningStatisticsData());
         idleUntil(() -> true);
-        System.out.println("STATS-EMPTY " + texts(dialog.statefulLayout));
+        assertEquals(main.getString(R.string.load_failure) + "|" + main.getString(R.string.click_to_retry) + "|", texts(dialog.statefulLayout));
         draw(decor, "/tmp/wt10-stats-empty.png");
     }
 
@@ -281,7 +283,6 @@ public class MainActivityTest {
         Intent[] alert = new Intent[1];
         idleUntil(() -> (alert[0] = next(qa)) != null);
         assertEquals(com.velsadex.securityassistant.view.activity.warn.AnswerWarningCallActivity.class.getName(), alert[0].getComponent().getClassName());
-        System.out.println("ALERT " + alert[0].getExtras());
         assertNotNull(alert[0].getStringExtra("event_id"));
     }
 
@@ -292,7 +293,7 @@ public class MainActivityTest {
         MainActivity main = login("guard01", "guard123");
         android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        System.out.println("PROMPT " + texts(prompt.getWindow().getDecorView()));
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("通知未开启"));
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(main).getAction());
@@ -328,14 +329,14 @@ public class MainActivityTest {
             assertEquals(main.getString(R.string.network_exception) + "|", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()));
             failed = Robolectric.buildActivity(MainActivity.class).setup().get();
             idleUntil(() -> visible(failed.state, R.id.state_error_ternary) != null);
-            System.out.println("FAILED " + texts(failed.state));
+            assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(failed.state));
             draw(failed, "/tmp/wt10-failed.png");
             failed.btnLogout.performClick();
             logout = failed.logoutDialog;
             logout.findViewById(R.id.dialog_logout_confirm_tv).performClick();
             app.ui.dialog.LogoutDialog shown = logout;
             idleUntil(() -> visible(shown.statefulLayout, R.id.state_error_ternary) != null);
-            System.out.println("LOGOUT " + texts(logout.statefulLayout));
+            assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(logout.statefulLayout));
             draw(logout.getWindow().getDecorView(), "/tmp/wt10-logout-failed.png");
             assertTrue(logout.isShowing());
         } finally {
@@ -351,29 +352,49 @@ public class MainActivityTest {
         assertEquals("", ArgUtils.getToken());
     }
 
+    static void play(MainActivity main) throws Exception {
+        com.velsadex.securityassistant.view.widget.player.SimpleListPlayer player = row(main, 2).findViewById(R.id.video_player_gsyplayer);
+        player.findViewById(R.id.start).performClick();
+        idleUntil(() -> player.getCurrentState() == 2);
+        assertTrue(main.isCameraPlaying());
+        assertEquals(2, com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition());
+    }
+
     @Test
     public void tileVideoPlaysStopsAndOpensFullScreen() throws Exception {
         MainActivity main = login("guard01", "guard123");
         String url = "http://127.0.0.1:" + server.port() + "/live/c101.m3u8";
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        com.velsadex.securityassistant.view.widget.player.SimpleListPlayer player = row(main, 2).findViewById(R.id.video_player_gsyplayer);
-        player.findViewById(R.id.start).performClick();
-        idleUntil(() -> player.getCurrentState() == 2);
-        assertEquals(2, player.getCurrentState());
-        assertTrue(main.isCameraPlaying());
+        play(main);
         draw(main, "/tmp/wt10-video.png");
-        // paused with the screen
-        main.onPause();
+        // scrolled off: released
+        main.rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        main.rv.layout(0, 0, 320, 100);
+        main.rv.scrollBy(0, 2000);
+        main.rv.scrollBy(0, -2000);
+        assertTrue(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition() < 0);
+        // paused with the screen: released
+        play(main);
+        controller.pause();
         assertTrue(!main.isCameraPlaying());
-        main.onResume();
+        controller.resume();
         idleUntil(() -> !main.loading && main.refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         // full screen opens the camera; the tiles rebind on return
         row(main, 2).findViewById(R.id.fullscreen).performClick();
         Intent full = next(main);
         assertEquals(MonitorVideoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(url, full.getStringExtra("video_url"));
+        int[] rebound = new int[1];
+        main.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { rebound[0]++; }
+            @Override public void onItemRangeChanged(int start, int count, Object payload) { rebound[0]++; }
+        });
+        controller.pause();
         shadowOf(main).receiveResult(full, Activity.RESULT_OK, null);
-        idleUntil(() -> true);
+        controller.resume();
+        idleUntil(() -> rebound[0] > 0 && main.isCameraPlaying());
+        assertTrue(rebound[0] > 0);
+        assertTrue(main.isCameraPlaying());
     }
 }
