@@ -71,8 +71,8 @@ public class AppUpdateCheckerTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         final AppUpdateChecker checker = MyApplication.getStatsHelper();
-        assertTrue(checker.requesting);
-        Jobs.waitFor(() -> !checker.requesting);
+        Jobs.waitFor(() -> checker.hasResponded);
+        assertTrue(checker.hasResponded);
         return checker;
     }
 
