@@ -46,7 +46,7 @@ public class AppUpdateCheckerTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        Jobs.stop(server);
     }
 
     @Before

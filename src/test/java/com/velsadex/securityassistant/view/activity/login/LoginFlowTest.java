@@ -39,7 +39,7 @@ public class LoginFlowTest {
 
     @org.junit.AfterClass
     public static void stopServer() {
-        server.stop();
+        Jobs.stop(server);
     }
 
     @Before
