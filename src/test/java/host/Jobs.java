@@ -39,15 +39,6 @@ public final class Jobs {
         }
     }
 
-    /**
-     * Stops the server and drops the app's HTTP client, which is built once per process for the
-     * base URL of its time (here: this server's), so the next test class builds its own.
-     */
-    public static void stop(StubServer server) {
-        server.stop();
-        app.http.retrofit.RetrofitClient.instance = null;
-    }
-
     /** A session as an earlier login left it: agreed, school demo01, and the server's token for guard01. */
     public static void signedIn(StubServer server) throws IOException {
         java.net.HttpURLConnection post = (java.net.HttpURLConnection)

@@ -46,7 +46,7 @@ public class AppUpdateCheckerTest {
 
     @AfterClass
     public static void stopServer() {
-        Jobs.stop(server);
+        server.stop();
     }
 
     @Before

@@ -39,7 +39,7 @@ public class LoginFlowTest {
 
     @org.junit.AfterClass
     public static void stopServer() {
-        Jobs.stop(server);
+        server.stop();
     }
 
     @Before
