@@ -87,6 +87,9 @@ public class MyApplication extends BaseApplication {
     @Override
     public void init() {
         RetrofitClient.baseUrl = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
+        // The HTTP client is built once for the base URL of its time; one left by an earlier
+        // application in this process (the Robolectric host runs many) is dropped.
+        RetrofitClient.instance = null;
         appContext = getApplicationContext();
         LogConfig.debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ViewUtils.initAdapt(this);
