@@ -147,6 +147,24 @@ public class AlertAndNavigationTest {
         return wna;
     }
 
+    /** Drags the video panel down until the full-screen video opens; returns that screen. */
+    static Activity pullPanelDown(WarningNavigationActivity wna) {
+        while (shadowOf(wna).getNextStartedActivityForResult() != null) { }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = wna.refresh.getWidth() / 2f;
+        wna.refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 600 && shadowOf(wna).peekNextStartedActivityForResult() == null; y += 20) {
+            wna.refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wna.refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x, 600, 0));
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(wna).peekNextStartedActivityForResult();
+        assertEquals(1, next.requestCode);
+        assertEquals(FullscreenWarningVideoActivity.class.getName(), next.intent.getComponent().getClassName());
+        Activity fullscreen = Robolectric.buildActivity(FullscreenWarningVideoActivity.class, next.intent).setup().get();
+        idle(100);
+        return fullscreen;
+    }
+
     static void png(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -162,6 +180,8 @@ public class AlertAndNavigationTest {
         AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
         am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         am.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/live/c103.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         String body = "{\"extra\":{\"event_id\":\"e002\",\"event_name\":\"人员聚集\",\"camera_name\":\"操场东侧\",\"camera_id\":\"c103\","
@@ -191,9 +211,15 @@ public class AlertAndNavigationTest {
         assertEquals(39.9088, wna.endPoint.getLatitude(), 1e-4);
         assertEquals(39.9075, wna.startPoint.getLatitude(), 1e-4);
         assertTrue(wna.isNavigating);
+        await(() -> wna.player.isInPlayingState());
         png(wna, "navigation");
 
-        tap(wna.btnFinishProcessingOuter);
+        Activity fullscreen = pullPanelDown(wna);
+        png(fullscreen, "fullscreen");
+        tap(fullscreen.findViewById(R.id.tv_finish_processing));
+        shadowOf(wna).receiveResult(shadowOf(wna).getNextStartedActivityForResult().intent,
+                shadowOf(fullscreen).getResultCode(), null);
+        assertTrue(wna.btnFinishProcessingOuter.loading);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("操场东侧", text(sheet, R.id.tv_location));
@@ -238,7 +264,10 @@ public class AlertAndNavigationTest {
         assertTrue(wna.isNavigating);
 
         claimedByAnotherGuard("e007");
-        tap(wna.btnIgnoreProcessingOuter);
+        Activity fullscreen = pullPanelDown(wna);
+        tap(fullscreen.findViewById(R.id.tv_ignore_processing));
+        shadowOf(wna).receiveResult(shadowOf(wna).getNextStartedActivityForResult().intent,
+                shadowOf(fullscreen).getResultCode(), null);
         assertTrue(wna.btnIgnoreProcessingOuter.loading);
         await(() -> ShadowDialog.getLatestDialog() instanceof SimpleMessageDialog);
         assertFalse(wna.btnIgnoreProcessingOuter.loading);
