@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.google.gson.JsonObject;
@@ -350,8 +349,13 @@ public class AlertAndNavigationTest {
         assertTrue(alert.parseCoord("[\"x\", 39.9]") == null);
         assertTrue(alert.parseCoord(new float[]{116.4f}) == null);
         assertEquals(39.9f, alert.parseCoord(new float[]{116.4f, 39.9f})[1], 0f);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         WarningNavigationActivity noCoord = openNavigation(new Intent(app(), WarningNavigationActivity.class)
                 .putExtra("event_object", new com.velsadex.securityassistant.model.bean.response.WarningEventListData.WarningEvent()));
+        assertTrue(noCoord.mapView == null); // the GPS dialog asks first; navigation goes on without it
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertTrue(noCoord.mapView != null);
         assertTrue(noCoord.endPoint == null);
         assertFalse(noCoord.isNavigating);
     }
