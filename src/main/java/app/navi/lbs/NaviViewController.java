@@ -1,5 +1,7 @@
 package app.navi.lbs;
 
+import app.util.ArgUtils;
+
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

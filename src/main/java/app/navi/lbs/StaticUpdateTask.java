@@ -1,5 +1,7 @@
 package app.navi.lbs;
 
+import app.util.ArgUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package app.navi.lbs;
 
+import app.util.ArgUtils;
+
 /**
  * How the records of one upload channel are prepared, kept and sent: processor prepares each
  * record, writer keeps it, interval is the time between uploads in ms, cacheKey names the cache,
