@@ -258,7 +258,7 @@ public class ArgUtils {
         return new long[]{0, 1000, 1000};
     }
 
-    // ---- Helpers of the navigation engine's parts: upload channels, checksums, stored settings, route  strategies and the route server's requests and replies. ----
+    // ---- the navigation engine's parts: upload channels, checksums, stored settings, route strategies, route server ----
 
     /** Preferences of the speech engine. */
     public static final String TTS_PREFS = "tts_config";
