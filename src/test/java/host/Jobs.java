@@ -38,6 +38,7 @@ public final class Jobs {
     public static void freshProcess() {
         StateViewHelper.currentState = -1;
         ClickUtils.lastClickId = View.NO_ID;
+        ClickUtils.lastClickTime = 0;
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

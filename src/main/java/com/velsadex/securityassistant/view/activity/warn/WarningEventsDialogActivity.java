@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.util.ArgUtils;
 
-import com.amap.api.navi.R;
+import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseActivity;
 import com.velsadex.securityassistant.app.MyApplication;
 import com.velsadex.securityassistant.view.fragment.warn.WarningEventDetailFragment;
@@ -52,7 +52,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 		Intent intent = new Intent(activity, WarningEventsDialogActivity.class);
 		intent.putExtra("default_select_index", selectIndex);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(R.attr.nightModeBackGround, 0);
+		activity.overridePendingTransition(R.anim.slide_in_bottom, 0);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 		// while the close animation runs.
 		dialogShowing = false;
 		super.finish();
-		overridePendingTransition(0, R.attr.dayModeBackGround);
+		overridePendingTransition(0, R.anim.slide_out_bottom);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 		Fragment fragment = fragmentManager.findFragmentByTag("event_note");
 		if (fragment != null && fragment.isVisible()) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.setCustomAnimations(R.attr.amap_navi_color_bg_route_foot, R.attr.amap_navi_color_text_btn_emuNavi);
+			transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 			transaction.hide(fragment);
 			Fragment nextFragment = fragmentManager.findFragmentByTag("event_detail");
 			if (nextFragment != null) {
@@ -106,7 +106,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 			Fragment frag = fragmentManager.findFragmentByTag("event_detail");
 			if (frag != null && frag.isVisible()) {
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
-				transaction.setCustomAnimations(R.attr.amap_navi_color_bg_route_foot, R.attr.amap_navi_color_text_btn_emuNavi);
+				transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 				transaction.hide(frag);
 				Fragment nextFragment = fragmentManager.findFragmentByTag("event_list");
 				if (nextFragment != null) {
@@ -185,7 +185,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 		// The open animation is only applied when the caller is an Activity, since other contexts
 		// have no pending transition.
 		if (context instanceof Activity){
-			((Activity) context).overridePendingTransition(R.attr.nightModeBackGround, 0);
+			((Activity) context).overridePendingTransition(R.anim.slide_in_bottom, 0);
 		}
 	}
 
@@ -242,7 +242,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// The list fragment is shown without custom animations. Only detail and note animate in.
 		if (!(fragment instanceof WarningEventListParentFragment)) {
-			transaction.setCustomAnimations(R.attr.amap_navi_btn_tip_route_foot, R.attr.amap_navi_color_bg_btn_emuNavi);
+			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 		}
 		if (!fragment.isAdded()) {
 			transaction.add(2131165296, fragment, tag);

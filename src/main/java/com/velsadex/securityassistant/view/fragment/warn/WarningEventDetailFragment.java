@@ -257,6 +257,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
         return;
       }
       setContentVisible(true);
+      state.showContent();
       eventDetail = data.event;
       int corner = ViewUtils.dpToPx(ivCover.getContext(), 12f);
       ArgUtils.loadImage(ivCover, eventDetail.poster_url, 2131099799,

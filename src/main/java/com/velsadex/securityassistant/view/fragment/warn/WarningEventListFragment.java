@@ -278,9 +278,9 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
 
             ((LoadMoreHelper) loadMoreHelper).addData(o == null ? null : ((WarningEventListData) o).events, dataManager, adapter);
 
-            // The error page is shown only for action-filtered lists; status lists fall back to
-            // the adapter's empty view.
-            if (dataManager.isEmpty() && !TextUtils.isEmpty(actionId)) {
+            // The error page is shown only for action-filtered lists; status lists (action id "0")
+            // fall back to the adapter's empty view.
+            if (dataManager.isEmpty() && !TextUtils.isEmpty(actionId) && !"0".equals(actionId)) {
                 // 数据为空, 显示错误页面
                 ViewUtils.hide(refresh);
                 state.showError();
