@@ -15,7 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.util.ArgUtils;
 import app.util.ClickUtils;
 import app.widget.state.helper.StateViewHelper;
 import com.velsadex.securityassistant.app.MyApplication;
@@ -23,7 +28,7 @@ import stubserver.StubServer;
 
 /** What the job tests share: the in-process stub server, waiting for replies, reading and drawing the screen. */
 public final class Jobs {
-    /** Started from a test class's static initializer, so the app is pointed at it before it is created. */
+    /** Started from a test class's @BeforeClass, so the app is pointed at it before it is created. */
     public static StubServer serve() {
         try {
             StubServer server = StubServer.start(0);
@@ -32,6 +37,20 @@ public final class Jobs {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A session as an earlier login left it: agreed, school demo01, and the server's token for guard01. */
+    public static void signedIn(StubServer server) throws IOException {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + server.port() + "/service_passwd_login").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("user_name=guard01&passwd=guard123&school_id=s1001".getBytes("UTF-8"));
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data");
+        ArgUtils.put("is_agreement_agreed", "1");
+        ArgUtils.put("school_obj", "{\"unique_name\":\"demo01\",\"school_id\":\"s1001\",\"name\":\"x\"}");
+        ArgUtils.put("token", data.get("token").getAsString());
+        ArgUtils.put("uid", data.get("uid").getAsString());
     }
 
     /** Static state that outlives one test's application: the toast style in use and the last tap. */
@@ -43,7 +62,9 @@ public final class Jobs {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Opens the screen the activity started last, as the system would. */
@@ -84,6 +105,7 @@ public final class Jobs {
     }
 
     public static void draw(View root, String png) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
