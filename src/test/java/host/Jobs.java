@@ -58,7 +58,6 @@ public final class Jobs {
         StateViewHelper.currentState = -1;
         ClickUtils.lastClickId = View.NO_ID;
         ClickUtils.lastClickTime = 0;
-        app.http.retrofit.RetrofitClient.instance = null; // built on the first request, with that test's server
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -68,7 +68,6 @@ public class MonitorVideoActivityTest {
     public void freshProcess() {
         ClickUtils.lastClickId = View.NO_ID;
         StateViewHelper.currentState = -1;
-        app.http.retrofit.RetrofitClient.instance = null; // a fresh process builds it for this class's server
         // every stream address plays (the stub server serves no video)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
     }
