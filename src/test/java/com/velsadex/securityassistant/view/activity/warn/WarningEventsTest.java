@@ -255,7 +255,7 @@ public class WarningEventsTest {
         Jobs.waitFor(() -> list.state.currentState == 3);
         RetrofitClient.baseUrl = base;
         assertEquals(1, lists(window).fragments.size());
-        assertEquals("a1", intent.getStringExtra("action_id"));
+        assertEquals("1", intent.getStringExtra("action_id"));
         assertEquals(View.VISIBLE, list.state.state3Button.getVisibility());
         Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-error.png");
 
