@@ -38,8 +38,7 @@ public class RequestPipelineTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = StubServer.start(0);
-        System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        server = host.Jobs.serve();
     }
 
     @AfterClass

@@ -53,8 +53,7 @@ public class MonitorVideoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        server = host.Jobs.serve();
     }
 
     @AfterClass

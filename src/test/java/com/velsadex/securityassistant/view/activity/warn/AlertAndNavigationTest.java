@@ -62,8 +62,7 @@ public class AlertAndNavigationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty(MyApplication.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        server = host.Jobs.serve();
     }
 
     @AfterClass
