@@ -185,17 +185,25 @@ public class AlertAndNavigationTest {
         String body = "{\"extra\":{\"event_id\":\"e002\",\"event_name\":\"人员聚集\",\"camera_name\":\"操场东侧\",\"camera_id\":\"c103\","
                 + "\"url\":\"http://127.0.0.1:" + server.port() + "/live/c103.m3u8\",\"start_time\":\"2026.12.13 02:00\","
                 + "\"camera_coord\":[116.3991,39.9088]}}";
-        AnswerWarningCallActivity alert = Robolectric.buildActivity(AnswerWarningCallActivity.class,
-                new Intent(app(), AnswerWarningCallActivity.class).putExtra("body", body)).setup().get();
+        String first = "{\"extra\":{\"event_id\":\"e001\",\"event_name\":\"区域入侵\",\"camera_name\":\"北门入口\"}}";
+        org.robolectric.android.controller.ActivityController<AnswerWarningCallActivity> controller = Robolectric.buildActivity(
+                AnswerWarningCallActivity.class, new Intent(app(), AnswerWarningCallActivity.class).putExtra("body", first)).setup();
+        AnswerWarningCallActivity alert = controller.get();
         idle(100);
-        png(alert, "alert");
-        assertEquals("人员聚集", alert.tvWarningEventValue.getText().toString());
-        assertEquals("操场东侧", alert.tvMonitorLocationValue.getText().toString());
+        assertEquals("区域入侵", alert.tvWarningEventValue.getText().toString());
         assertEquals(View.GONE, alert.tvCounter.getVisibility());
         assertTrue(alert.mediaPlayer.isPlaying());
         assertTrue(alert.mediaPlayer.isLooping());
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+        // a second push reaches the alert on top, as the system delivers it to a singleTop activity
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP, app().getPackageManager().getActivityInfo(
+                new android.content.ComponentName(app(), AnswerWarningCallActivity.class), 0).launchMode);
+        controller.newIntent(new Intent(app(), AnswerWarningCallActivity.class).putExtra("body", body));
+        idle(100);
+        assertEquals("人员聚集", alert.tvWarningEventValue.getText().toString());
+        assertEquals("操场东侧", alert.tvMonitorLocationValue.getText().toString());
+        assertEquals("共2条预警", alert.tvCounter.getText().toString());
 
         tap(alert.llCheckWarning);
         assertTrue(alert.isFinishing());
