@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -26,7 +23,7 @@ import app.widget.state.helper.StateViewHelper;
 import com.velsadex.securityassistant.app.MyApplication;
 import stubserver.StubServer;
 
-/** What the job tests share: the in-process stub server, waiting for replies, reading and drawing the screen. */
+/** What the job tests share: the in-process stub server, waiting for replies, reading the screen. */
 public final class Jobs {
     /** Started from a test class's @BeforeClass, so the app is pointed at it before it is created. */
     public static StubServer serve() {
@@ -103,12 +100,4 @@ public final class Jobs {
         return String.valueOf(text.getText());
     }
 
-    public static void draw(View root, String png) throws IOException {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

@@ -97,7 +97,6 @@ public class AppUpdateCheckerTest {
         assertEquals(Gravity.LEFT, dialog.messageView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals("以后再说", dialog.cancelButton.getText().toString());
         assertEquals("立即更新", dialog.confirmButton.getText().toString());
-        Jobs.draw(dialog.getWindow().getDecorView(), "/tmp/wt9-update.png");
 
         Jobs.tap(dialog.confirmButton);
         Intent download = shadowOf(home.get()).getNextStartedActivity();
@@ -131,7 +130,6 @@ public class AppUpdateCheckerTest {
         assertEquals("系统维护通知", checker.maintainDialog.titleView.getText().toString());
         assertEquals("系统升级中，请稍后再试", checker.maintainDialog.messageView.getText().toString());
         assertEquals("退出", checker.maintainDialog.confirmButton.getText().toString());
-        Jobs.draw(checker.maintainDialog.getWindow().getDecorView(), "/tmp/wt9-maintenance.png");
         Jobs.tap(checker.maintainDialog.confirmButton);
         assertTrue(home.get().isFinishing());
     }

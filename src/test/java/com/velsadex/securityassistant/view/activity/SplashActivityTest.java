@@ -51,7 +51,6 @@ public class SplashActivityTest {
     public void firstRunAgreeOpensTheLinksAndGoesOnToTheSchoolCode() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = agreementAfterTheWait(splash);
-        Jobs.draw(dialog.getWindow().getDecorView(), "/tmp/wt9-agreement.png");
 
         TextView message = dialog.findViewById(R.id.message);
         Spanned text = (Spanned) message.getText();

@@ -59,7 +59,6 @@ public class CommonH5ActivityTest {
         page.webChromeClient.onProgressChanged(page.webView, 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(60, page.progressBar.getProgress());
-        Jobs.draw(page.getWindow().getDecorView(), "/tmp/wt9-web.png");
         page.webChromeClient.onProgressChanged(page.webView, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(page.progressBar.getVisibility() != View.VISIBLE || page.progressBar.getAlpha() == 0f);

@@ -95,7 +95,6 @@ public class LoginFlowTest {
         Jobs.tap(home.findViewById(R.id.tv_school));
         Jobs.tap(home.findViewById(R.id.btn_logout));
         assertTrue(home.logoutDialog.isShowing());
-        Jobs.draw(home.logoutDialog.getWindow().getDecorView(), "/tmp/wt9-logout.png");
         Jobs.tap(home.logoutDialog.findViewById(R.id.dialog_logout_confirm_tv));
         Jobs.waitFor(() -> ArgUtils.getToken().isEmpty());
         assertEquals("", ArgUtils.getUserId());
@@ -107,7 +106,6 @@ public class LoginFlowTest {
         login = Jobs.open(LoginActivity.class, null);
         assertEquals("guard01", login.etUsername.getText().toString());
         assertEquals("guard123", login.etPassword.getText().toString());
-        Jobs.draw(login.getWindow().getDecorView(), "/tmp/wt9-login.png");
     }
 
     /** The logout restarts the launcher, which routes to the login screen. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.FileOutputStream;
 
 import app.util.ArgUtils;
 import stubserver.StubServer;
@@ -77,18 +74,6 @@ public class MainActivityTest {
         return main;
     }
 
-    static void draw(Activity activity, String file) throws Exception {
-        draw(activity.getWindow().getDecorView(), file);
-    }
-
-    static void draw(View decor, String file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -114,7 +99,6 @@ public class MainActivityTest {
         MainActivity main = login("guard01", "guard123");
         String screen = texts(main.getWindow().getDecorView());
         assertTrue(screen, screen.startsWith("示范第一中学|预警统计|预警未处理|14|监控巡逻|12|南门入口|"));
-        draw(main, "/tmp/wt10-home.png");
         // pull to refresh reloads
         Object before = main.items.get(0);
         assertTrue(main.refresh.autoRefresh());
@@ -135,7 +119,6 @@ public class MainActivityTest {
         app.ui.dialog.CameraListDialog dialog = main.cameraListDialog;
         idleUntil(() -> dialog.cameraList.size() > 0);
         assertEquals(10, dialog.cameraList.size());
-        draw(main, "/tmp/wt10-list.png");
         dialog.listView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         dialog.listView.layout(0, 0, 320, 3000);
         dialog.listView.scrollBy(0, 3000);
@@ -167,11 +150,9 @@ public class MainActivityTest {
     public void addChangeAndRemoveHomepageCamera() throws Exception {
         MainActivity main = login("guard02", "guard456");
         assertTrue(main.items.get(2) instanceof app.model.flags.ToggleInfo);
-        draw(main, "/tmp/wt10-slot.png");
         // add: the empty slot opens the list in mode 1; a row's tag sets the camera
         row(main, 2).performClick();
         app.ui.dialog.CameraListDialog add = listDialog(main);
-        draw(add.getWindow().getDecorView(), "/tmp/wt10-add.png");
         tapTag(add, 1);
         idleUntil(() -> main.items.get(2) instanceof CameraListData.Camera && !add.isShowing());
         CameraListData.Camera added = (CameraListData.Camera) main.items.get(2);
@@ -184,7 +165,6 @@ public class MainActivityTest {
         app.ui.dialog.CameraSelectDialog options = main.mainScreenDialog;
         assertTrue(options.isShowing());
         idleUntil(() -> true);
-        draw(options.getWindow().getDecorView(), "/tmp/wt10-options.png");
         options.findViewById(R.id.secondaryActionButton).performClick();
         app.ui.dialog.CameraListDialog change = listDialog(main);
         tapTag(change, 3);
@@ -211,7 +191,6 @@ public class MainActivityTest {
         idleUntil(() -> dialog.viewPager.getVisibility() == View.VISIBLE);
         View decor = dialog.getWindow().getDecorView();
         assertTrue(texts(decor).startsWith("预警统计|近24小时|近7日|近30日|"));
-        draw(decor, "/tmp/wt10-stats.png");
         // second tab, then a cell
         String tab = dialog.timeQuantums.get(1).name;
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -230,12 +209,10 @@ public class MainActivityTest {
         grid.requestLayout();
         dialog.viewPager.setCurrentItem(1, false);
         idleUntil(() -> true);
-        draw(decor, "/tmp/wt10-stats2.png");
         // a reply without time quantums: the error state
         dialog.onStatisticsLoaded(new com.velsadex.securityassistant.model.bean.response.WarningStatisticsData());
         idleUntil(() -> true);
         assertEquals(main.getString(R.string.load_failure) + "|" + main.getString(R.string.click_to_retry) + "|", texts(dialog.statefulLayout));
-        draw(decor, "/tmp/wt10-stats-empty.png");
     }
 
     @Test
@@ -246,7 +223,6 @@ public class MainActivityTest {
         assertTrue(main.drawer.isDrawerOpen(android.view.Gravity.START));
         assertEquals("示范第一中学", main.tvSchoolNameInDrawer.getText().toString());
         assertTrue(main.tvCurrentVersion.getText().toString().matches("V\\d.*"));
-        draw(main, "/tmp/wt10-drawer.png");
         main.tvPrivacyPolicy.performClick();
         assertEquals("https://security.app.example/user_privacy_protocol", next(main).getStringExtra("web_url"));
         main.tvServiceAgreement.performClick();
@@ -255,7 +231,6 @@ public class MainActivityTest {
         app.ui.dialog.LogoutDialog logout = main.logoutDialog;
         assertTrue(logout.isShowing());
         idleUntil(() -> true);
-        draw(logout.getWindow().getDecorView(), "/tmp/wt10-logout.png");
         logout.findViewById(R.id.dialog_logout_confirm_tv).performClick();
         idleUntil(() -> !logout.isShowing());
         assertTrue(!logout.isShowing());
@@ -329,14 +304,12 @@ public class MainActivityTest {
             failed = Robolectric.buildActivity(MainActivity.class).setup().get();
             idleUntil(() -> visible(failed.state, R.id.state_error_ternary) != null);
             assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(failed.state));
-            draw(failed, "/tmp/wt10-failed.png");
             failed.btnLogout.performClick();
             logout = failed.logoutDialog;
             logout.findViewById(R.id.dialog_logout_confirm_tv).performClick();
             app.ui.dialog.LogoutDialog shown = logout;
             idleUntil(() -> visible(shown.statefulLayout, R.id.state_error_ternary) != null);
             assertEquals("出错了|服务器繁忙，请稍后点击重试|点击重试|", texts(logout.statefulLayout));
-            draw(logout.getWindow().getDecorView(), "/tmp/wt10-logout-failed.png");
             assertTrue(logout.isShowing());
         } finally {
             server = StubServer.start(port);
@@ -366,7 +339,6 @@ public class MainActivityTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         play(main);
-        draw(main, "/tmp/wt10-video.png");
         // scrolled off: released
         main.rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         main.rv.layout(0, 0, 320, 100);

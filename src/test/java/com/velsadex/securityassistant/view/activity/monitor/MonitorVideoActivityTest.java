@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -150,7 +147,6 @@ public class MonitorVideoActivityTest {
         await(() -> screen.player.videoSource.title.contains("?t="));
         later();
         assertTrue(screen.player.isInPlayingState());
-        draw(screen, "/tmp/monitor-video.png");
 
         screen.ivBack.performClick();
         assertTrue(screen.isFinishing());
@@ -182,7 +178,6 @@ public class MonitorVideoActivityTest {
         assertTrue(toggle.isChecked());
         await(() -> !first.isPush());
         later();
-        draw(screen, "/tmp/monitor-settings.png");
         assertFalse(toggle.isChecked());
         CameraListData.Camera home = null;
         for (Object o : main.items) {
@@ -215,12 +210,4 @@ public class MonitorVideoActivityTest {
         assertFalse(first.isPush());
     }
 
-    static void draw(Activity activity, String file) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

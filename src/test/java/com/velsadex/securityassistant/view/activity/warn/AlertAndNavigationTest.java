@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -163,14 +160,6 @@ public class AlertAndNavigationTest {
         return fullscreen;
     }
 
-    static void png(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        try (FileOutputStream out = new FileOutputStream("/tmp/" + name + ".png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     @Test
     public void pushAlertRingsThenCheckNavigatesAndFinishReportsTheEvent() throws Exception {
@@ -218,10 +207,8 @@ public class AlertAndNavigationTest {
         assertEquals(39.9075, wna.startPoint.getLatitude(), 1e-4);
         assertTrue(wna.isNavigating);
         await(() -> wna.player.isInPlayingState());
-        png(wna, "navigation");
 
         Activity fullscreen = pullPanelDown(wna);
-        png(fullscreen, "fullscreen");
         tap(fullscreen.findViewById(R.id.tv_finish_processing));
         shadowOf(wna).receiveResult(shadowOf(wna).getNextStartedActivityForResult().intent,
                 shadowOf(fullscreen).getResultCode(), null);
@@ -239,7 +226,6 @@ public class AlertAndNavigationTest {
         ProcessEventDialog processing = wna.processingDialog;
         tap(processing.findViewById(R.id.submit_btn));
         await(() -> processing.status == 4);
-        png(wna, "processed");
         idle(6000);
         assertTrue(wna.isFinishing());
     }

@@ -52,7 +52,6 @@ public class HandleAllEventsTest {
         assertTrue(dialog.isShowing());
         assertEquals("请确认事件完成处理", dialog.titleView.getText().toString());
         WarningEventsTest.idle(400);
-        Jobs.draw(dialog.getWindow().getDecorView(), "/tmp/events-handle-confirm.png");
 
         // the network is down: the failure page, whose button tries again
         String base = RetrofitClient.baseUrl;
@@ -70,7 +69,6 @@ public class HandleAllEventsTest {
         assertEquals("提交成功", dialog.titleView.getText().toString());
         assertTrue(dialog.actionButton.getText().toString().contains("5"));
         WarningEventsTest.idle(400);
-        Jobs.draw(dialog.getWindow().getDecorView(), "/tmp/events-handle-success.png");
 
         // the countdown ends: the dialog closes and both lists reload
         WarningEventsTest.idle(6500);
@@ -83,7 +81,6 @@ public class HandleAllEventsTest {
         assertEquals(View.VISIBLE, unhandled.refresh.getVisibility());
         assertNotNull(WarningEventsTest.find(unhandled.rv, window.getString(com.velsadex.securityassistant.R.string.empty_for_view_and_handle)));
         Jobs.tap(WarningEventsTest.find(parent.indicatorEventType, "未处理"));
-        Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-unhandled-empty.png");
 
         // e001, now handled, has no clip yet
         Jobs.tap(WarningEventsTest.find(parent.indicatorEventType, "全部"));

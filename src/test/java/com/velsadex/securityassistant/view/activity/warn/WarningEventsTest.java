@@ -144,7 +144,6 @@ public class WarningEventsTest {
         assertEquals("e003", all.dataManager.get(2).event_id);
         View handledRow = rowAt(all, 2);
         assertEquals(View.GONE, handledRow.findViewById(com.velsadex.securityassistant.R.id.isConfirmTV).getVisibility());
-        Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-all.png");
 
         // load more at the end of the list: 26 events come as 10 + 10 + 6, then the end
         for (int page = 2; page <= 3; page++) {
@@ -191,7 +190,6 @@ public class WarningEventsTest {
         assertTrue(detail.tvHandleTime.getText().length() > 0);
         assertEquals(View.GONE, detail.tvVideoGenerating.getVisibility());
         assertFalse(detail.state.getVisibility() == View.VISIBLE);
-        Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-detail.png");
 
         Jobs.tap(detail.tvNote);
         idle(400);
@@ -242,7 +240,6 @@ public class WarningEventsTest {
         Jobs.tap(find(main.getWindow().getDecorView(), "预警统计"));
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "翻越围墙") != null);
         Dialog statistics = ShadowDialog.getLatestDialog();
-        Jobs.draw(statistics.getWindow().getDecorView(), "/tmp/events-statistics.png");
         View actionRow = find(statistics.getWindow().getDecorView(), "翻越围墙");
         while (!(actionRow.getParent() instanceof RecyclerView)) actionRow = (View) actionRow.getParent();
         // the network is down when the list opens: its error page, then retry
@@ -257,13 +254,11 @@ public class WarningEventsTest {
         assertEquals(1, lists(window).fragments.size());
         assertEquals("1", intent.getStringExtra("action_id"));
         assertEquals(View.VISIBLE, list.state.state3Button.getVisibility());
-        Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-error.png");
 
         Jobs.tap(list.state.state3Button);
         Jobs.waitFor(() -> list.dataManager.size() > 0);
         assertTrue(find(lists(window).tvTitle, "翻越围墙") != null || lists(window).tvTitle.getText().toString().contains("翻越围墙"));
         assertFalse(list.state.getVisibility() == View.VISIBLE);
         for (WarningEventListData.WarningEvent event : list.dataManager) assertEquals("翻越围墙", event.event_name);
-        Jobs.draw(window.getWindow().getDecorView(), "/tmp/events-action.png");
     }
 }
