@@ -82,13 +82,16 @@ public final class Jobs {
         view.performClick();
     }
 
-    /** Idles the main looper until the condition holds (a reply has arrived), for up to five seconds. */
+    /** Idles the main looper until the condition holds (a reply has arrived), for up to five seconds, and fails if it never does. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        boolean done = condition.call();
+        for (int i = 0; i < 250 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            done = condition.call();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(done);
     }
 
     /** The text of the last toast shown ("" if none), read from the toast's view. */
@@ -99,5 +102,4 @@ public final class Jobs {
         TextView text = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         return String.valueOf(text.getText());
     }
-
 }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.ui.dialog.CameraListDialog;
 import app.util.ClickUtils;
@@ -68,18 +67,9 @@ public class MonitorVideoActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        boolean ok;
-        for (int i = 0; !(ok = done.call()) && i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(ok);
-    }
-
     static Intent next(final Activity from) throws Exception {
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+        host.Jobs.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(from.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
@@ -114,7 +104,7 @@ public class MonitorVideoActivityTest {
         login();
         int pos = 0;
         while (!(main.items.get(pos) instanceof CameraListData.Camera)) pos++;
-        await(() -> main.rv.getChildCount() > 0);
+        host.Jobs.waitFor(() -> main.rv.getChildCount() > 0);
         later();
         main.rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.fullscreen).performClick();
         Intent intent = next(main);
@@ -144,7 +134,7 @@ public class MonitorVideoActivityTest {
         assertFalse(screen.player.isInPlayingState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1801));
         controller.resume();
-        await(() -> screen.player.videoSource.title.contains("?t="));
+        host.Jobs.waitFor(() -> screen.player.videoSource.title.contains("?t="));
         later();
         assertTrue(screen.player.isInPlayingState());
 
@@ -159,7 +149,7 @@ public class MonitorVideoActivityTest {
         login();
         main.showCameraListDialog();
         final CameraListDialog dialog = main.cameraListDialog;
-        await(() -> !dialog.cameraList.isEmpty());
+        host.Jobs.waitFor(() -> !dialog.cameraList.isEmpty());
         int pos = 0;
         while (!"c101".equals(dialog.cameraList.get(pos).camera_id)) pos++;
         dialog.onItemLongClick(dialog.adapter, null, pos);
@@ -176,7 +166,7 @@ public class MonitorVideoActivityTest {
         toggle.performClick();
         toggle.performClick();
         assertTrue(toggle.isChecked());
-        await(() -> !first.isPush());
+        host.Jobs.waitFor(() -> !first.isPush());
         later();
         assertFalse(toggle.isChecked());
         CameraListData.Camera home = null;
@@ -189,7 +179,7 @@ public class MonitorVideoActivityTest {
         // an action the server does not know: the switch stays, the message shows
         first.action_id = "a9";
         toggle.performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        host.Jobs.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.network_request_failed), ((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(android.R.id.message)).getText().toString());
         assertFalse(toggle.isChecked() || first.isPush());

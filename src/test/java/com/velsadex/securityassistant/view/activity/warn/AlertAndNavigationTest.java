@@ -71,15 +71,6 @@ public class AlertAndNavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Idles until the condition holds (replies come back on the main looper). */
-    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
     static void tap(View v) {
         idle(600); // past the fast-click guard
         assertTrue(v.performClick());
@@ -94,7 +85,7 @@ public class AlertAndNavigationTest {
         login.etUsername.setText(user);
         login.etPassword.setText(password);
         tap(login.btnLogin);
-        await(() -> login.isFinishing());
+        host.Jobs.waitFor(() -> login.isFinishing());
     }
 
     /** Another guard's phone claims the event at the server. */
@@ -206,14 +197,14 @@ public class AlertAndNavigationTest {
         assertEquals(39.9088, wna.endPoint.getLatitude(), 1e-4);
         assertEquals(39.9075, wna.startPoint.getLatitude(), 1e-4);
         assertTrue(wna.isNavigating);
-        await(() -> wna.player.isInPlayingState());
+        host.Jobs.waitFor(() -> wna.player.isInPlayingState());
 
         Activity fullscreen = pullPanelDown(wna);
         tap(fullscreen.findViewById(R.id.tv_finish_processing));
         shadowOf(wna).receiveResult(shadowOf(wna).getNextStartedActivityForResult().intent,
                 shadowOf(fullscreen).getResultCode(), null);
         assertTrue(wna.btnFinishProcessingOuter.loading);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        host.Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("操场东侧", text(sheet, R.id.tv_location));
         assertFalse(sheet.findViewById(R.id.btn_submit).isEnabled());
@@ -225,7 +216,7 @@ public class AlertAndNavigationTest {
         tap(sheet.findViewById(R.id.btn_submit));
         ProcessEventDialog processing = wna.processingDialog;
         tap(processing.findViewById(R.id.submit_btn));
-        await(() -> processing.status == 4);
+        host.Jobs.waitFor(() -> processing.status == 4);
         idle(6000);
         assertTrue(wna.isFinishing());
     }
@@ -261,7 +252,7 @@ public class AlertAndNavigationTest {
         shadowOf(wna).receiveResult(shadowOf(wna).getNextStartedActivityForResult().intent,
                 shadowOf(fullscreen).getResultCode(), null);
         assertTrue(wna.btnIgnoreProcessingOuter.loading);
-        await(() -> ShadowDialog.getLatestDialog() instanceof SimpleMessageDialog);
+        host.Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleMessageDialog);
         assertFalse(wna.btnIgnoreProcessingOuter.loading);
         SimpleMessageDialog taken = (SimpleMessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("该事件由其他人处理中", taken.titleView.getText().toString());
@@ -298,10 +289,10 @@ public class AlertAndNavigationTest {
                 .putExtra("event_object", alert.warningEvent.copy()));
         assertEquals(39.9102, wna.endPoint.getLatitude(), 1e-4);
         tap(wna.btnIgnoreProcessingOuter);
-        await(() -> wna.resultDialog != null && wna.resultDialog.isShowing());
+        host.Jobs.waitFor(() -> wna.resultDialog != null && wna.resultDialog.isShowing());
         NotDangerousDialog result = wna.resultDialog;
         tap(result.findViewById(R.id.submit_btn));
-        await(() -> result.status == 4);
+        host.Jobs.waitFor(() -> result.status == 4);
         idle(6000);
         assertTrue(wna.isFinishing());
         // the server took it as handled the second way: another check now says it is done
