@@ -94,6 +94,13 @@ public final class Jobs {
         org.junit.Assert.assertTrue(done);
     }
 
+    /** The screen's last pending transition names two animation resources. */
+    public static void assertAnimations(Activity activity) {
+        android.content.res.Resources resources = activity.getResources();
+        org.junit.Assert.assertEquals("anim", resources.getResourceTypeName(shadowOf(activity).getPendingTransitionEnterAnimationResourceId()));
+        org.junit.Assert.assertEquals("anim", resources.getResourceTypeName(shadowOf(activity).getPendingTransitionExitAnimationResourceId()));
+    }
+
     /** The text of the last toast shown ("" if none), read from the toast's view. */
     public static String toast() {
         if (ShadowToast.getLatestToast() == null) {

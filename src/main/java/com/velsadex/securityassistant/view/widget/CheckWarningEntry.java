@@ -130,9 +130,10 @@ public class CheckWarningEntry extends LinearLayout {
         // extraHeight records how much the measured height exceeds minHeight. onSizeChanged
         // subtracts it to keep the circles centred on the upper part.
         if (measuredHeight > minHeight) {
+            // Height above the minimum goes into the bottom padding, in place of what an earlier
+            // measure put there
+            int paddingBottom = getPaddingBottom() - extraHeight + measuredHeight - minHeight;
             extraHeight = measuredHeight - minHeight;
-            // Height above the minimum goes into the bottom padding
-            int paddingBottom = getPaddingBottom() + extraHeight;
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), paddingBottom);
         } else {
             extraHeight = 0;

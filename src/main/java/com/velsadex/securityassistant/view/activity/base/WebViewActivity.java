@@ -62,7 +62,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
     }
 
     public int getBackgroundColor() {
-        return com.amap.api.navi.R.anim.amap_navi_anim_pop_bottom_enter;
+        return android.R.color.white;
     }
 
     @Override
@@ -77,8 +77,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         String title = intent.getStringExtra("web_title");
         rlTitleBar = findViewById(R.id.rl_title_bar);
         if (rlTitleBar != null) {
-            // getBackgroundColor must return a color resource id here, yet the same id is loaded
-            // as a drawable in getWindowBackground.
+            // getBackgroundColor is a color resource id, loaded as a drawable in getWindowBackground too.
             rlTitleBar.setBackgroundColor(ContextCompat.getColor(BaseApplication.appContext, getBackgroundColor()));
         }
 

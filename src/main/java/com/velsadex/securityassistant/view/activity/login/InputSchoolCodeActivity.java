@@ -55,8 +55,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
     public static void launch(Activity activity) {
         Intent intent = new Intent(activity, InputSchoolCodeActivity.class);
         activity.startActivity(intent);
-        activity.overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header,
-                com.amap.api.navi.R.attr.amap_navi_img_back_left_search_header);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

@@ -67,14 +67,14 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtra("is_from_input_school_code", fromInputSchoolCode);
             activity.startActivity(intent);
-            activity.overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, com.amap.api.navi.R.attr.amap_navi_img_back_left_search_header);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
             MyApplication.getInstance().clearActivities();
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("is_from_input_school_code", fromInputSchoolCode);
             activity.startActivity(intent);
-            activity.overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_search_header, com.amap.api.navi.R.attr.amap_navi_img_back_left_search_header);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_text_btn_commit, com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override

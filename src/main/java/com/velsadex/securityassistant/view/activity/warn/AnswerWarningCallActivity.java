@@ -89,8 +89,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
         @Override
         public boolean restoreState(Bundle savedInstanceState) {
           dismissCall(AnswerWarningCallActivity.this);
-          overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_text_search_header_myloc,
-                  com.amap.api.navi.R.attr.amap_navi_color_text_btn_startNavi);
+          overridePendingTransition(R.anim.slide_in_bottom, R.anim.fade_out);
           llCheckWarning.setOnClickListener(AnswerWarningCallActivity.this);
           tvIgnore.setOnClickListener(AnswerWarningCallActivity.this);
 
@@ -190,6 +189,9 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
       // A new player is made only when none is playing, so repeated calls do not stack alarm
       // sounds.
       if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
+          mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         final MediaPlayer player = this.mediaPlayer;
         try {
@@ -259,8 +261,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
     }
 
     if (returnToSplash) {
-      overridePendingTransition(com.amap.api.navi.R.attr.amap_navi_color_bg_btn_startNavi,
-              com.amap.api.navi.R.attr.amap_navi_color_text_broadcastSetting);
+      overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom);
     }
   }
 

@@ -275,6 +275,8 @@ public class WarningSettingsView extends FrameLayout {
         }
 
         // 执行动画
+        // It replaces a running slide-out, whose end, which clears the flag, then never comes.
+        animating = false;
         startAnimation(createSlideAnimation(1, 0));
         // 显示数据
         this.activeItems.clear();

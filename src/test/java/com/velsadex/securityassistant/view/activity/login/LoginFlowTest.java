@@ -69,6 +69,7 @@ public class LoginFlowTest {
         Jobs.tap(code.btnNextStep);
         Jobs.waitFor(() -> ArgUtils.getSchoolId() != null);
         assertEquals("s1001", ArgUtils.getSchoolId());
+        Jobs.assertAnimations(code);
         LoginActivity login = (LoginActivity) Jobs.next(code);
         assertEquals("", login.etUsername.getText().toString());
 
@@ -136,10 +137,12 @@ public class LoginFlowTest {
         Jobs.tap(login.tvReInputSchoolCode);
         assertTrue(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+        Jobs.assertAnimations(login);
 
         login = Jobs.open(LoginActivity.class, null);
         Jobs.tap(login.tvReInputSchoolCode);
         assertTrue(login.isFinishing());
+        Jobs.assertAnimations(login);
         Activity code = Jobs.next(login);
         assertTrue(code instanceof InputSchoolCodeActivity);
     }

@@ -277,10 +277,12 @@ public class AlertAndNavigationTest {
         AnswerWarningCallActivity alert = Robolectric.buildActivity(AnswerWarningCallActivity.class,
                 new Intent(app(), AnswerWarningCallActivity.class).putExtra("body", body)).setup().get();
         idle(100);
+        host.Jobs.assertAnimations(alert);
         assertTrue(alert.mediaPlayer == null);
         assertFalse(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         tap(alert.tvIgnore);
         assertTrue(alert.isFinishing());
+        host.Jobs.assertAnimations(alert);
         Intent routed = shadowOf(alert).getNextStartedActivity();
         assertNotNull(routed); // as the splash would route a logged-in user on
 
