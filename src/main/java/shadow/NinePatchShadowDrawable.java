@@ -195,10 +195,10 @@ public class NinePatchShadowDrawable extends Drawable
     @Override
     public void onBoundsChange(final Rect bounds) {
         // apply the offsets to the bounds of the wrapped drawable
-        Rect rect = wrappedDrawable.getBounds();
+        Rect rect = new Rect();
         // Offsets are added to each edge as signed values, so with all four at 0 the wrapped
-        // bounds equal these bounds. The wrapped drawable's own Rect is reused before being passed
-        // back.
+        // bounds equal these bounds. A new Rect, not the wrapped drawable's own, so its setBounds
+        // sees the change.
         rect.set(bounds.left + offsetLeft, bounds.top + offsetTop,
                 bounds.right + offsetRight, bounds.bottom + offsetBottom);
         wrappedDrawable.setBounds(rect);
@@ -253,7 +253,8 @@ public class NinePatchShadowDrawable extends Drawable
             bounds.bottom += paddingRect.bottom;
         }
 
-        super.setBounds(bounds);
+        // The int form of Drawable, so the padding is not added a second time by the override.
+        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
     }
 
     @Override
@@ -311,7 +312,7 @@ public class NinePatchShadowDrawable extends Drawable
 
     @Override
     public boolean setVisible(final boolean visible, final boolean restart) {
-        return super.setVisible(visible, restart) || wrappedDrawable.setVisible(visible, restart);
+        return super.setVisible(visible, restart) | wrappedDrawable.setVisible(visible, restart);
     }
 
     @Override

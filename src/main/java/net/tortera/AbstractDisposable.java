@@ -29,6 +29,8 @@ public abstract class AbstractDisposable<Tag , RealDisposable , Condition> exten
     @Override
     public void setDisposable(RealDisposable disposable) {
         if (disposable != null ){
+            // A new disposable is live again, whatever an earlier dispose or reset left.
+            disposed = false;
             if (listener != null){
                 DisposableSlot slot = ((DisposableWrapper) listener).wrapped;
                 if (slot != null){

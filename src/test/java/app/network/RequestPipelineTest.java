@@ -111,6 +111,20 @@ public class RequestPipelineTest {
     }
 
     @Test
+    public void anUploadBodyWrittenAgainGoesToTheNewSink() throws IOException {
+        net.sydalor.ResponseHolder upload = new net.sydalor.ResponseHolder();
+        upload.request = ArgUtils.newRequestBuilder().build();
+        okhttp3.RequestBody body = ArgUtils.toRequestBody("abc".getBytes(), 0, null, upload);
+        for (int i = 0; i < 2; i++) { // a retry writes the body a second time
+            java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(sent));
+            body.writeTo(sink);
+            sink.flush();
+            assertEquals("abc", sent.toString());
+        }
+    }
+
+    @Test
     public void closedPortIsAnError() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {

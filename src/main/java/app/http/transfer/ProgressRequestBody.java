@@ -53,11 +53,9 @@ public class ProgressRequestBody extends RequestBody {
             this.delegate.writeTo(sink);
             return;
         }
-        // The counting sink is created once and reused, so a second writeTo keeps adding to the
-        // same byte count.
-        if (this.bufferedSink == null) {
-            this.bufferedSink = Okio.buffer(new ProgressSink(this, sink));
-        }
+        // Each writeTo (a retry or redirect) counts into the sink it is given, from zero.
+        this.progress.interval = 0;
+        this.bufferedSink = Okio.buffer(new ProgressSink(this, sink));
         this.delegate.writeTo(this.bufferedSink);
         // Flush pushes the buffered tail through ProgressSink so the final write reaches the
         // total.

@@ -69,10 +69,9 @@ public class BarConfig {
       immersionBar.fullScreen(fullScreen);
     }
 
-    // ImmersionBar receives the inverted value
     if(fitsSystemWindows != null) {
       dirty = true;
-      immersionBar.fitsSystemWindows(!fitsSystemWindows);
+      immersionBar.fitsSystemWindows(fitsSystemWindows);
     }
 
     if(dirty) {

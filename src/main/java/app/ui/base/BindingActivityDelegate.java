@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Binding delegate that binds views on content set, unbinds on start, and applies a transparent
+ * Binding delegate that binds views on content set, unbinds on destroy, and applies a transparent
  * fullscreen bar configuration.
  */
 public abstract class BindingActivityDelegate extends DelegateCallbacks {
@@ -24,7 +24,7 @@ public abstract class BindingActivityDelegate extends DelegateCallbacks {
 
     @Override
     public void onStart() {
-        // Unbinding runs from onStart, so bound views are released once the activity starts.
+        // ActivityDelegate.onDestroy calls this hook, so bound views are released at destroy.
         Unbinder current = this.unbinder;
         if (current != null) {
             current.unbind();

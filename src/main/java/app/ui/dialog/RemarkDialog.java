@@ -164,8 +164,8 @@ public class RemarkDialog extends CustomDialog {
 
         @Override
         public int getOpacity() {
-            // Reported as transparent because the top half is never painted.
-            return PixelFormat.TRANSPARENT;
+            // Translucent: the bottom half is painted, the top half is not.
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }

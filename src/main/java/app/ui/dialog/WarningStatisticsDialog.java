@@ -319,6 +319,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
         // Refresh the tab titles before selecting tab 0 so the indicator matches the new list.
         navigatorAdapter.notifyDataSetChanged();
         indicatorHelper.handlePageSelected(0);
+        selectedIndex = 0;
         if (!this.timeQuantums.isEmpty()) {
             showTimeQuantum(this.timeQuantums.get(0));
         } else {
@@ -353,8 +354,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
         if (adapter == actionAdapter) {
             if (activity != null) {
                 ActionDesc actionDesc = actionDataManager.get(position);
-                // selectedIndex is not reset on reload, so it must stay below the new list size or
-                // this throws.
+                // selectedIndex is reset to 0 on each load, so it stays below the list size.
                 TimeQuantum timeQuantum = timeQuantums.get(selectedIndex);
                 WarningEventsDialogActivity.startWithAction(activity, actionDesc.action_id, actionDesc.action_name, timeQuantum.type);
             }

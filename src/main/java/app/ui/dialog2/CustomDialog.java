@@ -117,9 +117,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                         if (h >= builder.fixedHeight + builder.yOffset * 2) {
                             lp.y = builder.yOffset;
                         } else {
-                            // Bitwise AND keeps only the gravity bits that overlap
-                            // CENTER_VERTICAL.
-                            lp.gravity &= Gravity.CENTER_VERTICAL;
+                            // Centred vertically instead; the horizontal gravity bits stay.
+                            lp.gravity = lp.gravity & ~Gravity.VERTICAL_GRAVITY_MASK | Gravity.CENTER_VERTICAL;
                         }
                     }
                 }
@@ -151,9 +150,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                         if (w >= builder.fixedWidth + builder.xOffset * 2) {
                             lp.x = builder.xOffset;
                         } else {
-                            // Bitwise AND keeps only the gravity bits that overlap
-                            // CENTER_HORIZONTAL.
-                            lp.gravity &= Gravity.CENTER_HORIZONTAL;
+                            // Centred horizontally instead; the vertical gravity bits stay.
+                            lp.gravity = lp.gravity & ~Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK | Gravity.CENTER_HORIZONTAL;
                         }
                     }
                 }

@@ -75,9 +75,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration
             orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL)
             {
-                // The remainder items form the last group. For 7 items and 3 spans the group
-                // starts at 7 - 1 = 6.
-                int lastGroupStartPosition = itemCount - itemCount % spanCount;
+                // The remainder items, or a full row, form the last group. For 7 items and 3 spans
+                // the group starts at 7 - 1 = 6, for 6 items at 6 - 3 = 3.
+                int lastGroupStartPosition = itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
                 isLastSpan = position >= lastGroupStartPosition;
             } else
             {

@@ -278,6 +278,8 @@ public class AlertAndNavigationTest {
                 new Intent(app(), AnswerWarningCallActivity.class).putExtra("body", body)).setup().get();
         idle(100);
         host.Jobs.assertAnimations(alert);
+        // drawn under the transparent status bar: the bar config turns fitsSystemWindows off
+        assertEquals(0, alert.findViewById(android.R.id.content).getPaddingTop());
         assertTrue(alert.mediaPlayer == null);
         assertFalse(shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         tap(alert.tvIgnore);

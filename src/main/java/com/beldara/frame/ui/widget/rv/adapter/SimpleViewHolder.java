@@ -36,7 +36,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
         T view=getView(viewId);
         if(view==null)
         {
-             throw new RuntimeException("No view found with id $viewId");
+             throw new RuntimeException("No view found with id " + viewId);
         }
         return view;
 
