@@ -65,7 +65,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 	public int routeStrategy = 0;
 	public byte[] routeData = null;
 
-	public Map<String, PoiItem> poiItemCache = new HashMap();
+	public Map<String, PoiItem> poiItemCache = java.util.Collections.synchronizedMap(new HashMap());
 
 	public AMapNaviEngine(Context context) {
 		super(context);

@@ -3,6 +3,7 @@ package app.navi.lbs;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -65,9 +66,9 @@ public final class EntityStore {
     }
 
     /**
-     * Joins entries as key = 'value' with " and ", each value placed between single quotes exactly
-     * as given. For example {a=1, b=x} gives "a = '1' and b = 'x'", in map iteration order. An
-     * empty map gives "".
+     * Joins entries as key = 'value' with " and ", each value quoted by sqlEscapeString (an
+     * apostrophe inside is doubled). For example {a=1, b=x} gives "a = '1' and b = 'x'", in map
+     * iteration order. An empty map gives "".
      */
     public static String buildWhereClause(Map<String, String> criteria) {
         StringBuilder builder = new StringBuilder();
@@ -75,9 +76,9 @@ public final class EntityStore {
         for (String k : criteria.keySet()) {
             if (isFirst) {
                 isFirst = false;
-                builder.append(k).append(" = '").append((String) criteria.get(k)).append("'");
+                builder.append(k).append(" = ").append(DatabaseUtils.sqlEscapeString((String) criteria.get(k)));
             } else {
-                builder.append(" and ").append(k).append(" = '").append((String) criteria.get(k)).append("'");
+                builder.append(" and ").append(k).append(" = ").append(DatabaseUtils.sqlEscapeString((String) criteria.get(k)));
             }
         }
         return builder.toString();

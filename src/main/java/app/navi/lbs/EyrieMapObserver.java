@@ -80,7 +80,9 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             TypedValue typedValue = new TypedValue();
             Resources resources2 = ResourceLoader.getResources();
             // openRawResource fills typedValue with the drawable's density.
-            Bitmap bitmap = BitmapFactory.decodeStream(resources2.openRawResource(id, typedValue));
+            java.io.InputStream raw = resources2.openRawResource(id, typedValue);
+            Bitmap bitmap = BitmapFactory.decodeStream(raw);
+            raw.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] byteArray = baos.toByteArray();
@@ -111,7 +113,7 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             drawUtils.scale = f;
             return drawUtils;
         } catch (Throwable throwable) {
-            new StringBuilder("loadTextureData iconResID = ").append(iconResId).append(", error :");
+            ErrorReporter.report(throwable, "EyrieMapObserver", new StringBuilder("loadTextureData iconResID = ").append(iconResId).append(", error :").toString());
             return null;
         }
     }
@@ -136,9 +138,11 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
                 if (status.isMapCenterValid) {
                     LatLng latLng = new LatLng(status.mapCenterLat, status.mapCenterLon);
                     builder.target(latLng);
+                } else {
+                    builder.target(cameraPosition.target);
                 }
-                // Angle, tilt and zoom fall back to the current camera when they are not marked
-                // valid.
+                // Target, angle, tilt and zoom fall back to the current camera when they are not
+                // marked valid.
                 if (status.isMapAngleValid) {
                     builder.bearing(status.mapAngle);
                 } else {

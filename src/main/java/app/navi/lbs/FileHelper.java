@@ -155,6 +155,7 @@ public final class FileHelper {
                 }
                 zipEntry = zipInputStream.getNextEntry();
             }
+            zipInputStream.close();
             return null;
         } catch (Throwable e) {
             throw e;
@@ -315,17 +316,20 @@ public final class FileHelper {
                             if (!isInsideDirectory(libDirectory, libFile)) {
                                 throw new com.amap.api.col.n3.rc("Wrong so file name");
                             }
-                            touchFile(libFile);
                             new File(libFile.getParent()).mkdirs();
+                            touchFile(libFile);
                             FileOutputStream fos = new FileOutputStream(libFile);
-                            while (true) {
-                                int len = zis.read(buf);
-                                if (len <= 0) {
-                                    break;
+                            try {
+                                while (true) {
+                                    int len = zis.read(buf);
+                                    if (len <= 0) {
+                                        break;
+                                    }
+                                    fos.write(buf, 0, len);
                                 }
-                                fos.write(buf, 0, len);
+                            } finally {
+                                fos.close();
                             }
-                            fos.close();
                         }
                     }
                     zis.closeEntry();

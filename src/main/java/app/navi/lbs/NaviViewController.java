@@ -357,6 +357,13 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 			if(this.tipPopup != null) {
 				tipPopup.dismiss();
 			}
+			// Its dismiss listener ends the one-second tick; queued messages go with it.
+			if(this.settingsPopup != null) {
+				settingsPopup.dismiss();
+			}
+			if(this.handler != null) {
+				handler.removeCallbacksAndMessages(null);
+			}
 			if(this.naviListener != null) {
 				NaviEventListener listener = this.naviListener;
 				SoundPool soundPool = listener.soundPool;
@@ -1580,7 +1587,7 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 					if(bluetoothConnected) {
 						Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
 						String deviceName = "";
-						if(bondedDevices != null) {
+						if(bondedDevices != null && !bondedDevices.isEmpty()) {
 							BluetoothDevice device = bondedDevices.iterator().next();
 							if(device != null) {
 								deviceName = device.getName();

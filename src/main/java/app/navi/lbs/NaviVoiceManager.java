@@ -115,12 +115,11 @@ public final class NaviVoiceManager implements MyNaviListener {
                     ((AliTts) this.aliTtsEngine).initialize(new ICallback() {
                     }, modelPath, buildTtsConfig());
                     // On the AliTts path, voicePlayer and offlineTtsEngine stay null and no
-                    // statistics entry is sent. If setup throws, userAliTts stays true and the
-                    // local players are not created either.
+                    // statistics entry is sent. If setup throws, the local players below are used.
                     return;
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    return;
+                    this.userAliTts = false;
                 }
             }
         }

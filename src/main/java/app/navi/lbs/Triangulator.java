@@ -26,11 +26,14 @@ public final class Triangulator {
         hull.size = pointCount;
         // hull is only shrunk after this point, so order stays valid as an alias for its array.
         order = hull.items;
-        // Vertex indices are stored in reverse order.
+        // The sign tests expect clockwise order: the indices are kept when the signed area shows
+        // clockwise points, else reversed (with 4 points, [3,2,1,0]).
+        double area = 0;
+        for (int i = 0, previous = pointCount - 1; i < pointCount; previous = i++) {
+            area += points[previous * 2] * points[i * 2 + 1] - points[i * 2] * points[previous * 2 + 1];
+        }
         for (int i = 0; i < pointCount; i++) {
-            // With 4 points, order becomes [3,2,1,0], which reverses the winding seen by the sign
-            // tests.
-            order[i] = (short) (pointCount - 1 - i);
+            order[i] = (short) (area < 0 ? i : pointCount - 1 - i);
         }
 
         neighbors.size = 0;

@@ -193,8 +193,12 @@ public final class UpdateInstaller extends TaskRunner {
                 } catch (Throwable e) {
                 } finally {
                     try {
-                        fin.close();
-                        fos.close();
+                        if (fin != null) {
+                            fin.close();
+                        }
+                        if (fos != null) {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
