@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")/.."
 ROOT=$(pwd)
 T=$ROOT/target
-APP_PACKAGES="com.beldara.frame:com.amap.api.navi:com.shuyu.gsyvideoplayer:org.android.agoo.huawei"
+APP_PACKAGES="com.beldara.frame:com.amap.api.navi:com.shuyu.gsyvideoplayer"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 RES=(-S src/main/res)
 for d in stubs/*/res; do [ -d "$d" ] && RES+=(-S "$d"); done

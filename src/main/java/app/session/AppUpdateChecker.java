@@ -14,6 +14,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.MyApplication;
 import com.velsadex.securityassistant.model.bean.response.AppUpdateResponse;
 import com.velsadex.securityassistant.view.activity.main.MainActivity;
@@ -58,7 +59,7 @@ public class AppUpdateChecker implements ResponseListener {
             maintainDialog.dismiss();
         }
         maintainDialog = new ExitConfirmDialog(activity);
-        String title = activity.getString(2131558552);
+        String title = activity.getString(R.string.system_maintenance);
         String msg = info.message;
         maintainDialog.titleView.setText(title);
         maintainDialog.messageView.setText(msg);
@@ -88,9 +89,9 @@ public class AppUpdateChecker implements ResponseListener {
         versionDialog.url = version.update_link;
         // The update_mode value 2 picks a different button label from every other mode.
         if (version.update_mode == 2) {
-            versionDialog.cancelButton.setText(2131558448);
+            versionDialog.cancelButton.setText(R.string.exit);
         } else {
-            versionDialog.cancelButton.setText(2131558439);
+            versionDialog.cancelButton.setText(R.string.update_later);
         }
         // tips_gravity is 1 for left, 2 for right; any other value centres the text.
         if (version.tips_gravity == 1) {

@@ -25,7 +25,7 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleDataManager;
 import com.beldara.frame.ui.widget.state.StatefulLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.android.agoo.huawei.R;
+import com.velsadex.securityassistant.R;
 
 import java.net.SocketTimeoutException;
 
@@ -88,7 +88,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
     // ================ 接口函数 ==========================
 
     public CameraListDialog(Activity activity) {
-        super(activity, 2131624106);
+        super(activity, R.style.Theme_Dialog_FullScreen);
 
         DialogBuilder builder = this.buildConfig();
 
@@ -98,7 +98,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
     public final DialogBuilder buildConfig() {
         DialogBuilder builder = new DialogBuilder();
 
-        builder.layoutId = 2131361836;
+        builder.layoutId = R.layout.dialog_camera_list;
         builder.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         builder.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // 背景变暗程度
@@ -106,7 +106,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         // 是否可点击外部退出
         builder.cancelable = true;
         builder.canceledOnTouchOutside = true;
-        builder.windowAnimations = 2131623945;
+        builder.windowAnimations = R.style.AnimBottom;
         builder.setNavigationBarColor(Color.WHITE);
 
         return builder;
@@ -192,19 +192,19 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
 
         // 是否业务异常
         if (throwable instanceof BusinessException) {
-            StateViewHelper.showMessageWithIcon(2131427403, throwable.getMessage());
+            StateViewHelper.showMessageWithIcon(R.mipmap.icon_error, throwable.getMessage());
         } else if (!NetworkUtils.isNetworkAvailable(context)) {
-            String msg = context.getString(2131558486);
+            String msg = context.getString(R.string.network_unavailable);
 
-            StateViewHelper.showMessageWithIcon(2131427375, msg);
+            StateViewHelper.showMessageWithIcon(R.mipmap.icon_fail, msg);
         } else if (throwable instanceof SocketTimeoutException) {
-            String msg = context.getString(2131558484);
+            String msg = context.getString(R.string.network_timeout);
 
-            StateViewHelper.showMessageWithIcon(2131427375, msg);
+            StateViewHelper.showMessageWithIcon(R.mipmap.icon_fail, msg);
         } else {
-            String msg = context.getString(2131558560);
+            String msg = context.getString(R.string.request_failed);
 
-            StateViewHelper.showMessageWithIcon(2131427403, msg);
+            StateViewHelper.showMessageWithIcon(R.mipmap.icon_error, msg);
         }
     }
 
@@ -238,7 +238,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
 
         SimpleStatefulLayout.StateConfig empty = this.stateLayout.createStateConfig(3);
 
-        empty.icon = ContextCompat.getDrawable(context, 2131427366);
+        empty.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_0);
         empty.iconWidth = ViewUtils.dpToPx(context, 195f);
         empty.iconHeight = ViewUtils.dpToPx(context, 142f);
         empty.titleTopMargin = ViewUtils.dpToPx(context, 53f);
@@ -251,7 +251,7 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
 
         SimpleStatefulLayout.StateConfig error = this.stateLayout.createStateConfig(2);
 
-        error.icon = ContextCompat.getDrawable(context, 2131427368);
+        error.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_1);
         error.iconWidth = ViewUtils.dpToPx(context, 195f);
         error.iconHeight = ViewUtils.dpToPx(context, 142f);
         error.titleTopMargin = ViewUtils.dpToPx(context, 53f);
@@ -260,8 +260,8 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         error.messageMaxWidth = ViewUtils.dpToPx(context, 236f);
         error.messageColor = 0xB26C7B8A;
 
-        error.titleText = context.getString(2131558505);
-        error.messageText = context.getString(2131558506);
+        error.titleText = context.getString(R.string.load_failure);
+        error.messageText = context.getString(R.string.click_to_retry);
         error.buttonVisibility = View.GONE;
 
         this.stateLayout.setStateConfig(error);
@@ -300,16 +300,16 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
         // 按模式设置图标和提示文字
         switch (this.mode) {
             case 0:
-                this.emptyIcon.setImageResource(2131427354);
-                this.hintText.setText(2131558495);
+                this.emptyIcon.setImageResource(R.mipmap.ic_camera_list_all);
+                this.hintText.setText(R.string.camera_list_hint_all);
                 break;
             case 1:
-                this.emptyIcon.setImageResource(2131427340);
-                this.hintText.setText(2131558429);
+                this.emptyIcon.setImageResource(R.mipmap.ic_camera_list_add);
+                this.hintText.setText(R.string.camera_list_hint_add);
                 break;
             case 2:
-                this.emptyIcon.setImageResource(2131427400);
-                this.hintText.setText(2131558523);
+                this.emptyIcon.setImageResource(R.mipmap.ic_camera_list_change);
+                this.hintText.setText(R.string.camera_list_hint_change);
                 break;
             default:
                 this.emptyIcon.setImageDrawable(null);

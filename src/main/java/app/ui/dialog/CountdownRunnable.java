@@ -2,6 +2,8 @@ package app.ui.dialog;
 
 import android.widget.Button;
 
+import com.velsadex.securityassistant.R;
+
 public class CountdownRunnable implements Runnable {
 
     // ================ 变量 ==========================
@@ -26,7 +28,7 @@ public class CountdownRunnable implements Runnable {
             dialog.dismiss();
         } else {
             Button button = this.dialog.actionButton;
-            String format = button.getContext().getString(2131558454);
+            String format = button.getContext().getString(R.string.countdown_format);
 
             button.setText(String.format(format, this.dialog.countdown));
             this.dialog.actionButton.postDelayed(this, 1_000L);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velsadex.securityassistant.view.activity.main.MainActivity;
 
-import org.android.agoo.huawei.R;
+import com.velsadex.securityassistant.R;
 
 import app.http.transfer.ViewUtils;
 import app.util.ArgUtils;
@@ -24,10 +24,10 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
     public TextView confirmButton;
 
     public ExitConfirmDialog(Context context) {
-        super(context, 2131624108);
+        super(context, R.style.transparent_dialog);
 
 
-        View view = LayoutInflater.from(context).inflate(2131361835, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
 
         this.titleView = view.findViewById(R.id.title_tv);
         this.messageView = view.findViewById(R.id.msg_tv);
@@ -38,9 +38,9 @@ public class ExitConfirmDialog extends Dialog implements View.OnClickListener {
         // 消息居中显示
         this.messageView.setGravity(Gravity.CENTER);
 
-        this.confirmButton.setText(2131558448);
+        this.confirmButton.setText(R.string.exit);
 
-        this.confirmButton.setBackgroundResource(2131099767);
+        this.confirmButton.setBackgroundResource(R.drawable.bg_dialog_confirm);
 
         // 隐藏取消按钮和分隔线
         ViewUtils.hide(this.cancelButton);

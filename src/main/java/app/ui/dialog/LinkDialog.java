@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.velsadex.securityassistant.view.activity.main.MainActivity;
 
-import org.android.agoo.huawei.R;
+import com.velsadex.securityassistant.R;
 
 import app.util.ArgUtils;
 
@@ -30,9 +30,9 @@ public class LinkDialog extends Dialog implements View.OnClickListener {
     // ================ 接口函数 ==========================
 
     public LinkDialog(Context context) {
-        super(context, 2131624108);
+        super(context, R.style.transparent_dialog);
 
-        View view = LayoutInflater.from(context).inflate(2131361835, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
 
         this.messageView = view.findViewById(R.id.msg_tv);
         this.cancelButton = view.findViewById(R.id.cancel_tv);

@@ -44,10 +44,10 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
     public LogoutListener logoutListener;
 
     public LogoutDialog(Activity context) {
-        super(context, 2131624105);
+        super(context, R.style.Theme_Dialog);
 
         DialogBuilder builder = new DialogBuilder();
-        builder.layoutId = 2131361839;
+        builder.layoutId = R.layout.dialog_logout;
         builder.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // 570 dp tall. animateSwitch uses the same value as its base for the slide offsets.
         builder.setHeight(ViewUtils.dpToPx(context, 570f));
@@ -55,7 +55,7 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
         builder.cancelable = true;
         builder.canceledOnTouchOutside = true;
         builder.setDimAmount(0.8f);
-        builder.windowAnimations = 2131623945;
+        builder.windowAnimations = R.style.AnimBottom;
         builder.setNavigationBarColor(Color.TRANSPARENT);
         builder.setButton(R.id.dialog_logout_confirm_tv, new LogoutClickListener(this));
         builder.setButton(R.id.dialog_cancel_tv, new DismissClickListener(this));
@@ -77,7 +77,7 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
 
         SimpleStatefulLayout layout = statefulLayout;
         SimpleStatefulLayout.StateConfig config = layout.createStateConfig(3);
-        config.icon = ContextCompat.getDrawable(context, 2131427366);
+        config.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_0);
         config.iconWidth = ViewUtils.dpToPx(context, 195f);
         config.iconHeight = ViewUtils.dpToPx(context, 142f);
         config.titleTopMargin = ViewUtils.dpToPx(context, 46f);
@@ -88,7 +88,7 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
         layout.setStateConfig(config);
         // State 2 has no button, so only state 3 (the error state) offers a retry.
         config = layout.createStateConfig(2);
-        config.icon = ContextCompat.getDrawable(context, 2131427368);
+        config.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_1);
         config.iconWidth = ViewUtils.dpToPx(context, 195f);
         config.iconHeight = ViewUtils.dpToPx(context, 142f);
         config.titleTopMargin = ViewUtils.dpToPx(context, 46f);
@@ -96,8 +96,8 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
         config.messageTopMargin = ViewUtils.dpToPx(context, 20f);
         config.messageMaxWidth = ViewUtils.dpToPx(context, 236f);
         config.messageColor = 0xB26C7B8A;
-        config.titleText = context.getString(2131558505);
-        config.messageText = context.getString(2131558506);
+        config.titleText = context.getString(R.string.load_failure);
+        config.messageText = context.getString(R.string.click_to_retry);
         config.buttonVisibility = View.GONE;
         layout.setStateConfig(config);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
+import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.model.bean.response.BaseResponse;
 import app.util.ArgUtils;
 
@@ -51,11 +52,11 @@ public class NotDangerousDialog extends StatusDialog {
     public int getIconResource(int status) {
         switch (status) {
             case 3:
-                return 2131427363;
+                return R.mipmap.ic_status_failed;
             case 4:
-                return 2131427364;
+                return R.mipmap.ic_status_success;
             case -1:
-                return 2131427365;
+                return R.mipmap.ic_status_confirm;
             default:
                 return 0;
         }

@@ -32,16 +32,16 @@ public class RemarkDialog extends CustomDialog {
     public OnSaveClickListener saveClickListener;
 
     public RemarkDialog(Activity context) {
-        super(context, 2131624106);
+        super(context, R.style.Theme_Dialog_FullScreen);
 
         CustomDialog.DialogBuilder builder = new DialogBuilder();
-        builder.layoutId = 2131361837;
+        builder.layoutId = R.layout.dialog_remark;
         builder.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         builder.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         builder.cancelable = true;
         builder.canceledOnTouchOutside = true;
         builder.setDimAmount(0.8f);
-        builder.windowAnimations = 2131623945;
+        builder.windowAnimations = R.style.AnimBottom;
         builder.statusBarColor = Color.TRANSPARENT;
         builder.setNavigationBarColor(Color.WHITE);
         // Keeps the keyboard hidden when the window opens. Adjust-resize shrinks the content so

@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
 
+import com.velsadex.securityassistant.R;
+
 /**
  * Message-only status dialog with no network request. Only status -1 has content.
  */
@@ -60,7 +62,7 @@ public class SimpleMessageDialog extends StatusDialog {
     public int getIconResource(int status) {
         switch (status) {
             case -1:
-                return 2131427372;
+                return R.mipmap.ic_status_message;
             default:
                 return 0;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import org.android.agoo.huawei.R;
+import com.velsadex.securityassistant.R;
 
 import app.assistant.main.load.LoadParams;
 import app.network.RequestFactory;
@@ -42,14 +42,14 @@ public abstract class StatusDialog extends CustomDialog {
     // ================ 接口函数 ==========================
 
     public StatusDialog(Activity context) {
-        super(context, 2131624105);
+        super(context, R.style.Theme_Dialog);
 
         // 状态信息
         this.status = -1;
 
         DialogBuilder builder = new DialogBuilder();
 
-        builder.layoutId = 2131361834;
+        builder.layoutId = R.layout.dialog_status;
         builder.setWidth(ViewUtils.dpToPx(context, 295.0f));
         builder.setHeight(ViewUtils.dpToPx(context, 335.0f));
         builder.gravity = Gravity.TOP;
@@ -57,7 +57,7 @@ public abstract class StatusDialog extends CustomDialog {
         builder.cancelable = false;
         builder.canceledOnTouchOutside = false;
         builder.setDimAmount(0.8f);
-        builder.windowAnimations = 2131623944;
+        builder.windowAnimations = R.style.AnimationTop;
 
         // 装配对话框
         applyBuilder(context, builder);
@@ -162,7 +162,7 @@ public abstract class StatusDialog extends CustomDialog {
         this.descriptionView.setText(this.getDescription(this.status));
 
         Button button = this.actionButton;
-        String format = button.getContext().getString(2131558454);
+        String format = button.getContext().getString(R.string.countdown_format);
 
         button.setText(String.format(format, 5));
 

@@ -11,7 +11,7 @@ public class AlarmCountDelegate extends SimpleItemDelegate<ItemInfo> {
     }
 
     public int getLayoutId() {
-        return 2131361859;
+        return R.layout.item_alarm_count;
     }
 
     public void convert(SimpleViewHolder holder, int position, ItemInfo item) {

@@ -24,7 +24,7 @@ public class CameraListDelegate extends BaseViewHolderDelegate<CameraListData.Ca
 
     @Override
     public int getLayoutId() {
-        return 2131361855;
+        return R.layout.item_camera_list;
     }
 
     @Override
@@ -68,12 +68,12 @@ public class CameraListDelegate extends BaseViewHolderDelegate<CameraListData.Ca
             case 1:
                 viewHolder.setGone(R.id.info_icon_iv, true);
                 viewHolder.setVisible(R.id.detail_tag_tv, true);
-                viewHolder.setText(R.id.detail_tag_tv, 2131558428);
+                viewHolder.setText(R.id.detail_tag_tv, R.string.camera_tag_add);
                 break;
             case 2:
                 viewHolder.setGone(R.id.info_icon_iv, true);
                 viewHolder.setVisible(R.id.detail_tag_tv, true);
-                viewHolder.setText(R.id.detail_tag_tv, 2131558522);
+                viewHolder.setText(R.id.detail_tag_tv, R.string.camera_tag_replace);
                 break;
             default:
                 viewHolder.setGone(R.id.detail_tag_tv, true);

@@ -4,11 +4,12 @@ import app.model.flags.ToggleInfo;
 import app.ui.delegate.SimpleItemDelegate;
 
 import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
+import com.velsadex.securityassistant.R;
 
 public class CameraStatusDelegate extends SimpleItemDelegate<ToggleInfo> {
     @Override
     public int getLayoutId() {
-        return 2131361857;
+        return R.layout.item_camera_status;
     }
 
     @Override

@@ -10,11 +10,12 @@ import app.ui.adapter.delegate.AdapterHost;
 import app.ui.delegate.SimpleItemDelegate;
 
 import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
+import com.velsadex.securityassistant.R;
 
 public class RoundCornerDelegate extends SimpleItemDelegate<ToggleInfo> {
     @Override
     public int getLayoutId() {
-        return 2131361856;
+        return R.layout.item_camera_slot;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VideoPlayerDelegate extends SimpleItemDelegate<CameraListData.Camer
 
     @Override
     public int getLayoutId() {
-        return 2131361858;
+        return R.layout.item_camera_video;
     }
 
     public VideoPlayerDelegate(PlayerInterceptor playerInterceptor) {

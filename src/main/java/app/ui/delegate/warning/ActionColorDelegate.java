@@ -8,7 +8,7 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
 
 public class ActionColorDelegate extends SimpleItemDelegate<WarningStatisticsData.ActionDesc> {
     public int getLayoutId() {
-        return 2131361854;
+        return R.layout.item_action_color;
     }
 
     public void convert(SimpleViewHolder holder, int position, WarningStatisticsData.ActionDesc item) {
@@ -19,25 +19,25 @@ public class ActionColorDelegate extends SimpleItemDelegate<WarningStatisticsDat
         if (item.action_id != null) {
             switch (item.action_id) {
                 case "1":
-                    resId = 2131427331;
+                    resId = R.mipmap.ic_action_1;
                     break;
                 case "2":
-                    resId = 2131427335;
+                    resId = R.mipmap.ic_action_2;
                     break;
                 case "3":
-                    resId = 2131427336;
+                    resId = R.mipmap.ic_action_3;
                     break;
                 case "4":
-                    resId = 2131427333;
+                    resId = R.mipmap.ic_action_4;
                     break;
                 case "5":
-                    resId = 2131427334;
+                    resId = R.mipmap.ic_action_5;
                     break;
                 case "6":
-                    resId = 2131427337;
+                    resId = R.mipmap.ic_action_6;
                     break;
                 case "7":
-                    resId = 2131427332;
+                    resId = R.mipmap.ic_action_7;
                     break;
             }
         }

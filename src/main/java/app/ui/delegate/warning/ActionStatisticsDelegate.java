@@ -15,7 +15,7 @@ import com.beldara.frame.ui.widget.rv.adapter.SimpleViewHolder;
 public class ActionStatisticsDelegate extends SimpleItemDelegate<WarningStatisticsData.ActionDesc> {
 
     public int getLayoutId() {
-        return 2131361860;
+        return R.layout.item_action_statistics;
     }
 
     public void convert(SimpleViewHolder holder, int position, WarningStatisticsData.ActionDesc item) {

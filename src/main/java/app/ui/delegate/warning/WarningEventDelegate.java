@@ -23,7 +23,7 @@ public class WarningEventDelegate extends BaseViewHolderDelegate<WarningEventLis
 
     @Override
     public int getLayoutId() {
-        return 2131361861;
+        return R.layout.item_warning_event;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class WarningEventDelegate extends BaseViewHolderDelegate<WarningEventLis
         if (cornerRadius == 0) {
             cornerRadius = ViewUtils.dpToPx(bgIconImageView.getContext(), 12.0F);
         }
-        ArgUtils.loadImage(bgIconImageView, item.poster_url, 2131099799, cornerRadius, true);
+        ArgUtils.loadImage(bgIconImageView, item.poster_url, R.drawable.img_poster_placeholder, cornerRadius, true);
 
         RoundedTextView eventTagView = viewHolder.getView(R.id.event_count_tv);
         eventTagView.setText(item.event_name);
@@ -55,13 +55,13 @@ public class WarningEventDelegate extends BaseViewHolderDelegate<WarningEventLis
             eventTagView.setRoundedLayerColor(0xffbfc3d2);
         } else if ("2".equals(item.handle_status)) {
             isConfirmTV.setVisibility(View.VISIBLE);
-            isConfirmTV.setText(isConfirmTV.getContext().getString(2131558458));
-            isConfirmTV.setBackgroundResource(2131427405);
+            isConfirmTV.setText(isConfirmTV.getContext().getString(R.string.event_status_ignored));
+            isConfirmTV.setBackgroundResource(R.mipmap.bg_tag_ignored);
             eventTagView.setRoundedLayerColor(0xff0066f7);
         } else {
             isConfirmTV.setVisibility(View.VISIBLE);
-            isConfirmTV.setText(isConfirmTV.getContext().getString(2131558556));
-            isConfirmTV.setBackgroundResource(2131427406);
+            isConfirmTV.setText(isConfirmTV.getContext().getString(R.string.event_status_unhandled));
+            isConfirmTV.setBackgroundResource(R.mipmap.bg_tag_unhandled);
             eventTagView.setRoundedLayerColor(0xffef4b5f);
         }
     }

@@ -4,6 +4,7 @@ import app.ui.dialog.StatusDialog;
 
 import android.app.Activity;
 
+import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.model.bean.response.BaseResponse;
 import com.velsadex.securityassistant.view.fragment.warn.WarningEventListParentFragment;
 import com.google.gson.reflect.TypeToken;
@@ -36,7 +37,7 @@ public class EventHandleAction extends StatusDialog {
     public int getIconResource(int state) {
         // Any state other than -1, 3 or 4 gets no icon, and the title and description methods
         // return empty strings for it.
-        return state == -1? 2131427365: state == 3? 2131427363: state == 4? 2131427364: 0;
+        return state == -1? R.mipmap.ic_status_confirm: state == 3? R.mipmap.ic_status_failed: state == 4? R.mipmap.ic_status_success: 0;
     }
 
     @Override

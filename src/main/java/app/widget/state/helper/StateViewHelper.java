@@ -36,7 +36,7 @@ public class StateViewHelper {
 
                 // The layout is inflated with the application context, so the view does not keep
                 // an activity alive.
-                View view = View.inflate(ViewUtils.toast.getView().getContext().getApplicationContext(), 2131361865, null);
+                View view = View.inflate(ViewUtils.toast.getView().getContext().getApplicationContext(), R.layout.view_icon_toast, null);
                 ViewUtils.setView(view);
 
                 // The view is fetched again after setView so the background goes on the view that
