@@ -208,8 +208,8 @@ public class AppUpdateChecker implements ResponseListener {
             hasResponded = true;
             retryCount = 0;
             BusinessException e = (BusinessException) error;
-            // Code 2 is handed to LoadParams only while a ready activity exists.
-            if (e.getCode() == 2 && getTopActivity() != null) {
+            // The token-invalid code logs out only while a ready activity exists.
+            if (e.getCode() == LoadParams.CODE_TOKEN_INVALID && getTopActivity() != null) {
                 LoadParams.logout();
             }
         } else {

@@ -330,23 +330,23 @@ public class ArgUtils {
     }
 
     public static int readInt(Context context, String key, int def) {
-        return context.getSharedPreferences(TTS_PREFS, 0).getInt(key, def);
+        return context.getSharedPreferences(TTS_PREFS, Context.MODE_PRIVATE).getInt(key, def);
     }
 
     public static String readString(Context context, String key) {
-        return context.getSharedPreferences(TTS_PREFS, 0).getString(key, "");
+        return context.getSharedPreferences(TTS_PREFS, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void writeString(Context context, String key, String value) {
-        context.getSharedPreferences(TTS_PREFS, 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(TTS_PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static int getInt(Context context, String key, int def) {
-        return context.getSharedPreferences(NAVI_PREFS, 0).getInt(key, def);
+        return context.getSharedPreferences(NAVI_PREFS, Context.MODE_PRIVATE).getInt(key, def);
     }
 
     public static boolean getBoolean(Context context, String key, boolean def) {
-        return context.getSharedPreferences(NAVI_PREFS, 0).getBoolean(key, def);
+        return context.getSharedPreferences(NAVI_PREFS, Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
     public static boolean readFlag(Context context, String key, boolean def) {
@@ -356,7 +356,7 @@ public class ArgUtils {
     /** Stores the mute choice where the navigation screen reads it on start. */
     public static void saveMuteMode(Context context, boolean muted) {
         AmapRouteActivity.isMuteMode = muted;
-        SharedPreferences.Editor editor = context.getSharedPreferences(NAVI_PREFS, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(NAVI_PREFS, Context.MODE_PRIVATE).edit();
         editor.putBoolean("SCALE_MUTA_CHANGE", muted).apply();
     }
 

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class CameraSelectDialog extends CustomDialog implements SimpleStatefulLa
         builder.canceledOnTouchOutside = true;
         builder.setDimAmount(0.8f);
         builder.windowAnimations = R.style.AnimBottom;
-        builder.setNavigationBarColor(0x00000000);
+        builder.setNavigationBarColor(Color.TRANSPARENT);
         builder.setButton(R.id.primaryActionButton, new CloseClickListener(this));
         builder.setButton(R.id.secondaryActionButton, new ConfirmClickListener(this));
         // Must run last: applyBuilder inflates the layout and looks up the views, so nothing

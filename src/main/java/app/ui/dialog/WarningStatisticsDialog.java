@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
         builder.canceledOnTouchOutside = true;
         builder.gravity = Gravity.BOTTOM;
         builder.windowAnimations = R.style.AnimBottom;
-        builder.setNavigationBarColor(0x00000000);
+        builder.setNavigationBarColor(Color.TRANSPARENT);
         applyBuilder(activity, builder);
     }
 
