@@ -39,7 +39,6 @@ public class HideLayoutAnimationListener implements Animation.AnimationListener 
     public void onAnimationEnd(Animation animation) {
         ViewUtils.setVisible(view, false);
         ViewUtils.setVisible(layout, false);
-        LayoutMarker changeListener = layout.animationChangeListener;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -164,7 +163,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         boolean fullScreen = builder.fullScreen;
         Integer statusBarColor = builder.statusBarColor;
         Integer navigationBarColor = builder.navigationBarColor;
-        int sdkVersion = Build.VERSION.SDK_INT;
         if (window2 != null) {
             View decorView = window2.getDecorView();
             // Lays content out behind the status and navigation bars; bar colours are set
@@ -210,9 +208,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                 }
             }
         }
-
-        SparseArray<Animation> showAnimations = builder.showAnimations;
-        SparseArray<Animation> dismissAnimations = builder.dismissAnimations;
     }
 
     @Override
