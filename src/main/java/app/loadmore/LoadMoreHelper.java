@@ -27,7 +27,7 @@ public abstract class LoadMoreHelper implements PageChangeListener {
 
     public abstract void setLoadMoreEnabled(boolean enable);
 
-    public abstract void setLoadMoreState(boolean expand, boolean hasMore);
+    public abstract void setLoadMoreState(boolean success, boolean hasMore);
 
     public <T> void addData(List<T> newData, List<T> orgData,
                             RecyclerView.Adapter adapter) {

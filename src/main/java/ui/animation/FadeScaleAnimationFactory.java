@@ -9,15 +9,15 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 /**
- * Supplies fragment enter/exit animations keyed by id; ids other than 1 to 4 get null, meaning no
- * animation.
+ * Supplies the enter/exit animations of a state switch, keyed by state; states other than 1 to 4
+ * get null, meaning no animation.
  */
 public class FadeScaleAnimationFactory implements AnimationProvider {
 
 
     @Override
-    public Animation getEnterAnimation(int pageId, int fragmentId) {
-        switch (fragmentId) {
+    public Animation getEnterAnimation(int fromState, int toState) {
+        switch (toState) {
             case 2:
             case 3:
             case 4:
@@ -32,10 +32,10 @@ public class FadeScaleAnimationFactory implements AnimationProvider {
     }
 
     @Override
-    public Animation getExitAnimation(int pageId, int fragmentId) {
-        // Exit switches on pageId while enter switches on fragmentId, so the same ids can animate
-        // in but not out.
-        switch (pageId) {
+    public Animation getExitAnimation(int fromState, int toState) {
+        // Exit switches on fromState while enter switches on toState, so the same states can
+        // animate in but not out.
+        switch (fromState) {
             case 2:
             case 3:
             case 4:

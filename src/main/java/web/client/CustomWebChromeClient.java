@@ -37,9 +37,9 @@ public class CustomWebChromeClient extends WebChromeClient {
 	 * 页面弹出框回调
 	 */
 	@Override
-	public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+	public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
 		// No listener call here, so alerts get only the default WebChromeClient handling.
-		return super.onJsAlert(webView, s, s1, jsResult);
+		return super.onJsAlert(webView, url, message, jsResult);
 	}
 
 	/**

@@ -15,11 +15,11 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CameraSelectDialog dialog1 = this.dialog;
-        CameraSelectDialog.MainScreenOptionsListener optionsListener = dialog1.optionsListener;
+        CameraSelectDialog selectDialog = this.dialog;
+        CameraSelectDialog.MainScreenOptionsListener optionsListener = selectDialog.optionsListener;
         // If no listener is set, the click does nothing and the dialog stays open.
         if (null != optionsListener) {
-            optionsListener.onCameraOptionSelected(dialog1, dialog1.selectedCamera);
+            optionsListener.onCameraOptionSelected(selectDialog, selectDialog.selectedCamera);
         }
     }
 }

@@ -272,18 +272,18 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
 
         // cross-fade the failed state view and the content
         if (!loading) {
-            // Despite the variable name, this animation fades the error view out from 1 to 0.
-            AlphaAnimation show = new AlphaAnimation(1, 0);
-            show.setDuration(300);
-            statefulLayout.getStateView(3).startAnimation(show);
-            show = new AlphaAnimation(0, 1);
-            show.setDuration(300);
-            contentLayout.startAnimation(show);
+            // The error view fades out from 1 to 0 and the content fades in.
+            AlphaAnimation fade = new AlphaAnimation(1, 0);
+            fade.setDuration(300);
+            statefulLayout.getStateView(3).startAnimation(fade);
+            fade = new AlphaAnimation(0, 1);
+            fade.setDuration(300);
+            contentLayout.startAnimation(fade);
         } else {
-            // Despite the variable name, this animation fades the error view in from 0 to 1.
-            AlphaAnimation hide = new AlphaAnimation(0, 1);
-            hide.setDuration(300);
-            statefulLayout.getStateView(3).startAnimation(hide);
+            // The error view fades in from 0 to 1.
+            AlphaAnimation fade = new AlphaAnimation(0, 1);
+            fade.setDuration(300);
+            statefulLayout.getStateView(3).startAnimation(fade);
         }
 
         return true;

@@ -27,7 +27,7 @@ public class NaviRouteCallback extends NaviListenerAdapter {
         String msg;
         // The log line is built as a code and message pair; only codes listed below get a specific
         // text.
-        StringBuilder append = new StringBuilder().append("onCalculateRouteFailure 1 code = ").append(code).append(", msg = ");
+        StringBuilder log = new StringBuilder().append("onCalculateRouteFailure 1 code = ").append(code).append(", msg = ");
         switch (code) {
             case -1:
                 msg = "路径计算失败";
@@ -106,7 +106,7 @@ public class NaviRouteCallback extends NaviListenerAdapter {
                 msg = "未知错误";
                 break;
         }
-        AppLogger.info(append.append(msg).toString());
+        AppLogger.info(log.append(msg).toString());
         // The user always sees a generic failure message whatever the code.
         super.onCalculateRouteFailure(code);
         StateViewHelper.showMessage("导航失败");

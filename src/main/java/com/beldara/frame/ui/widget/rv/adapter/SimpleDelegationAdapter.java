@@ -41,9 +41,9 @@ public  class SimpleDelegationAdapter extends RecyclerView.Adapter<RecyclerView.
      * delegationManager is created before initDelegates runs, so an override can call addDelegate
      * here. Subclass field initializers have not run yet at this point.
      */
-    public SimpleDelegationAdapter(DataManager dataManager2)
+    public SimpleDelegationAdapter(DataManager dataManager)
     {
-        dataManager = dataManager2;
+        this.dataManager = dataManager;
         delegationManager = new DelegateManager();
         initDelegates();
     }
