@@ -41,7 +41,7 @@ public class ActivityDelegate {
     }
 
     public void onDestroy() {
-        delegate.onStart();
+        delegate.onDestroy();
     }
 
 }

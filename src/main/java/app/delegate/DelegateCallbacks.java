@@ -24,7 +24,7 @@ public abstract class DelegateCallbacks {
 
     public abstract void initViews();
 
-    public void onStart() {
+    public void onDestroy() {
 
     }
 }

@@ -18,12 +18,12 @@ public abstract class BindingActivityDelegate extends DelegateCallbacks {
 
     @Override
     public void onContentSet(Activity activity) {
-        // A null activity leaves the unbinder null, so the null check in onStart is needed.
+        // A null activity leaves the unbinder null, so the null check in onDestroy is needed.
         this.unbinder = activity == null ? null : ButterKnife.bind(activity);
     }
 
     @Override
-    public void onStart() {
+    public void onDestroy() {
         // ActivityDelegate.onDestroy calls this hook, so bound views are released at destroy.
         Unbinder current = this.unbinder;
         if (current != null) {
