@@ -21,7 +21,7 @@ public class ActionStatisticsDelegate extends SimpleItemDelegate<WarningStatisti
     public void convert(SimpleViewHolder holder, int position, WarningStatisticsData.ActionDesc item) {
         holder.setText(R.id.event_total, String.valueOf(item.counter))
                 .setText(R.id.action_name_tv, item.action_name)
-                .setBackgroundColor2(R.id.bg_iv, ArgUtils.getColor(item.action_id));
+                .setBackgroundColor(R.id.bg_iv, ArgUtils.getColor(item.action_id));
     }
 
     public boolean isClickEnabled() {

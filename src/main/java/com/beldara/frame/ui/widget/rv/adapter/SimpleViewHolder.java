@@ -83,7 +83,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder
      * @param viewId The view id.
      * @param color A color, not a resource id.
      */
-    public SimpleViewHolder setBackgroundColor2(@IdRes int viewId, @ColorInt int color)
+    public SimpleViewHolder setBackgroundColor(@IdRes int viewId, @ColorInt int color)
     {
         View view = requireView(viewId);
         view.setBackgroundColor(color);
