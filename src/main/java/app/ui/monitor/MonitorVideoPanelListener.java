@@ -10,7 +10,7 @@ import app.util.ArgUtils;
 import com.velsadex.securityassistant.view.activity.monitor.MonitorVideoActivity;
 
 /**
- * Toggles the bottom panel when the push state changes; state 0 means shown.
+ * Toggles the bottom panel when the player's controls show or hide; state 0 means shown.
  */
 public class MonitorVideoPanelListener implements OnPushToggled {
     public final MonitorVideoActivity activity;
@@ -20,15 +20,14 @@ public class MonitorVideoPanelListener implements OnPushToggled {
     }
 
     @Override
-    public void onPushChanged(int previous, int current, boolean isDragging) {
+    public void onControlStateChanged(int previous, int current, boolean animate) {
         // Nothing happens when the state is unchanged or there is no player.
         if (current != previous && this.activity.player != null) {
             // Showing while the warning settings view is open only hides the player's bottom
             // container.
             if (current != 0 || this.activity.warningSettings == null || !this.activity.warningSettings.isShowing()) {
-                if (isDragging) {
-                    // While dragging, both views are animated together and the direct show or hide
-                    // is skipped.
+                if (animate) {
+                    // Animated, both views fade together and the direct show or hide is skipped.
                     ArgUtils.animateVisibility(current == 0, new View[]{this.activity.player.getBottomContainer(), this.activity.llBottom});
                     return;
                 }

@@ -9,7 +9,8 @@ import app.util.ArgUtils;
 import com.velsadex.securityassistant.view.activity.warn.FullscreenWarningVideoActivity;
 
 /**
- * Fades the fullscreen overlays together when the push state changes; state 0 means shown.
+ * Fades the fullscreen overlays together when the player's controls show or hide; state 0 means
+ * shown.
  */
 public class FullscreenVisibilityListener implements OnPushToggled {
     public final FullscreenWarningVideoActivity activity;
@@ -19,7 +20,7 @@ public class FullscreenVisibilityListener implements OnPushToggled {
     }
 
     @Override
-    public void onPushChanged(int previous, int current, boolean isDragging) {
+    public void onControlStateChanged(int previous, int current, boolean animate) {
         // Unchanged states and a missing player are ignored.
         if (current != previous && this.activity.player != null) {
             ArgUtils.animateVisibility(current == 0, new View[]{this.activity.player.getBottomContainer(), this.activity.llTip, this.activity.rlControl, this.activity.topShader});

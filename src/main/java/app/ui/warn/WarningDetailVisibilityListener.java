@@ -9,8 +9,8 @@ import app.util.ArgUtils;
 import com.velsadex.securityassistant.view.activity.warn.WarningEventDetailVideoActivity;
 
 /**
- * Fades the bottom container and location label together when the push state changes; state 0
- * means shown.
+ * Fades the bottom container and location label together when the player's controls show or
+ * hide; state 0 means shown.
  */
 public class WarningDetailVisibilityListener implements OnPushToggled {
     public final WarningEventDetailVideoActivity activity;
@@ -20,7 +20,7 @@ public class WarningDetailVisibilityListener implements OnPushToggled {
     }
 
     @Override
-    public void onPushChanged(int previous, int current, boolean isDragging) {
+    public void onControlStateChanged(int previous, int current, boolean animate) {
         // Unchanged states and a missing player are ignored.
         if (current != previous && this.activity.player != null) {
             ArgUtils.animateVisibility(current == 0, new View[]{this.activity.player.getBottomContainer(), this.activity.tvLocation});

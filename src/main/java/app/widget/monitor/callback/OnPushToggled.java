@@ -2,8 +2,8 @@ package app.widget.monitor.callback;
 
 public interface OnPushToggled {
     /**
-     * Both the group position and the child position are passed to identify the switch that
-     * changed.
+     * The player's controls went from the previous to the current state (0 shown, 1 hidden),
+     * animated or at once.
      */
-    void onPushChanged(int groupPosition, int childPosition, boolean checked);
+    void onControlStateChanged(int previous, int current, boolean animate);
 }

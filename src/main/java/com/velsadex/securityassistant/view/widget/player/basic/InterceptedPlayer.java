@@ -165,7 +165,7 @@ public class InterceptedPlayer extends StandardGSYVideoPlayer {
         int previous = controlState;
         controlState = state;
         if (onPlayerCustomListener != null) {
-            onPlayerCustomListener.onPushChanged(previous, state, animate);
+            onPlayerCustomListener.onControlStateChanged(previous, state, animate);
         }
     }
 }
