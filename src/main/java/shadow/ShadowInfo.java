@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
  */
 public class ShadowInfo {
     public Drawable normalDrawable, pressedDrawable;
-    public float offsetX, offsetY;
-    public int radius;
-    public int fillColor;
-    public float scaleX, scaleY;
+    public float leftRatio, topRatio;
+    public int dy;
+    public int dx;
+    public float rightRatio, bottomRatio;
 }

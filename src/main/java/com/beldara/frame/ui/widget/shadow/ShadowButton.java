@@ -45,55 +45,54 @@ public class ShadowButton extends AppCompatButton
 	{
         shadowInfo = new ShadowInfo();
         // All values stay 0 when there are no XML attributes.
-        shadowInfo.fillColor = 0;
-        shadowInfo.radius = 0;
-        shadowInfo.offsetX = 0;
-        shadowInfo.offsetY = 0;
-        shadowInfo.scaleX = 0;
-        shadowInfo.scaleY = 0;
+        shadowInfo.dx = 0;
+        shadowInfo.dy = 0;
+        shadowInfo.leftRatio = 0;
+        shadowInfo.topRatio = 0;
+        shadowInfo.rightRatio = 0;
+        shadowInfo.bottomRatio = 0;
 
 		if (attrs != null)
 		{
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableShadowView);
-            // fillColor holds the pixel shift on x and radius the shift on y. onSizeChanged adds
-            // them to the drawable bounds.
-            shadowInfo.fillColor = a.getDimensionPixelSize(R.styleable.DrawableShadowView_dsvShadowDx, shadowInfo.fillColor);
-            shadowInfo.radius = a.getDimensionPixelSize(R.styleable.DrawableShadowView_dsvShadowDy, shadowInfo.radius);
+            // onSizeChanged adds the pixel shifts dx and dy to the drawable bounds.
+            shadowInfo.dx = a.getDimensionPixelSize(R.styleable.DrawableShadowView_dsvShadowDx, shadowInfo.dx);
+            shadowInfo.dy = a.getDimensionPixelSize(R.styleable.DrawableShadowView_dsvShadowDy, shadowInfo.dy);
             // -1 marks a side ratio as unset.
-            shadowInfo.offsetX = a.getFloat(R.styleable.DrawableShadowView_dsvShadowLeftRatio, -1);
-            shadowInfo.offsetY = a.getFloat(R.styleable.DrawableShadowView_dsvShadowTopRatio, -1);
-            shadowInfo.scaleX = a.getFloat(R.styleable.DrawableShadowView_dsvShadowRightRatio, -1);
-            shadowInfo.scaleY = a.getFloat(R.styleable.DrawableShadowView_dsvShadowBottomRatio, -1);
+            shadowInfo.leftRatio = a.getFloat(R.styleable.DrawableShadowView_dsvShadowLeftRatio, -1);
+            shadowInfo.topRatio = a.getFloat(R.styleable.DrawableShadowView_dsvShadowTopRatio, -1);
+            shadowInfo.rightRatio = a.getFloat(R.styleable.DrawableShadowView_dsvShadowRightRatio, -1);
+            shadowInfo.bottomRatio = a.getFloat(R.styleable.DrawableShadowView_dsvShadowBottomRatio, -1);
 
 			float ratio = a.getFloat(R.styleable.DrawableShadowView_dsvShadowRatio, -1);
 
 			// A non-negative dsvShadowRatio fills only the sides left unset. For ratio 0.1 and a
-			// left ratio of 0.2, offsetX stays 0.2 and the other sides become 0.1. Without a
+			// left ratio of 0.2, leftRatio stays 0.2 and the other sides become 0.1. Without a
 			// ratio, unset sides become 0.
 			if (ratio >= 0)
 			{
 
-                if (shadowInfo.offsetX < 0)
-                    shadowInfo.offsetX = ratio;
-                if (shadowInfo.offsetY < 0)
-                    shadowInfo.offsetY = ratio;
-                if (shadowInfo.scaleX < 0)
-                    shadowInfo.scaleX = ratio;
-                if (shadowInfo.scaleY < 0)
-                    shadowInfo.scaleY = ratio;
+                if (shadowInfo.leftRatio < 0)
+                    shadowInfo.leftRatio = ratio;
+                if (shadowInfo.topRatio < 0)
+                    shadowInfo.topRatio = ratio;
+                if (shadowInfo.rightRatio < 0)
+                    shadowInfo.rightRatio = ratio;
+                if (shadowInfo.bottomRatio < 0)
+                    shadowInfo.bottomRatio = ratio;
 			}
 			else
 			{
 
-                if (shadowInfo.offsetX < 0)
-                    shadowInfo.offsetX = 0;
+                if (shadowInfo.leftRatio < 0)
+                    shadowInfo.leftRatio = 0;
 
-                if (shadowInfo.offsetY < 0)
-                    shadowInfo.offsetY = 0;
-                if (shadowInfo.scaleX < 0)
-                    shadowInfo.scaleX = 0;
-                if (shadowInfo.scaleY < 0)
-                    shadowInfo.scaleY = 0;
+                if (shadowInfo.topRatio < 0)
+                    shadowInfo.topRatio = 0;
+                if (shadowInfo.rightRatio < 0)
+                    shadowInfo.rightRatio = 0;
+                if (shadowInfo.bottomRatio < 0)
+                    shadowInfo.bottomRatio = 0;
 			}
 
             shadowInfo.normalDrawable = a.getDrawable(R.styleable.DrawableShadowView_dsvShadowDrawable);
@@ -135,10 +134,10 @@ public class ShadowButton extends AppCompatButton
 
 		if (shadowInfo != null)
 		{
-            float leftWidth = w * shadowInfo.offsetX;
-            float topHeight = h * shadowInfo.offsetY;
-            float rightWidth = w * shadowInfo.scaleX;
-            float bottomHeight = h * shadowInfo.scaleY;
+            float leftWidth = w * shadowInfo.leftRatio;
+            float topHeight = h * shadowInfo.topRatio;
+            float rightWidth = w * shadowInfo.rightRatio;
+            float bottomHeight = h * shadowInfo.bottomRatio;
 
             if (shadowInfo.normalDrawable != null)
 			{
@@ -146,12 +145,12 @@ public class ShadowButton extends AppCompatButton
                 // For w 200, h 80, ratios 0.1 on x and 0.25 on y, and a y shift of 4, the bounds
                 // are (-20, -16, 220, 104). Bounds are set only here, so they stay empty until the
                 // first size change.
-                shadowInfo.normalDrawable.setBounds((int) (shadowInfo.fillColor - leftWidth), (int) (shadowInfo.radius - topHeight), (int) (rightWidth + w + shadowInfo.fillColor), (int) (h + bottomHeight + shadowInfo.radius));
+                shadowInfo.normalDrawable.setBounds((int) (shadowInfo.dx - leftWidth), (int) (shadowInfo.dy - topHeight), (int) (rightWidth + w + shadowInfo.dx), (int) (h + bottomHeight + shadowInfo.dy));
 			}
 
             if (shadowInfo.pressedDrawable != null)
 			{
-                shadowInfo.pressedDrawable.setBounds((int) (shadowInfo.fillColor - leftWidth), (int) (shadowInfo.radius - topHeight), (int) (rightWidth + w + shadowInfo.fillColor), (int) (h + bottomHeight + shadowInfo.radius));
+                shadowInfo.pressedDrawable.setBounds((int) (shadowInfo.dx - leftWidth), (int) (shadowInfo.dy - topHeight), (int) (rightWidth + w + shadowInfo.dx), (int) (h + bottomHeight + shadowInfo.dy));
 			}
 		}
 	}
