@@ -1,13 +1,14 @@
 package app.model.config;
 
 /**
- * Plain holder for the fields of an update dialog: text, link and two behaviour flags.
+ * What a player is to play: the play URL, its cover image, the related camera or event id, and
+ * whether it starts at once, loops and is a live stream.
  */
 public class AppUpdateInfo {
-    public boolean showDialog;
-    public String title;
-    public String message;
-    public String link;
-    public boolean cancelable;
-    public boolean forceUpdate;
+    public boolean autoPlay;
+    public String url;
+    public String cover;
+    public String relatedId;
+    public boolean looping;
+    public boolean live;
 }

@@ -37,9 +37,9 @@ public class PlayerInterceptor {
 
     public boolean isExpired(AppUpdateInfo source) {
         long now = SystemClock.elapsedRealtime();
-        Long since = obtainedAt.get(source.title);
+        Long since = obtainedAt.get(source.url);
         if (since == null) {
-            obtainedAt.put(source.title, now);
+            obtainedAt.put(source.url, now);
             return false;
         }
         long expireSeconds;
@@ -53,18 +53,18 @@ public class PlayerInterceptor {
 
     /**
      * Runs play at once while the source's URL is fresh; otherwise first asks for a new URL
-     * (source.title) and runs play on the main thread once the answer is in. A failed request
+     * (source.url) and runs play on the main thread once the answer is in. A failed request
      * plays the old URL.
      */
     public void intercept(final AppUpdateInfo source, final Runnable play) {
-        if (TextUtils.isEmpty(source.link) || !isExpired(source)) {
+        if (TextUtils.isEmpty(source.relatedId) || !isExpired(source)) {
             play.run();
             return;
         }
-        final boolean isCameraId = source.forceUpdate;
+        final boolean isCameraId = source.live;
         Map<String, Object> params = new HashMap<>();
         params.put("token", ArgUtils.getToken());
-        params.put(isCameraId ? "camera_id" : "event_id", source.link);
+        params.put(isCameraId ? "camera_id" : "event_id", source.relatedId);
         presenter.initApi();
         presenter.api.getWithHeaders(ArgUtils.getServiceUrl(SERVICE), params)
                 .subscribeOn(Schedulers.io())
@@ -79,7 +79,7 @@ public class PlayerInterceptor {
                             response.data.setCameraId(isCameraId);
                             String url = response.data.getVideoUrl();
                             if (!TextUtils.isEmpty(url)) {
-                                source.title = url;
+                                source.url = url;
                                 obtainedAt.put(url, SystemClock.elapsedRealtime());
                             }
                         }

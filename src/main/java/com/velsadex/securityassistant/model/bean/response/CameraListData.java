@@ -45,15 +45,15 @@ public class CameraListData {
             if (null == mVideoSource) {
                 mVideoSource = new AppUpdateInfo();
 
-                mVideoSource.title = url;
-                mVideoSource.message = "";//设置标题
-                mVideoSource.forceUpdate = true;
+                mVideoSource.url = url;
+                mVideoSource.cover = "";//设置标题
+                mVideoSource.live = true;
 
                 // The camera id is passed as mapHeadData.
-                mVideoSource.link = camera_id;
+                mVideoSource.relatedId = camera_id;
 
-                mVideoSource.cancelable = true;//设置循环播放
-                mVideoSource.showDialog = true;
+                mVideoSource.looping = true;//设置循环播放
+                mVideoSource.autoPlay = true;
             }
             return mVideoSource;
         }

@@ -169,19 +169,19 @@ public class MonitorVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The video address travels in the title field and the related id in the link field of
-     * AppUpdateInfo; setUpVideo reads them from there.
+     * The video address and the related id travel in an AppUpdateInfo; setUpVideo reads them
+     * from there.
      */
     public final void setUpPlayer() {
         String videoUrl = getIntentString("video_url");
 
         AppUpdateInfo updateInfo = new AppUpdateInfo();
-        updateInfo.title = videoUrl;
-        updateInfo.message = "";
-        updateInfo.forceUpdate = true;
-        updateInfo.link = getIntentString("related_id");
-        updateInfo.cancelable = true;
-        updateInfo.showDialog = true;
+        updateInfo.url = videoUrl;
+        updateInfo.cover = "";
+        updateInfo.live = true;
+        updateInfo.relatedId = getIntentString("related_id");
+        updateInfo.looping = true;
+        updateInfo.autoPlay = true;
         player.setUpVideo(updateInfo);
     }
 

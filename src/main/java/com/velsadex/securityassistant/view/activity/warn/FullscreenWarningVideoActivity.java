@@ -132,15 +132,15 @@ public class FullscreenWarningVideoActivity extends BaseActivity implements View
      * 开始播放视频.
      */
     public final void setupVideo() {
-        // AppUpdateInfo is used only as a carrier: title holds the URL, message the cover, link
-        // the related id, and forceUpdate/cancelable both carry the live flag.
+        // AppUpdateInfo only carries the video to setUpVideo; the live flag sets both live and
+        // looping.
         AppUpdateInfo versionInfo = new AppUpdateInfo();
-        versionInfo.title = videoUrl;
-        versionInfo.message = videoCover;
-        versionInfo.forceUpdate = isLiveVideo;
-        versionInfo.link = relatedId;
-        versionInfo.cancelable = isLiveVideo;
-        versionInfo.showDialog = true;
+        versionInfo.url = videoUrl;
+        versionInfo.cover = videoCover;
+        versionInfo.live = isLiveVideo;
+        versionInfo.relatedId = relatedId;
+        versionInfo.looping = isLiveVideo;
+        versionInfo.autoPlay = true;
         player.setUpVideo(versionInfo);
     }
 

@@ -71,13 +71,13 @@ public class WarningEventDetailVideoActivity extends BaseActivity
             @Override
             public void run() {
                 AppUpdateInfo versionInfo = new AppUpdateInfo();
-                versionInfo.title = videoUrl;
-                versionInfo.message = videoCover;
+                versionInfo.url = videoUrl;
+                versionInfo.cover = videoCover;
                 // Both flags are false because this screen always shows a recorded, non-live clip.
-                versionInfo.forceUpdate = false;
-                versionInfo.link = relatedId;
-                versionInfo.cancelable = false;
-                versionInfo.showDialog = true;
+                versionInfo.live = false;
+                versionInfo.relatedId = relatedId;
+                versionInfo.looping = false;
+                versionInfo.autoPlay = true;
                 player.setUpVideo(versionInfo);
             }
         });

@@ -226,19 +226,18 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
             cover = warningEvent.poster_url;
         }
         final String link = url;
-        // The values are packed into an AppUpdateInfo that only carries data to setUpVideo: title
-        // is the url, message the cover, link the key, and forceUpdate/cancelable the forever
-        // flag. Setup runs 500 ms later on the player's handler.
+        // The values are packed into an AppUpdateInfo that only carries data to setUpVideo; the
+        // forever flag sets both live and looping. Setup runs 500 ms later on the player's handler.
         player.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final AppUpdateInfo clarityModel = new AppUpdateInfo();
-                clarityModel.title = link;
-                clarityModel.message = cover;
-                clarityModel.forceUpdate = forever;
-                clarityModel.link = clarity;
-                clarityModel.cancelable = forever;
-                clarityModel.showDialog = true;
+                clarityModel.url = link;
+                clarityModel.cover = cover;
+                clarityModel.live = forever;
+                clarityModel.relatedId = clarity;
+                clarityModel.looping = forever;
+                clarityModel.autoPlay = true;
                 player.setUpVideo(clarityModel);
             }
         }, 500);

@@ -134,7 +134,7 @@ public class MonitorVideoActivityTest {
         assertFalse(screen.player.isInPlayingState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1801));
         controller.resume();
-        host.Jobs.waitFor(() -> screen.player.videoSource.title.contains("?t="));
+        host.Jobs.waitFor(() -> screen.player.videoSource.url.contains("?t="));
         later();
         assertTrue(screen.player.isInPlayingState());
 

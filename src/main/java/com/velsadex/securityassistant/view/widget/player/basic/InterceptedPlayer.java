@@ -15,9 +15,9 @@ import app.video.player.PlayerInterceptor;
 import app.widget.monitor.callback.OnPushToggled;
 
 /**
- * The app's player. Its source comes as an AppUpdateInfo: title = the play URL, message = the
- * cover image URL, forceUpdate = live stream, link = the related camera or event id,
- * cancelable = looping, showDialog = start playing at once. Playback starts through the
+ * The app's player. Its source comes as an AppUpdateInfo: the play URL, the cover image URL,
+ * whether it is a live stream, the related camera or event id, whether it loops and whether it
+ * starts playing at once. Playback starts through the
  * PlayerInterceptor (which may refresh an expired URL first), and every show or hide of the
  * controls is reported to the custom listener as (previous, current, animated), 0 = shown.
  */
@@ -58,16 +58,16 @@ public class InterceptedPlayer extends StandardGSYVideoPlayer {
 
     public void setUpVideo(AppUpdateInfo source) {
         videoSource = source;
-        setLooping(source.cancelable);
-        setShowClockTime(source.forceUpdate);
-        setUp(source.title, false, "");
-        if (!TextUtils.isEmpty(source.message)) {
+        setLooping(source.looping);
+        setShowClockTime(source.live);
+        setUp(source.url, false, "");
+        if (!TextUtils.isEmpty(source.cover)) {
             ImageView cover = new ImageView(getContext());
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(getContext()).load(source.message).into(cover);
+            Glide.with(getContext()).load(source.cover).into(cover);
             setThumbImageView(cover);
         }
-        if (source.showDialog) {
+        if (source.autoPlay) {
             startPlayLogic();
         }
     }
@@ -94,7 +94,7 @@ public class InterceptedPlayer extends StandardGSYVideoPlayer {
                     return;
                 }
                 pendingSource = null;
-                setUp(source.title, false, "");
+                setUp(source.url, false, "");
                 InterceptedPlayer.super.startPlayLogic();
             }
         });
