@@ -54,7 +54,7 @@ public class ProgressRequestBody extends RequestBody {
             return;
         }
         // Each writeTo (a retry or redirect) counts into the sink it is given, from zero.
-        this.progress.interval = 0;
+        this.progress.written = 0;
         this.bufferedSink = Okio.buffer(new ProgressSink(this, sink));
         this.delegate.writeTo(this.bufferedSink);
         // Flush pushes the buffered tail through ProgressSink so the final write reaches the

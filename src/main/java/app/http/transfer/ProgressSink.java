@@ -30,13 +30,12 @@ public class ProgressSink extends ForwardingSink {
         ThrottleTimer progress = progressRequestBody.progress;
         // The total is read lazily on the first write; a body of unknown length returns -1 and is
         // asked again on each write.
-        if (progress.startTime <= 0) {
-            progress.startTime = progressRequestBody.contentLength();
+        if (progress.total <= 0) {
+            progress.total = progressRequestBody.contentLength();
         }
-        // The interval field accumulates bytes written so far, and startTime holds the total.
-        progress.interval += byteCount;
-        long written = progress.interval;
-        long total = progress.startTime;
+        progress.written += byteCount;
+        long written = progress.written;
+        long total = progress.total;
         // The final chunk is always reported, even when the throttle would otherwise drop it, so
         // listeners see 100%.
         if (written == total) {

@@ -1,8 +1,8 @@
 package app.net.throttle;
 
 public class ThrottleTimer {
-    public long startTime;
-    public long interval;
+    public long total;
+    public long written;
     public long lastTime;
 
     public void setEnabled(boolean hasThrottle) {
