@@ -21,18 +21,18 @@ public class RequestFactory extends BaseRequestFactory<Object , Object> {
             RequestFactory requestFactory = new RequestFactory();
             requestFactory.setUrl(url);
             requestFactory.setTag(tag);
-            requestFactory.setRetryCount(retryCount);
-            requestFactory.setHeaders(headers);
+            requestFactory.setMethod(method);
             requestFactory.setParams(params);
-            requestFactory.setExtraHeaders(extraHeaders);
-            requestFactory.setCancelled(cancelled);
+            requestFactory.setHeaders(headers);
+            requestFactory.setParts(parts);
+            requestFactory.setUpload(upload);
             requestFactory.setStore((StoreBase) null);
-            requestFactory.setFinished(finished);
+            requestFactory.setDownload(download);
             requestFactory.setCondition(condition);
             requestFactory.setTimeout(timeout);
             requestFactory.setShouldCache(shouldCache);
             requestFactory.onComplete((RequestSupporter) null);
-            requestFactory.setPriority(priority);
+            requestFactory.setDelay(delay);
             return requestFactory;
         }
     }

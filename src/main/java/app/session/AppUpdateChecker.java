@@ -272,12 +272,12 @@ public class AppUpdateChecker implements ResponseListener {
         requesting = true;
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
         builder.url = ArgUtils.getServiceUrl("service_assistant_app_enter_init");
-        // Retries are counted in handleError, not by the request layer.
-        builder.retryCount = 0;
+        // A GET; retries are counted in handleError.
+        builder.method = 0;
         builder.condition = AppUpdateResponse.class;
         String token = ArgUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            builder.addHeader("token", token);
+            builder.addParam("token", token);
         }
         request.bind(builder.build());
     }

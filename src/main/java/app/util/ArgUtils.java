@@ -83,7 +83,7 @@ public class ArgUtils {
     public static RequestFactory.Builder newRequestBuilder(boolean withToken) {
         RequestFactory.Builder builder = new RequestFactory.Builder();
         if (withToken) {
-            builder.addHeader("token", getToken());
+            builder.addParam("token", getToken());
         }
         return builder;
     }

@@ -58,25 +58,25 @@ public abstract class AbstractDisposable<Tag , RealDisposable , Condition> exten
     }
 
     /**
-     * Restores builder-style defaults (shouldCache true, zero timeout and priority) and leaves the
+     * Restores builder-style defaults (shouldCache true, zero timeout and delay) and leaves the
      * object disposed with no listener.
      */
     public void reset(){
         this.url = null;
         this.tag = null;
-        this.retryCount = 0;
-        this.headers = null;
+        this.method = 0;
         this.params = null;
-        if (this.extraHeaders != null){
-            this.extraHeaders.clear();
-            this.extraHeaders = null;
+        this.headers = null;
+        if (this.parts != null){
+            this.parts.clear();
+            this.parts = null;
         }
-        this.cancelled = false;
-        this.finished = false;
+        this.upload = false;
+        this.download = false;
         this.shouldCache = true;
         this.condition = null;
         this.timeout = 0;
-        this.priority = 0;
+        this.delay = 0;
 
         this. disposable = null;
         this.disposed = true;

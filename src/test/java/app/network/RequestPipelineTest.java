@@ -89,8 +89,8 @@ public class RequestPipelineTest {
     public void businessCodeAndTokenCodeBecomeErrors() throws Exception {
         RequestFactory.Builder login = ArgUtils.newRequestBuilder();
         login.url = ArgUtils.getServiceUrl("service_passwd_login");
-        login.retryCount = 1;
-        login.addHeader("user_name", "guard01").addHeader("passwd", "wrong").addHeader("school_id", "s1001");
+        login.method = 1;
+        login.addParam("user_name", "guard01").addParam("passwd", "wrong").addParam("school_id", "s1001");
         login.condition = BaseResponse.class;
         Recorder view = send(new LoadParams(false), login);
         assertEquals("[start, finish, error]", view.calls.toString());

@@ -20,83 +20,76 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Retrofit endpoints that all take an absolute URL. Several method names do not match their
- * parameter annotations, and callers pass arguments by position.
+ * Retrofit endpoints that all take an absolute URL.
  */
 public interface ApiService {
     @GET
-    Observable<String> get(@Url String str);
-
-    /**
-     * The map is sent as query parameters despite the method name.
-     */
-    @GET
-    Observable<String> getWithHeaders(@Url String str, @QueryMap Map<String, Object> map);
-
-    /**
-     * The map is sent as headers despite the method name.
-     */
-    @GET
-    Observable<String> getWithQuery(@Url String str, @HeaderMap Map<String, String> map);
+    Observable<String> get(@Url String url);
 
     @GET
-    Observable<String> getWithQueryAndHeaders(@Url String str, @QueryMap Map<String, Object> map, @HeaderMap Map<String, String> map2);
+    Observable<String> getWithQuery(@Url String url, @QueryMap Map<String, Object> query);
+
+    @GET
+    Observable<String> getWithHeaders(@Url String url, @HeaderMap Map<String, String> headers);
+
+    @GET
+    Observable<String> getWithQueryAndHeaders(@Url String url, @QueryMap Map<String, Object> query, @HeaderMap Map<String, String> headers);
 
     /**
      * The map is sent as headers; no form body is sent.
      */
     @POST
-    Observable<String> postWithHeaders(@Url String str, @HeaderMap Map<String, String> map);
+    Observable<String> postWithHeaders(@Url String url, @HeaderMap Map<String, String> headers);
 
     @POST
-    Observable<String> postUrl(@Url String str);
+    Observable<String> postUrl(@Url String url);
 
     /**
      * Form-encoded POST with fields only.
      */
     @FormUrlEncoded
     @POST
-    Observable<String> postForm(@Url String str, @FieldMap Map<String, Object> map);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST
-    Observable<String> postFormWithHeaders(@Url String str, @FieldMap Map<String, Object> map, @HeaderMap Map<String, String> map2);
+    Observable<String> postFormWithHeaders(@Url String url, @FieldMap Map<String, Object> fields, @HeaderMap Map<String, String> headers);
 
     /**
      * Streaming variants hand back the raw response so large bodies are not read into memory.
      */
     @Streaming
     @GET
-    Observable<Response<ResponseBody>> getStreaming(@Url String str, @HeaderMap Map<String, String> map);
+    Observable<Response<ResponseBody>> getStreaming(@Url String url, @HeaderMap Map<String, String> headers);
 
     @Streaming
     @GET
-    Observable<Response<ResponseBody>> getStreamWithQuery(@Url String str, @QueryMap Map<String, Object> map, @HeaderMap Map<String, String> map2);
+    Observable<Response<ResponseBody>> getStreamWithQuery(@Url String url, @QueryMap Map<String, Object> query, @HeaderMap Map<String, String> headers);
 
     @Streaming
     @POST
-    Observable<Response<ResponseBody>> postStreaming(@Url String str, @HeaderMap Map<String, String> map);
+    Observable<Response<ResponseBody>> postStreaming(@Url String url, @HeaderMap Map<String, String> headers);
 
     @Streaming
     @FormUrlEncoded
     @POST
-    Observable<Response<ResponseBody>> postFormStreaming(@Url String str, @FieldMap Map<String, Object> map, @HeaderMap Map<String, String> map2);
+    Observable<Response<ResponseBody>> postFormStreaming(@Url String url, @FieldMap Map<String, Object> fields, @HeaderMap Map<String, String> headers);
 
     /**
      * The body is sent as-is with its own content type.
      */
     @POST
-    Observable<String> postBody(@Url String str, @Body RequestBody requestBody);
+    Observable<String> postBody(@Url String url, @Body RequestBody requestBody);
 
     @POST
-    Observable<String> postBodyWithHeaders(@Url String str, @Body RequestBody requestBody, @HeaderMap Map<String, String> map);
+    Observable<String> postBodyWithHeaders(@Url String url, @Body RequestBody requestBody, @HeaderMap Map<String, String> headers);
 
     /**
      * Multipart upload built by the engine.
      */
     @POST
-    Observable<String> postMultipart(@Url String str, @Body MultipartBody multipartBody);
+    Observable<String> postMultipart(@Url String url, @Body MultipartBody multipartBody);
 
     @POST
-    Observable<String> postMultipartWithHeaders(@Url String str, @Body MultipartBody multipartBody, @HeaderMap Map<String, String> map);
+    Observable<String> postMultipartWithHeaders(@Url String url, @Body MultipartBody multipartBody, @HeaderMap Map<String, String> headers);
 }

@@ -68,42 +68,40 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
         // 4. Observable initialization
         RequestBase req = null;
         // Method codes are 0 for GET and 1 for POST; any other value throws.
-        int mtd = -1;
-        Map header = null;
-        Map param = null;
+        int method = -1;
+        Map params = null;
+        Map headers = null;
         String uri = null;
         Observable<String> observable = null;
         // Download branch, meaning the file download path.
-        if(factory.isFinished()) { // 下载文件
+        if(factory.isDownload()) { // 下载文件
             req = (BaseRequestFactory)task.request;
-            mtd = req.getRetryCount();
-            header = req.getHeaders();
+            method = req.getMethod();
+            params = req.getParams();
             uri = req.getUrl();
-            param = req.getParams();
-            if(param == null) {
-                param = new LinkedHashMap<>();
-                req.setParams(param);
+            headers = req.getHeaders();
+            if(headers == null) {
+                headers = new LinkedHashMap<>();
+                req.setHeaders(headers);
             }
             // ask the server for an uncompressed body
-            param.put("Accept-Encoding", "identity");
+            headers.put("Accept-Encoding", "identity");
 
             Observable<Response<ResponseBody>> download = null;
-            if(mtd == 0) {
-                if (header == null) {
-                    download = apiService.getStreaming(uri, param);
+            if(method == 0) {
+                if (params == null) {
+                    download = apiService.getStreaming(uri, headers);
                 }
                 else {
-                    // Arguments are passed by position, so getters and interface parameter names
-                    // do not line up.
-                    download = apiService.getStreamWithQuery(uri, header, param);
+                    download = apiService.getStreamWithQuery(uri, params, headers);
                 }
             }
-            else if(mtd == 1) {
-                if (header == null) {
-                    download = apiService.postStreaming(uri, param);
+            else if(method == 1) {
+                if (params == null) {
+                    download = apiService.postStreaming(uri, headers);
                 }
                 else {
-                    download = apiService.postFormStreaming(uri, header, param);
+                    download = apiService.postFormStreaming(uri, params, headers);
                 }
             }
             if(download == null) {
@@ -111,13 +109,13 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
             }
             observable = download.map(new ResponseMapper(this, task));
         }
-        else if(factory.isCancelled()) { // 上传文件
+        else if(factory.isUpload()) { // 上传文件
             req = (BaseRequestFactory)task.request;
-            mtd = req.getRetryCount();
-            if(mtd == 0) {
+            method = req.getMethod();
+            if(method == 0) {
                 AppLogger.warn("RetrofitRxHttpEngine callUpload: error http method GET for upload operation, using POST by default!!!");
             }
-            else if(mtd != 1){
+            else if(method != 1){
                 throw new RuntimeException("RetrofitRxHttpEngine callUpload: unsupported http method!");
             }
 
@@ -125,14 +123,14 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
             List entries = null;
             List entryList = null;
 
-            header = req.getHeaders();
-            entries = req.getExtraHeaders();
+            params = req.getParams();
+            entries = req.getParts();
             // a single unnamed entry without form fields is sent as the raw body
-            boolean multipart = !((header == null || header.isEmpty()) && entries != null && entries.size() == 1
-                    && TextUtils.isEmpty(((HeaderEntry) req.getExtraHeaders().get(0)).getName()));
+            boolean multipart = !((params == null || params.isEmpty()) && entries != null && entries.size() == 1
+                    && TextUtils.isEmpty(((HeaderEntry) req.getParts().get(0)).getName()));
             if(multipart) {
-                fields = req.getHeaders();
-                entryList = req.getExtraHeaders();
+                fields = req.getParams();
+                entryList = req.getParts();
                 Dispatcher uploadDispatcher = this.dispatcher;
 
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -170,50 +168,50 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
                     }
                 }
                 MultipartBody multipartBody = builder.build();
-                param = req.getParams();
-                observable = param == null ? apiService.postMultipart(req.getUrl(), multipartBody) : apiService.postMultipartWithHeaders(req.getUrl(), multipartBody, param);
+                headers = req.getHeaders();
+                observable = headers == null ? apiService.postMultipart(req.getUrl(), multipartBody) : apiService.postMultipartWithHeaders(req.getUrl(), multipartBody, headers);
             }
             else { // 上传文件
-                HeaderEntry entry = (HeaderEntry) req.getExtraHeaders().get(0);
+                HeaderEntry entry = (HeaderEntry) req.getParts().get(0);
                 RequestBody body = ArgUtils.toRequestBody(entry.getPayload(), entry.getCode(), this.dispatcher, task);
-                param = req.getParams();
-                observable = param == null ? apiService.postBody(req.getUrl(), body) : apiService.postBodyWithHeaders(req.getUrl(), body, param);
+                headers = req.getHeaders();
+                observable = headers == null ? apiService.postBody(req.getUrl(), body) : apiService.postBodyWithHeaders(req.getUrl(), body, headers);
             }
         }
         else {
             req = (BaseRequestFactory)task.request;
-            mtd = req.getRetryCount();
-            header = req.getHeaders();
+            method = req.getMethod();
+            params = req.getParams();
             uri = req.getUrl();
-            param = req.getParams();
-            if(mtd == 0) {
+            headers = req.getHeaders();
+            if(method == 0) {
                 // Each null or non-null pairing of the two maps picks a distinct endpoint, so all
                 // four cases must stay covered.
-                if(header == null && param == null) {
+                if(params == null && headers == null) {
                     observable = apiService.get(uri);
                 }
-                else if(param == null) {
-                    observable = apiService.getWithHeaders(uri, header);
+                else if(headers == null) {
+                    observable = apiService.getWithQuery(uri, params);
                 }
-                else if(header == null) {
-                    observable = apiService.getWithQuery(uri, param);
+                else if(params == null) {
+                    observable = apiService.getWithHeaders(uri, headers);
                 }
                 else {
-                    observable = apiService.getWithQueryAndHeaders(uri, header, param);
+                    observable = apiService.getWithQueryAndHeaders(uri, params, headers);
                 }
             }
-            else if(mtd == 1) {
-                if(header == null && param == null) {
+            else if(method == 1) {
+                if(params == null && headers == null) {
                     observable = apiService.postUrl(uri);
                 }
-                else if(param == null) {
-                    observable = apiService.postForm(uri, header);
+                else if(headers == null) {
+                    observable = apiService.postForm(uri, params);
                 }
-                else if(header == null) {
-                    observable = apiService.postWithHeaders(uri, param);
+                else if(params == null) {
+                    observable = apiService.postWithHeaders(uri, headers);
                 }
                 else {
-                    observable = apiService.postFormWithHeaders(uri, header, param);
+                    observable = apiService.postFormWithHeaders(uri, params, headers);
                 }
             }
             if(observable == null) {
@@ -230,8 +228,8 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
     public void subscribeTask(ResponseHolder responseHolder, Observable<String> observable, Scheduler tSchedule) {
         BaseRequestFactory factory = (BaseRequestFactory) responseHolder.request;
         // delay
-        if(factory.getPriority() > 0) {
-            observable = observable.delay(factory.getPriority(), TimeUnit.MILLISECONDS, true);
+        if(factory.getDelay() > 0) {
+            observable = observable.delay(factory.getDelay(), TimeUnit.MILLISECONDS, true);
         }
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         observable.subscribeOn(tSchedule)

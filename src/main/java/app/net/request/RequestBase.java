@@ -8,23 +8,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Finished and cancelled are kept mutually exclusive by their setters, but both may be false.
+ * Download and upload are kept mutually exclusive by their setters, but both may be false.
  */
 public abstract class RequestBase<Tag, Condition> {
     public Tag tag;
     public String url;
-    public Map headers;
-    public List<HeaderEntry> extraHeaders;
     public Map params;
+    public List<HeaderEntry> parts;
+    public Map headers;
     /**
-     * Defaults to no retries and caching on, unlike the builder's nonzero timeout default.
+     * The HTTP method, 0 GET and 1 POST. Defaults to GET and caching on, unlike the builder's
+     * nonzero timeout default.
      */
-    public int retryCount=0;
+    public int method=0;
     public int timeout;
     public boolean shouldCache=true;
-    public boolean finished;
-    public boolean cancelled;
-    public int priority;
+    public boolean download;
+    public boolean upload;
+    public int delay;
     public Condition condition;
 
     public void setStore(StoreBase store) {
@@ -43,8 +44,8 @@ public abstract class RequestBase<Tag, Condition> {
         this.url = url;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setMethod(int method) {
+        this.method = method;
     }
 
     public void setTag(Tag tag) {
@@ -52,16 +53,16 @@ public abstract class RequestBase<Tag, Condition> {
     }
 
 
-    public Map getParams() {
-        return params;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
-    }
-
     public Map getHeaders() {
         return headers;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public Map getParams() {
+        return params;
     }
 
     public int getTimeout() {
@@ -72,8 +73,8 @@ public abstract class RequestBase<Tag, Condition> {
         return tag;
     }
 
-    public List<HeaderEntry> getExtraHeaders() {
-        return extraHeaders;
+    public List<HeaderEntry> getParts() {
+        return parts;
     }
 
     public String getUrl() {
@@ -85,44 +86,44 @@ public abstract class RequestBase<Tag, Condition> {
         return shouldCache;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isDownload() {
+        return download;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setParams(Map params) {
-        this.params = params;
+    public boolean isUpload() {
+        return upload;
     }
 
     public void setHeaders(Map headers) {
         this.headers = headers;
     }
 
+    public void setParams(Map params) {
+        this.params = params;
+    }
+
     /**
-     * Cancelling clears finished; un-cancelling leaves finished untouched.
+     * Setting upload clears download; clearing it leaves download untouched.
      */
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-        if (this.cancelled) {
-            this.finished = false;
+    public void setUpload(boolean upload) {
+        this.upload = upload;
+        if (this.upload) {
+            this.download = false;
         }
 
     }
 
-    public void setExtraHeaders(List<HeaderEntry> extraHeaders) {
-        this.extraHeaders = extraHeaders;
+    public void setParts(List<HeaderEntry> parts) {
+        this.parts = parts;
     }
 
     /**
-     * Finishing clears cancelled, so whichever of the two setters is called last wins.
+     * Setting download clears upload, so whichever of the two setters is called last wins.
      */
-    public void setFinished(boolean finished) {
-        this.finished = finished;
-        if (this.finished) {
-            this.cancelled = false;
+    public void setDownload(boolean download) {
+        this.download = download;
+        if (this.download) {
+            this.upload = false;
         }
     }
 
@@ -134,15 +135,15 @@ public abstract class RequestBase<Tag, Condition> {
         this.timeout = timeout;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setDelay(int delay) {
+        this.delay = delay;
     }
     public void setCondition(Condition condition) {
         this.condition = condition;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getDelay() {
+        return delay;
     }
 
 

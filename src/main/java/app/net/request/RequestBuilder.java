@@ -15,27 +15,27 @@ import java.util.Map;
 public abstract class RequestBuilder<Tag, Condition, Builder extends RequestBuilder, Request extends RequestBase> implements Buildable<Tag, Condition, Builder, Request> {
     public Tag tag;
     public String url;
-    public Map headers;
     public Map params;
-    public List<HeaderEntry> extraHeaders;
-    public int retryCount=0;
+    public Map headers;
+    public List<HeaderEntry> parts;
+    public int method=0;
     public int timeout=1000;
     public boolean shouldCache=true;
-    public boolean finished;
-    public boolean cancelled;
-    public int priority;
+    public boolean download;
+    public boolean upload;
+    public int delay;
     public Condition condition;
 
     /**
      * Skips an empty or null key and a null value; the LinkedHashMap keeps insertion order, and a
      * repeated key overwrites the earlier value.
      */
-    public Builder addHeader(String key, String value) {
+    public Builder addParam(String key, String value) {
         if (!TextUtils.isEmpty(key) && value != null) {
-            if (headers == null) {
-                headers = new LinkedHashMap();
+            if (params == null) {
+                params = new LinkedHashMap();
             }
-            headers.put(key, value);
+            params.put(key, value);
         }
         return (Builder) this;
     }

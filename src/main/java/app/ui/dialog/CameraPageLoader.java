@@ -46,12 +46,12 @@ public class CameraPageLoader extends RefreshLoadMoreHelper {
         // 设置请求标签
         builder.tag = this.owner.position;
 
-        // 禁用网络重试
-        builder.retryCount = 0;
+        // GET 请求
+        builder.method = 0;
 
         // 添加查询参数
-        builder.addHeader("page_num", pageIndex + "");// 页码
-        builder.addHeader("num_per_page", "10"); // 页面大小
+        builder.addParam("page_num", pageIndex + "");// 页码
+        builder.addParam("num_per_page", "10"); // 页面大小
 
         // 设置网络数据响应解析类型
         builder.condition = type;

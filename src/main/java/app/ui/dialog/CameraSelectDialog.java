@@ -275,10 +275,10 @@ public class CameraSelectDialog extends CustomDialog implements SimpleStatefulLa
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_set_homepage_camera");
         builder.tag = requestType;
-        builder.retryCount = 1;
-        builder.addHeader("type", "0");
-        // A missing camera or id is sent as an empty header value rather than omitting the header.
-        builder.addHeader("new_camera_id",
+        builder.method = 1;
+        builder.addParam("type", "0");
+        // A missing camera or id is sent as an empty value rather than omitting the parameter.
+        builder.addParam("new_camera_id",
             selectedCamera == null || selectedCamera.camera_id == null ? "" :
                 selectedCamera.camera_id);
         builder.condition = BaseResponse.class;

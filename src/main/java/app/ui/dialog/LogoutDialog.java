@@ -212,7 +212,7 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_user_logout");
         builder.tag = type;
-        builder.retryCount = 1;
+        builder.method = 1;
         builder.condition = BaseResponse.class;
         request = builder.build();
         callback.bind(request);

@@ -37,13 +37,13 @@ public class NotDangerousDialog extends StatusDialog {
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_save_event_result");
         builder.tag = eventType;
-        builder.retryCount = 1;
-        // Null id or time is sent as an empty string so the headers are always present.
+        builder.method = 1;
+        // Null id or time is sent as an empty string so the parameters are always present.
         RequestFactory.Builder request = builder
-                .addHeader("event_id", eventId == null ? "" : eventId)
-                .addHeader("remark", "")
-                .addHeader("handle_time", handleTime == null ? "" : handleTime)
-                .addHeader("handle_way", "2");
+                .addParam("event_id", eventId == null ? "" : eventId)
+                .addParam("remark", "")
+                .addParam("handle_time", handleTime == null ? "" : handleTime)
+                .addParam("handle_way", "2");
         request.condition = BaseResponse.class;
         return request.build();
     }

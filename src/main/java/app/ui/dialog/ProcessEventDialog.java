@@ -40,13 +40,13 @@ public class ProcessEventDialog extends StatusDialog {
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_save_event_result");
         builder.tag = eventType;
-        builder.retryCount = 1;
-        // Null values are sent as empty strings so every header is always present.
+        builder.method = 1;
+        // Null values are sent as empty strings so every parameter is always present.
         RequestFactory.Builder request = builder
-                .addHeader("event_id", eventId == null ? "" : eventId)
-                .addHeader("remark", remark == null ? "" : remark)
-                .addHeader("handle_time", handleTime == null ? "" : handleTime)
-                .addHeader("handle_way", "1");
+                .addParam("event_id", eventId == null ? "" : eventId)
+                .addParam("remark", remark == null ? "" : remark)
+                .addParam("handle_time", handleTime == null ? "" : handleTime)
+                .addParam("handle_way", "1");
         request.condition = BaseResponse.class;
         return request.build();
     }

@@ -289,7 +289,7 @@ public class WarningStatisticsDialog extends CustomDialog implements
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_get_event_statistics");
         builder.tag = eventType;
-        builder.retryCount = 0;
+        builder.method = 0;
         builder.condition = responseType;
         pendingRequest = builder.build();
         params.bind(pendingRequest);

@@ -66,7 +66,7 @@ public class PlayerInterceptor {
         params.put("token", ArgUtils.getToken());
         params.put(isCameraId ? "camera_id" : "event_id", source.relatedId);
         presenter.initApi();
-        presenter.api.getWithHeaders(ArgUtils.getServiceUrl(SERVICE), params)
+        presenter.api.getWithQuery(ArgUtils.getServiceUrl(SERVICE), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {

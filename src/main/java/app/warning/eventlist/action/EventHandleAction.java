@@ -27,7 +27,7 @@ public class EventHandleAction extends StatusDialog {
         // response is parsed as a plain BaseResponse.
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_handle_all_events");
-        builder.retryCount = 1;
+        builder.method = 1;
         builder.tag = 1;
         builder.condition = new TypeToken<BaseResponse>() {}.getType();
         return builder.build();

@@ -175,8 +175,8 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
 
             RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
             builder.url = ArgUtils.getServiceUrl("service_get_school_list");
-            // No retries; timeout is set to 0.
-            builder.retryCount = 0;
+            // A GET; timeout is set to 0.
+            builder.method = 0;
             builder.timeout = 0;
             builder.condition = SchoolListResponse.class;
             RequestFactory request = builder.build();

@@ -159,19 +159,19 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
                 Type type = new LoginResponseType(this).getType();
                 RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
                 builder.url = ArgUtils.getServiceUrl("service_passwd_login");
-                builder.retryCount = 1;
+                builder.method = 1;
                 builder.tag = 1;
-                builder.addHeader("user_name", username);
-                builder.addHeader("passwd", password);
-                builder.addHeader("app_system", "android");
-                builder.addHeader("device_token", MyApplication.getDeviceToken());
-                builder.addHeader("os_version", "" + Build.VERSION.SDK_INT);
+                builder.addParam("user_name", username);
+                builder.addParam("passwd", password);
+                builder.addParam("app_system", "android");
+                builder.addParam("device_token", MyApplication.getDeviceToken());
+                builder.addParam("os_version", "" + Build.VERSION.SDK_INT);
                 SchoolListResponse.School school = ArgUtils.getSchool();
                 String schoolId;
                 if (school == null || (schoolId = school.school_id) == null) {
                     schoolId = "";
                 }
-                builder.addHeader("school_id", schoolId);
+                builder.addParam("school_id", schoolId);
                 builder.condition = type;
                 RequestFactory factory = builder.build();
                 RequestExecutor executor = presenter;
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
     }
 
     public void onLoginSuccess(RequestFactory factory, LoginData data) {
-        Map params = factory.getHeaders();
+        Map params = factory.getParams();
         if (params != null) {
             String username = (String) params.get("user_name");
             String password = (String) params.get("passwd");

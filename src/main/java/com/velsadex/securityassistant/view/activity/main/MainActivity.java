@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         RequestFactory.Builder req = ArgUtils.newRequestBuilder(true);
         req.url = ArgUtils.getServiceUrl("service_get_app_homepage");
         req.tag = 1;
-        req.retryCount = 0;
+        req.method = 0;
         req.condition = type;
         RequestFactory request = req.build();
         RequestExecutor executor = presenter;
@@ -741,8 +741,8 @@ public class MainActivity extends BaseActivity<LoadParams>
                     RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
                     builder.url = ArgUtils.getServiceUrl("service_test_event_push_belong_laoda");
                     builder.tag = 8;
-                    builder.retryCount = 0;
-                    builder.addHeader("school_id", getSchoolId());
+                    builder.method = 0;
+                    builder.addParam("school_id", getSchoolId());
                     builder.condition = TestPushBypassPushSystemResponse.class;
                     RequestFactory request = builder.build();
                     executor.initApi();
@@ -753,8 +753,8 @@ public class MainActivity extends BaseActivity<LoadParams>
                 RequestFactory.Builder builder = ArgUtils.newRequestBuilder();
                 builder.url = ArgUtils.getServiceUrl("service_test_event_push");
                 builder.tag = 7;
-                builder.retryCount = 0;
-                builder.addHeader("school_id", getSchoolId());
+                builder.method = 0;
+                builder.addParam("school_id", getSchoolId());
                 final RequestFactory request = builder.build();
                 executor.initApi();
                 executor.disposer.callNormal(request, executor, executor.api);
@@ -978,9 +978,9 @@ public class MainActivity extends BaseActivity<LoadParams>
         RequestFactory.Builder req = ArgUtils.newRequestBuilder(true);
         req.url = ArgUtils.getServiceUrl("service_set_homepage_camera");
         req.tag = requestType;
-        req.retryCount = 1;
-        req.addHeader("type", "" + type);
-        req.addHeader("new_camera_id", cameraId != null ? cameraId : "");
+        req.method = 1;
+        req.addParam("type", "" + type);
+        req.addParam("new_camera_id", cameraId != null ? cameraId : "");
         req.condition = BaseResponse.class;
         RequestFactory request = req.build();
         RequestExecutor executor = presenter;

@@ -558,7 +558,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
     }
 
     /**
-     * Sends a status check for the event with event_id as a header. requestCode becomes the
+     * Sends a status check for the event with event_id as a parameter. requestCode becomes the
      * action, and the callbacks use it to pick the UI to update. A null id is sent as "".
      */
     public final void submitEventAction(final String eventId, int requestCode) {
@@ -567,8 +567,8 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         final RequestBuilder builder = ArgUtils.newRequestBuilder(true);
         builder.url = ArgUtils.getServiceUrl("service_check_event_status");
         builder.tag = requestCode;
-        builder.retryCount = 1;
-        builder.addHeader("event_id", eventId == null ? "" : eventId);
+        builder.method = 1;
+        builder.addParam("event_id", eventId == null ? "" : eventId);
         final RequestFactory.Builder requestBuilder = (RequestFactory.Builder) builder;
         requestBuilder.condition = type;
         final RequestFactory request = requestBuilder.build();

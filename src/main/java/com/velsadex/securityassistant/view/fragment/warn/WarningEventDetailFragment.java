@@ -314,8 +314,8 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
     RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
     builder.url = ArgUtils.getServiceUrl("service_get_event_details");
     builder.tag = 1;
-    builder.retryCount = 0;
-    builder.addHeader("event_id", id);
+    builder.method = 0;
+    builder.addParam("event_id", id);
     builder.condition = typeOfT;
     request = builder.build();
     presenter.bind(request);

@@ -242,7 +242,7 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     }
 
     /**
-     * Filters travel as headers rather than query parameters; null filters become empty strings.
+     * Filters travel as query parameters; null filters become empty strings.
      */
     public void requestPage(int page) {
 
@@ -251,12 +251,12 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         RequestBuilder requestBuilder = ArgUtils.newRequestBuilder(true);
         requestBuilder.url = ArgUtils.getServiceUrl("service_get_events_list");
         requestBuilder.tag = 0;
-        requestBuilder.retryCount = 0;
-        requestBuilder.addHeader("page_num", "" + page);
-        requestBuilder.addHeader("num_per_page", "" + 10);
-        requestBuilder.addHeader("action_id", actionId != null ? actionId : "");
-        requestBuilder.addHeader("time_quantum", timeQuantumType != null ? timeQuantumType : "");
-        requestBuilder.addHeader("status", eventStatus != null ? eventStatus : "");
+        requestBuilder.method = 0;
+        requestBuilder.addParam("page_num", "" + page);
+        requestBuilder.addParam("num_per_page", "" + 10);
+        requestBuilder.addParam("action_id", actionId != null ? actionId : "");
+        requestBuilder.addParam("time_quantum", timeQuantumType != null ? timeQuantumType : "");
+        requestBuilder.addParam("status", eventStatus != null ? eventStatus : "");
         RequestFactory.Builder factoryBuilder = (RequestFactory.Builder) requestBuilder;
         factoryBuilder.condition = requestType;
         RequestFactory request = factoryBuilder.build();

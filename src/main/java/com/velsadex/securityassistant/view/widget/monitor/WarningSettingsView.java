@@ -367,17 +367,17 @@ public class WarningSettingsView extends FrameLayout {
         view.cancelRequest();
         RequestFactory.Builder builder = ArgUtils.newRequestBuilder(true);
         builder.url = "service_change_camera_detection_action_active";
-        builder.retryCount = 1;
+        builder.method = 1;
         String cameraId = "";
         if(view.info != null) {
             cameraId = view.info.getCameraId();
             if(cameraId == null)
                 cameraId = "";
         }
-        builder.addHeader("camera_id", cameraId);
+        builder.addParam("camera_id", cameraId);
         if(changedActionId == null)
             changedActionId = "";
-        builder.addHeader("changed_action_id", changedActionId);
+        builder.addParam("changed_action_id", changedActionId);
         // The position rides in the tag's to field so onSuccess can find which row to flip.
         IntRange tag = new IntRange(0, pos);
         builder.tag = tag;
