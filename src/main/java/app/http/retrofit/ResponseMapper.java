@@ -10,7 +10,6 @@ import retrofit2.Response;
 
 import com.beldara.frame.http.exception.UndefinedException;
 
-import app.network.DefaultStore;
 import app.network.Dispatcher;
 import app.network.HandlerRegistry;
 import app.net.listener.ListenerTag;
@@ -38,14 +37,14 @@ public class ResponseMapper implements Function<Response<ResponseBody>, String> 
             // The error body is read fully before it is thrown, because the finally block closes
             // it.
             if (!response.isSuccessful()) {
-                body = (ResponseBody) response.errorBody();
+                body = response.errorBody();
                 int code = response.code();
                 Dispatcher dispatcher = this.engine.dispatcher;
                 String errorText = body.string();
                 dispatcher.identity(errorText);
                 throw new UndefinedException(code, errorText);
             }
-            body = (ResponseBody) response.body();
+            body = response.body();
             Dispatcher dispatcher = this.engine.dispatcher;
             // The returned length is unused.
             body.contentLength();
@@ -62,13 +61,11 @@ public class ResponseMapper implements Function<Response<ResponseBody>, String> 
             // With a store present, the stream is closed and a message string is returned in place
             // of a download result.
             if (store != null) {
-                DefaultStore defaultStore = (DefaultStore) store;
                 requestBase.onCancel();
                 byteStream.close();
                 return "need a DownloadInfo for download!";
             }
-            String str = "downloader is null";
-            return str;
+            return "downloader is null";
         } finally {
             if (body != null) {
                 body.close();

@@ -75,7 +75,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
         Observable<String> observable = null;
         // Download branch, meaning the file download path.
         if(factory.isDownload()) { // 下载文件
-            req = (BaseRequestFactory)task.request;
+            req = task.request;
             method = req.getMethod();
             params = req.getParams();
             uri = req.getUrl();
@@ -110,7 +110,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
             observable = download.map(new ResponseMapper(this, task));
         }
         else if(factory.isUpload()) { // 上传文件
-            req = (BaseRequestFactory)task.request;
+            req = task.request;
             method = req.getMethod();
             if(method == 0) {
                 AppLogger.warn("RetrofitRxHttpEngine callUpload: error http method GET for upload operation, using POST by default!!!");
@@ -160,7 +160,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
                         if (key == null || value == null) {
                             continue;
                         }
-                        requestBody = ArgUtils.toRequestBody((Object)value, entry.getCode(), uploadDispatcher, task);
+                        requestBody = ArgUtils.toRequestBody(value, entry.getCode(), uploadDispatcher, task);
                         if (requestBody == null) {
                             continue;
                         }
@@ -179,7 +179,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
             }
         }
         else {
-            req = (BaseRequestFactory)task.request;
+            req = task.request;
             method = req.getMethod();
             params = req.getParams();
             uri = req.getUrl();
