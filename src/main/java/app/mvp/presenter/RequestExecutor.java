@@ -41,7 +41,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V> implements RequestCallback, ResponseMarker {
 
-    public RetrofitRxHttpEngine disposer = new RetrofitRxHttpEngine();
+    public RetrofitRxHttpEngine engine = new RetrofitRxHttpEngine();
     public ApiService api;
 
     @Override
@@ -50,7 +50,7 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
         // checks.
         this.view = null;
         // Release pending disposables and registered handlers.
-        AbstractRequestHandler handler = disposer;
+        AbstractRequestHandler handler = engine;
         if (handler != null) {
             Dispatcher dispatcher = handler.dispatcher;
             if (dispatcher != null) {
@@ -61,7 +61,7 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
                         CompositeDisposable disposables = slot.disposables;
                         if (disposables != null) {
                             // Disposes every pending subscription before the slot is dropped;
-                            // calling this again is a no-op because disposer is nulled below.
+                            // calling this again is a no-op because engine is nulled below.
                             disposables.dispose();
                         }
                         wrapper.wrapped = null;
@@ -85,7 +85,7 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
             }
             // After this, bind throws a NullPointerException, so the executor cannot be reused
             // once detached.
-            disposer = null;
+            engine = null;
         }
         api = null;
     }
@@ -93,9 +93,9 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
     /**
      * Builds the API on first use; throws if the base URL is unset or detach has already run.
      */
-    public void bind(BaseRequestFactory param) {
+    public void bind(BaseRequestFactory request) {
         initApi();
-        disposer.callNormal(param, this, api);
+        engine.callNormal(request, this, api);
     }
 
     @Override

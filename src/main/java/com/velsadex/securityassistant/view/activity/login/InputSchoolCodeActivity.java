@@ -182,7 +182,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
             RequestFactory request = builder.build();
             RequestExecutor requestPresenter = presenter;
             requestPresenter.initApi();
-            requestPresenter.disposer.callNormal(request, requestPresenter, requestPresenter.api);
+            requestPresenter.engine.callNormal(request, requestPresenter, requestPresenter.api);
 
         } else if (id == R.id.ll_root) {
             ViewUtils.hideKeyboard(this);

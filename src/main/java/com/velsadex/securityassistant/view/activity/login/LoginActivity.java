@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
                 RequestFactory factory = builder.build();
                 RequestExecutor executor = presenter;
                 executor.initApi();
-                executor.disposer.callNormal(factory, executor, executor.api);
+                executor.engine.callNormal(factory, executor, executor.api);
                 break;
             case R.id.tvReInputSchoolCode:
                 Intent intent = getIntent();

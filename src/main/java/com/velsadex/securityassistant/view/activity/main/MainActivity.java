@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         // initApi must run before callNormal on every request made through the presenter; every
         // send in this class does the same.
         executor.initApi();
-        executor.disposer.callNormal(request, executor, executor.api);
+        executor.engine.callNormal(request, executor, executor.api);
     }
 
     public final void releaseVideos() {
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                     builder.condition = TestPushBypassPushSystemResponse.class;
                     RequestFactory request = builder.build();
                     executor.initApi();
-                    executor.disposer.callNormal(request, executor, executor.api);
+                    executor.engine.callNormal(request, executor, executor.api);
                     break;
                 }
                 RequestExecutor executor = presenter;
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                 builder.addParam("school_id", getSchoolId());
                 final RequestFactory request = builder.build();
                 executor.initApi();
-                executor.disposer.callNormal(request, executor, executor.api);
+                executor.engine.callNormal(request, executor, executor.api);
                 break;
             default:
                 break;
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         RequestFactory request = req.build();
         RequestExecutor executor = presenter;
         executor.initApi();
-        executor.disposer.callNormal(request, executor, executor.api);
+        executor.engine.callNormal(request, executor, executor.api);
     }
 
     /**

@@ -576,7 +576,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         final LoadParams basePresenter = presenter;
         // initApi() runs before callNormal, which runs on the presenter's engine with its API.
         basePresenter.initApi();
-        basePresenter.disposer.callNormal(request, basePresenter, basePresenter.api);
+        basePresenter.engine.callNormal(request, basePresenter, basePresenter.api);
     }
 
     public final void showExitDialog() {
