@@ -18,7 +18,7 @@ public final class AgreementClickListener implements DialogInterface.OnClickList
 
   @Override
   public void onClick(DialogInterface dialog, int option) {
-    if (ClickUtils.isFastClick(option, 500)) return;
+    if (ClickUtils.isFastClick(option, ClickUtils.MIN_CLICK_INTERVAL)) return;
     ArgUtils.put("is_agreement_agreed", "1");
     if (dialog != null) dialog.dismiss();
     onAgreed.run();

@@ -13,7 +13,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int option) {
-    if (ClickUtils.isFastClick(option, 500)) return;
+    if (ClickUtils.isFastClick(option, ClickUtils.MIN_CLICK_INTERVAL)) return;
     MyApplication.getInstance().exit();
   }
 }

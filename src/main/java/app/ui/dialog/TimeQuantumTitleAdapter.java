@@ -61,7 +61,7 @@ public class TimeQuantumTitleAdapter extends CommonNavigatorAdapter {
         indicator.setColors(0xFF076DFF);
         indicator.setLineHeight(ViewUtils.dpToPx(context, 3f));
         indicator.setXOffset(ViewUtils.dpToPx(context, 6f));
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         return indicator;
     }
 
