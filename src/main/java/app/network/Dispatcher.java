@@ -74,15 +74,15 @@ public class Dispatcher implements ResponseMarker {
         }
 
         case 5:{
-            Object data = aResponse.extra;
+            Object data = aResponse.result;
             List<FilterHandler> accessors = ((HandlerRegistry) registry).getFilters(request);
             boolean changed = false;
             if (accessors != null) {
                 for (FilterHandler accessor : accessors) {
                     boolean should = accessor.accept(request , 0);
                     if (should) {
-                        // Filters chain over extra. The converter runs only when no filter
-                        // accepted. With JsonConverter, extra must be a String or null.
+                        // Filters chain over the result. The converter runs only when no filter
+                        // accepted. With JsonConverter, the result must be a String or null.
                         data = accessor.map(request ,data);
                         changed = true;
                     }
@@ -94,7 +94,7 @@ public class Dispatcher implements ResponseMarker {
                     data = converter.map(request, data);
                 }
             }
-            aResponse.extra = data;
+            aResponse.result = data;
             break;
         }
 
@@ -133,13 +133,13 @@ public class Dispatcher implements ResponseMarker {
                         rc.onRetry(request , callback);
                         break;
                     case 3:
-                        rc.onProgress(request , aResponse.getData() , callback);
+                        rc.onProgress(request , aResponse.getProgress() , callback);
                         break;
                     case 4:
                         rc.onFinish(request , callback);
                         break;
                     case 5:
-                        rc.onSuccess(request , aResponse.extra , callback);
+                        rc.onSuccess(request , aResponse.result , callback);
                         break;
                     case 7:
                         rc.onFailure(request , aResponse.getError() , callback);
@@ -184,12 +184,12 @@ public class Dispatcher implements ResponseMarker {
                 break;
             case 5:
                 if (aResponse.callback != null) {
-                    aResponse.callback.onSuccess(aResponse.request , aResponse.extra);
+                    aResponse.callback.onSuccess(aResponse.request , aResponse.result);
                 }
                 break;
             case 3:
                 if (aResponse.callback != null) {
-                    aResponse.callback.onProgress(aResponse.request , aResponse.getData());
+                    aResponse.callback.onProgress(aResponse.request , aResponse.getProgress());
                 }
                 break;
             default:break;

@@ -10,21 +10,21 @@ import app.net.request.RequestBase;
 public class ResponseHolder implements ResultTypes.ResponseAccessor {
 
     /**
-     * The code selects the state: 3 reads data, 5 reads extra, and 7 reads error.
+     * The code selects the state: 3 reads progress, 5 reads result, and 7 reads error.
      */
     public int code;
     public RequestCallback callback;
     public RequestBase request;
     public List<ResponseHandler> callbacks;
-    public Object data;
-    public Object extra;
+    public Object progress;
+    public Object result;
     public Throwable error;
 
     public Throwable getError() {
         return error;
     }
 
-    public Object getData() {
-        return data;
+    public Object getProgress() {
+        return progress;
     }
 }

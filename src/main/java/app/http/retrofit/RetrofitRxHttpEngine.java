@@ -51,7 +51,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
         task.code = 0;task.request = request;
         task.callback = callback;
         task.callbacks = ((HandlerRegistry) registry).getResponseHandlers(request);
-        task.extra = null;task.error = null;task.data = null;
+        task.result = null;task.error = null;task.progress = null;
         task.code = 1;
         // Dispatching code 1 lets handlers swap in a different request object, and everything
         // after this uses the returned one.
@@ -247,8 +247,8 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
                                }
                            }
                            factory.reset();
-                           responseHolder.data = null;
-                           responseHolder.extra = null;
+                           responseHolder.progress = null;
+                           responseHolder.result = null;
                            responseHolder.error = null;
                            responseHolder.callbacks = null;
                            responseHolder.request = null;
@@ -273,7 +273,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
                            responseHolder.code = 4;
                            (RetrofitRxHttpEngine.this.dispatcher).dispatch(responseHolder);
                            responseHolder.code = 5;
-                           responseHolder.extra = str;
+                           responseHolder.result = str;
                            // An exception from a result handler is re-dispatched as error code 7
                            // and does not reach onError.
                            try {

@@ -46,7 +46,7 @@ public class ProgressSink extends ForwardingSink {
                 // Code 3 marks a progress event; the same holder object is reused for every
                 // report.
                 responseHolder.code = 3;
-                responseHolder.data = progressRequestBody.progress;
+                responseHolder.progress = progressRequestBody.progress;
                 dispatcher.dispatch(responseHolder);
             }
         } else if (progress.tryTick(progressRequestBody.task.request.getTimeout())) {
@@ -54,7 +54,7 @@ public class ProgressSink extends ForwardingSink {
             if (dispatcher != null) {
                 ResponseHolder responseHolder = progressRequestBody.task;
                 responseHolder.code = 3;
-                responseHolder.data = progressRequestBody.progress;
+                responseHolder.progress = progressRequestBody.progress;
                 dispatcher.dispatch(responseHolder);
             }
         }
