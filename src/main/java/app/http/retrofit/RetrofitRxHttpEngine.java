@@ -160,11 +160,11 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
                         if (key == null || value == null) {
                             continue;
                         }
-                        requestBody = ArgUtils.toRequestBody(value, entry.getCode(), uploadDispatcher, task);
+                        requestBody = ArgUtils.toRequestBody(value, entry.getInterval(), uploadDispatcher, task);
                         if (requestBody == null) {
                             continue;
                         }
-                        builder.addFormDataPart(key, entry.value, requestBody);
+                        builder.addFormDataPart(key, entry.fileName, requestBody);
                     }
                 }
                 MultipartBody multipartBody = builder.build();
@@ -173,7 +173,7 @@ public class RetrofitRxHttpEngine extends AbstractRequestHandler<BaseRequestFact
             }
             else { // 上传文件
                 HeaderEntry entry = (HeaderEntry) req.getParts().get(0);
-                RequestBody body = ArgUtils.toRequestBody(entry.getPayload(), entry.getCode(), this.dispatcher, task);
+                RequestBody body = ArgUtils.toRequestBody(entry.getPayload(), entry.getInterval(), this.dispatcher, task);
                 headers = req.getHeaders();
                 observable = headers == null ? apiService.postBody(req.getUrl(), body) : apiService.postBodyWithHeaders(req.getUrl(), body, headers);
             }
