@@ -42,7 +42,7 @@ public class Dispatcher implements ResponseMarker {
 
 
     /**
-     * Codes map to states: 1 start, 2 retry, 3 progress, 4 finish, 5 success, 7 error, 8 cancel.
+     * Codes map to states: 1 start, 2 prepare, 3 progress, 4 finish, 5 success, 7 error, 8 cancel.
      * Other codes notify nothing.
      */
     public <T extends RequestBase> T dispatch(ResponseHolder aResponse) {
@@ -130,7 +130,7 @@ public class Dispatcher implements ResponseMarker {
                         rc.onStart(request , callback);
                         break;
                     case 2:
-                        rc.onRetry(request , callback);
+                        rc.onPrepare(request , callback);
                         break;
                     case 3:
                         rc.onProgress(request , aResponse.getProgress() , callback);
@@ -174,7 +174,7 @@ public class Dispatcher implements ResponseMarker {
                 break;
             case 2:
                 if (aResponse.callback != null) {
-                    aResponse.callback.onRetry(aResponse.request);
+                    aResponse.callback.onPrepare(aResponse.request);
                 }
                 break;
             case 7:

@@ -12,7 +12,7 @@ public interface RequestCallback<Request extends RequestBase, ResponseData, Prog
      */
     public void onStart(Request request);
 
-    public void onRetry(Request request);
+    public void onPrepare(Request request);
 
     public void onProgress(Request request, Progress progress);
 

@@ -114,7 +114,7 @@ public class RequestExecutor<V extends ResponseListener> extends BasePresenter<V
     }
 
     @Override
-    public void onRetry(RequestBase request) {
+    public void onPrepare(RequestBase request) {
         // The subscription (code 2) reaches only TaskListener views, through onPrepare.
         if (view != null && view instanceof TaskListener) {
             ((TaskListener) view).onPrepare(request);

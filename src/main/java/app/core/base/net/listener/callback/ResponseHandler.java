@@ -6,7 +6,7 @@ import app.net.request.RequestBase;
 
 /**
  * Multi-state response callback handler.
- * Callbacks: onStart, onProgress, onSuccess, onCancel, onFailure, onRetry, onFinish.
+ * Callbacks: onStart, onProgress, onSuccess, onCancel, onFailure, onPrepare, onFinish.
  *
  * 多状态响应回调接口。
  *
@@ -29,8 +29,8 @@ public interface ResponseHandler<Request extends RequestBase,Progress,ResponseDa
     /** 请求进度回调 */
     void onProgress(Request request, Progress responseData, RequestCallback callback);
 
-    /** 请求重试时的回调 */
-    void onRetry(Request request, RequestCallback callback);
+    /** 准备请求时的回调 */
+    void onPrepare(Request request, RequestCallback callback);
 
     /** 请求结束时的回调 */
     void onFinish(Request request, RequestCallback callback);
