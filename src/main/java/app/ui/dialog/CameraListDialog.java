@@ -212,14 +212,14 @@ public class CameraListDialog extends CustomDialog implements OnItemClickListene
     public void applyBuilder(@NonNull Activity activity, @NonNull DialogBuilder builder) {
         super.applyBuilder(activity, builder);
 
-        this.emptyIcon = (ImageView) this.findViewById(R.id.no_data_iv);
-        this.hintText = (TextView) this.findViewById(R.id.no_data_tv);
+        this.emptyIcon = this.findViewById(R.id.no_data_iv);
+        this.hintText = this.findViewById(R.id.no_data_tv);
 
-        this.closeButton = (ImageView) this.findViewById(R.id.close_iv);
-        this.stateLayout = (SimpleStatefulLayout) this.findViewById(R.id.stateful);
-        this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refresh);
-        this.listView = (RecyclerView) this.findViewById(R.id.list_v);
-        this.overlay = (FrameLayout) this.findViewById(R.id.overlay);
+        this.closeButton = this.findViewById(R.id.close_iv);
+        this.stateLayout = this.findViewById(R.id.stateful);
+        this.refreshLayout = this.findViewById(R.id.refresh);
+        this.listView = this.findViewById(R.id.list_v);
+        this.overlay = this.findViewById(R.id.overlay);
 
         this.listView.setLayoutManager(new LinearLayoutManager(activity));
 

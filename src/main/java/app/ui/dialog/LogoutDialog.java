@@ -236,13 +236,11 @@ public class LogoutDialog extends CustomDialog implements SimpleStatefulLayout.R
             return false;
         }
 
-        View contentLayout = this.contentLayout;
         if (null != contentLayout) {
             contentLayout.clearAnimation();
         }
-        View loadingLayout = statefulLayout;
-        if (null != loadingLayout) {
-            loadingLayout.clearAnimation();
+        if (null != statefulLayout) {
+            statefulLayout.clearAnimation();
         }
 
         if (loading) {

@@ -116,16 +116,12 @@ public class RemarkDialog extends CustomDialog {
     public void showWithText(String text) {
         if (null != remarkInput) {
             remarkInput.setText(text);
-            EditText editText = remarkInput;
-            if (null != editText) {
-                editText.post(new ShowKeyboardTask(remarkInput));
-            }
+            remarkInput.post(new ShowKeyboardTask(remarkInput));
         }
         show();
 
-        View view = remarkInput;
-        if (null != view) {
-            view.postDelayed(new ShowKeyboardTask(remarkInput), 300);
+        if (null != remarkInput) {
+            remarkInput.postDelayed(new ShowKeyboardTask(remarkInput), 300);
         }
     }
 

@@ -71,16 +71,16 @@ public abstract class StatusDialog extends CustomDialog {
     }
 
     public final void setupViews() {
-        this.successLayout = (LinearLayout) findViewById(R.id.success_ll);
+        this.successLayout = findViewById(R.id.success_ll);
 
-        this.iconView = (ImageView) findViewById(R.id.icon_iv);
-        this.titleView = (TextView) findViewById(R.id.title_tv);
-        this.descriptionView = (TextView) findViewById(R.id.description_tv);
-        this.primaryLayout = (LinearLayout) findViewById(R.id.primary_ll);
-        this.actionButton = (Button) findViewById(R.id.action_btn);
-        Button submitButton = (Button) findViewById(R.id.submit_btn);
-        Button closeButton = (Button) findViewById(R.id.close_btn);
-        this.countdownLayout = (LinearLayout) findViewById(R.id.countdown_ll);
+        this.iconView = findViewById(R.id.icon_iv);
+        this.titleView = findViewById(R.id.title_tv);
+        this.descriptionView = findViewById(R.id.description_tv);
+        this.primaryLayout = findViewById(R.id.primary_ll);
+        this.actionButton = findViewById(R.id.action_btn);
+        Button submitButton = findViewById(R.id.submit_btn);
+        Button closeButton = findViewById(R.id.close_btn);
+        this.countdownLayout = findViewById(R.id.countdown_ll);
 
         // 默认隐藏主界面和操作按钮
         ViewUtils.hide(this.primaryLayout);

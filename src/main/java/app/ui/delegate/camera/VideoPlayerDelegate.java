@@ -52,7 +52,7 @@ public class VideoPlayerDelegate extends SimpleItemDelegate<CameraListData.Camer
         // not keep playing the old stream.
         super.onViewRecycled(holder);
 
-        GSYVideoView gsyVideoPlayer = (SimpleListPlayer) holder.getView(R.id.video_player_gsyplayer);
+        GSYVideoView gsyVideoPlayer = holder.getView(R.id.video_player_gsyplayer);
         if (gsyVideoPlayer != null) {
             gsyVideoPlayer.release();
         }
