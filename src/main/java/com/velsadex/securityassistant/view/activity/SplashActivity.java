@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements CancelAdapt {
                     builder.cancelable = false;
                     builder.canceledOnTouchOutside = false;
                     Dialog dialog = builder.create(activity);
-                    TextView view = dialog.findViewById(com.shuyu.gsyvideoplayer.R.id.message);
+                    TextView view = dialog.findViewById(R.id.message);
                     // Stops tapped links from getting a highlight background.
                     view.setHighlightColor(Color.TRANSPARENT);
                     String text = activity.getString(R.string.agreement_hint);

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
 
     @Override
     public int getLayoutId() {
-        return 2131361823;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -147,12 +147,12 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
             case R.id.btnLogin:
                 String username = ViewUtils.getText(etUsername);
                 if (TextUtils.isEmpty(username)) {
-                    showToast(getString(2131558513));
+                    showToast(getString(R.string.please_input_username));
                     return;
                 }
                 String password = ViewUtils.getText(etPassword);
                 if (TextUtils.isEmpty(password)) {
-                    showToast(getString(2131558514));
+                    showToast(getString(R.string.please_input_password));
                     return;
                 }
                 ViewUtils.hideKeyboard(this);
@@ -254,14 +254,14 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
 
     public void handleError(Throwable throwable) {
         if (throwable instanceof BusinessException) {
-            StateViewHelper.showMessageWithIcon(2131427403, throwable.getMessage());
+            StateViewHelper.showMessageWithIcon(R.mipmap.icon_error, throwable.getMessage());
         } else {
             if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
-                StateViewHelper.showMessageWithIcon(2131427375, getString(2131558486));
+                StateViewHelper.showMessageWithIcon(R.mipmap.icon_fail, getString(R.string.network_unavailable));
             } else if (throwable instanceof SocketTimeoutException) {
-                StateViewHelper.showMessageWithIcon(2131427375, getString(2131558484));
+                StateViewHelper.showMessageWithIcon(R.mipmap.icon_fail, getString(R.string.network_timeout));
             } else {
-                StateViewHelper.showMessageWithIcon(2131427403, getString(2131558560));
+                StateViewHelper.showMessageWithIcon(R.mipmap.icon_error, getString(R.string.request_failed));
             }
         }
     }

@@ -129,7 +129,7 @@ public class MonitorVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return 2131361827;
+        return R.layout.activity_monitor_video;
     }
 
     @Override

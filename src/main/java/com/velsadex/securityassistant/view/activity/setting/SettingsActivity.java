@@ -2,6 +2,7 @@ package com.velsadex.securityassistant.view.activity.setting;
 
 import android.os.Bundle;
 
+import com.velsadex.securityassistant.R;
 import com.velsadex.securityassistant.app.BaseActivity;
 
 /**
@@ -13,7 +14,7 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131361828;
+        return R.layout.activity_settings;
     }
 
     @Override

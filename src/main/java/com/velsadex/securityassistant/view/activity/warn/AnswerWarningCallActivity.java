@@ -112,12 +112,12 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
 
         @Override
         public Drawable getBackground(Activity activity) {
-          return ContextCompat.getDrawable(activity, 2131427329);
+          return ContextCompat.getDrawable(activity, R.mipmap.bg_warning_call);
         }
 
         @Override
         public int getLayoutId() {
-          return 2131361820;
+          return R.layout.activity_answer_warning_call;
         }
 
         @Override
@@ -584,7 +584,7 @@ public class AnswerWarningCallActivity extends UmengNotifyClickActivity implemen
         ViewUtils.hide(tvCounter);
       } else {
         ViewUtils.show(tvCounter);
-        tvCounter.setText(String.format(Locale.getDefault(), getString(2131558557), count));
+        tvCounter.setText(String.format(Locale.getDefault(), getString(R.string.warning_counter_format), count));
       }
     }
   }

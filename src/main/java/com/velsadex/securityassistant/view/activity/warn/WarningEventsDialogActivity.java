@@ -150,7 +150,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2131361841;
+		return R.layout.activity_warning_events_dialog;
 	}
 
 	@Override
@@ -203,7 +203,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			WindowManager.LayoutParams lp = window.getAttributes();
 			lp.dimAmount = 0.8f;
-			lp.windowAnimations = 2131623942;
+			lp.windowAnimations = R.style.AnimFade;
 			window.setAttributes(lp);
 		}
 		if (!TextUtils.isEmpty(actionId)) {
@@ -245,7 +245,7 @@ public class WarningEventsDialogActivity extends BaseActivity {
 			transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 		}
 		if (!fragment.isAdded()) {
-			transaction.add(2131165296, fragment, tag);
+			transaction.add(R.id.fl_events_container, fragment, tag);
 		}
 		// Only one fragment stays visible. Every visible fragment is hidden before the target is
 		// shown, and nothing changes when the target is already visible.

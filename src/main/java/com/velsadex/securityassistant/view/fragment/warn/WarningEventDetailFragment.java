@@ -136,7 +136,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
 
   @Override
   public int getLayoutId() {
-    return 2131361843;
+    return R.layout.fragment_event_detail;
   }
 
   @Override
@@ -149,13 +149,13 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
 
   @Override
   public boolean shouldLoadData(Bundle savedInstanceState) {
-    tvTitle.setText(2131558456);
+    tvTitle.setText(R.string.warning_event_detail);
     tvTitle.setOnClickListener(this);
     tvNote.setOnClickListener(this);
     Context context = state.getContext();
     SimpleStatefulLayout.StateConfig config = state
         .createStateConfig(3);
-    config.icon = ContextCompat.getDrawable(context, 2131427366);
+    config.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_0);
     config.iconWidth = ViewUtils.dpToPx(context, 195f);
     config.iconHeight = ViewUtils.dpToPx(context, 142f);
     config.titleTopMargin = ViewUtils.dpToPx(context, 53f);
@@ -167,7 +167,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
 
     // Config for state 2 also sets the title and message and hides the retry button.
     config = state.createStateConfig(2);
-    config.icon = ContextCompat.getDrawable(context, 2131427368);
+    config.icon = ContextCompat.getDrawable(context, R.mipmap.img_placeholder_1);
     config.iconWidth = ViewUtils.dpToPx(context, 195f);
     config.iconHeight = ViewUtils.dpToPx(context, 142f);
     config.titleTopMargin = ViewUtils.dpToPx(context, 53f);
@@ -175,8 +175,8 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
     config.messageTopMargin = ViewUtils.dpToPx(context, 20f);
     config.messageMaxWidth = ViewUtils.dpToPx(context, 236f);
     config.messageColor = 0xB26C7B8A;
-    config.titleText = context.getString(2131558505);
-    config.messageText = context.getString(2131558506);
+    config.titleText = context.getString(R.string.load_failure);
+    config.messageText = context.getString(R.string.click_to_retry);
     config.buttonVisibility = View.GONE;
     state.setStateConfig(config);
 
@@ -260,7 +260,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
       state.showContent();
       eventDetail = data.event;
       int corner = ViewUtils.dpToPx(ivCover.getContext(), 12f);
-      ArgUtils.loadImage(ivCover, eventDetail.poster_url, 2131099799,
+      ArgUtils.loadImage(ivCover, eventDetail.poster_url, R.drawable.img_poster_placeholder,
           corner, true);
       // Without a video URL the cover shows the "generating" label and is made non-clickable.
       if (!TextUtils.isEmpty(eventDetail.video_url)) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.velsadex.securityassistant.R;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -64,7 +65,7 @@ public class CircleLoadingRefreshHeader extends FrameLayout implements RefreshHe
      */
     public final void initView(Context context) {
         indicatorView = new ImageView(context);
-        indicatorView.setImageResource(2131427358);
+        indicatorView.setImageResource(R.mipmap.ic_refresh_loading);
         int dp24 = ViewUtils.dpToPx(context, 24);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp24, dp24);
         params.gravity = Gravity.CENTER;

@@ -123,12 +123,12 @@ public class SimpleStatefulLayout extends StatefulLayout {
 
         //设置第1个状态
         final ProgressBar progressBar = (ProgressBar) LayoutInflater.from(context).inflate(
-                2131361883, this, false);
-        progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, 2131099760));
+                R.layout.view_state_loading, this, false);
+        progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, R.drawable.progress_indeterminate));
         addStateView(1, progressBar);
 
         //设置第2个状态
-        View state2 = LayoutInflater.from(context).inflate(2131361872, this, false);
+        View state2 = LayoutInflater.from(context).inflate(R.layout.view_state_message, this, false);
         state2Icon = state2.findViewById(R.id.state_error_icon);
         state2Title = state2.findViewById(R.id.state_error_text);
         state2Message = state2.findViewById(R.id.state_error_message);
@@ -146,7 +146,7 @@ public class SimpleStatefulLayout extends StatefulLayout {
         addStateView(2, state2);
 
         //设置第3个状态
-        View state3 = LayoutInflater.from(context).inflate(2131361872, this, false);
+        View state3 = LayoutInflater.from(context).inflate(R.layout.view_state_message, this, false);
         state3Icon = state3.findViewById(R.id.state_error_icon);
         state3Title = state3.findViewById(R.id.state_error_text);
         state3Message = state3.findViewById(R.id.state_error_message);
@@ -352,19 +352,19 @@ public class SimpleStatefulLayout extends StatefulLayout {
      */
     public SimpleStatefulLayout showException(Throwable throwable) {
         if (throwable instanceof BusinessException) {//出现业务异常
-            setTitle(getResText(2131558530));
+            setTitle(getResText(R.string.state_failed_title));
             setMessage(throwable.getMessage());
         } else {
             if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
-                setTitle(getResText(2131558496));
-                setMessage(getResText(2131558503));
+                setTitle(getResText(R.string.state_no_network_title));
+                setMessage(getResText(R.string.state_no_network_message));
             } else {
                 if (throwable instanceof SocketTimeoutException) {
-                    setTitle(getResText(2131558497));
-                    setMessage(getResText(2131558500));
+                    setTitle(getResText(R.string.state_timeout_title));
+                    setMessage(getResText(R.string.state_timeout_message));
                 } else {
-                    setTitle(getResText(2131558530));
-                    setMessage(getResText(2131558516));
+                    setTitle(getResText(R.string.state_failed_title));
+                    setMessage(getResText(R.string.state_failed_message));
                 }
             }
         }

@@ -50,15 +50,15 @@ public class SimplePlayer extends InterceptedPlayer {
 
     @Override
     public int getLayoutId() {
-        return 2131361871;
+        return R.layout.view_simple_player;
     }
 
     public int getMuteOnImgRes() {
-        return 2131427389;
+        return R.mipmap.ic_mute_on;
     }
 
     public int getMuteOffImgRes() {
-        return 2131427387;
+        return R.mipmap.ic_mute_off;
     }
 
     /**
