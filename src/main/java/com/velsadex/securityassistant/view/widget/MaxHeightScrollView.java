@@ -43,7 +43,7 @@ public class MaxHeightScrollView extends ScrollView {
         TypedArray typed = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
         // getDimension returns pixels as a float, and the cast truncates it, so 10.7 px becomes
         // 10.
-        maxHeight = (int) typed.getDimension(0, -1);
+        maxHeight = (int) typed.getDimension(R.styleable.MaxHeightScrollView_mhsMaxHeight, -1);
         typed.recycle();
     }
 

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,53 +70,53 @@ public class SimpleStatefulLayout extends StatefulLayout {
         super.initLayout(context, attrs);
         setStateAnimationProvider(new FadeScaleAnimationFactory());
 
-        // Attributes are read by index and their defaults are converted with dp2px. The array is
+        // Attributes are read by name and their defaults are converted with dp2px. The array is
         // recycled once all reads are done.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleStatefulLayout);
         ViewPropertyManager manager = new ViewPropertyManager();
 
         ViewProperty extra1 = new ViewProperty();
         int iconSize = ViewUtils.dpToPx(context, 32);
-        int iconMaxSize = ViewUtils.dpToPx(context, 180);
-        int state1IconWidth = a.getDimensionPixelSize(11, iconSize);
-        int state1IconHeiht = a.getDimensionPixelSize(9, iconSize);
-        int state1IconGravity = a.getDimensionPixelSize(8, iconSize);
-        int state1IconMaxSize = a.getDimensionPixelSize(10, iconMaxSize);
+        int iconTopMargin = ViewUtils.dpToPx(context, 180);
+        int state1IconWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState1Width, iconSize);
+        int state1IconHeight = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState1Height, iconSize);
+        int state1IconMaxWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState1MaxWidth, iconSize);
+        int state1IconTopMargin = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState1TopMargin, iconTopMargin);
         extra1.width = (state1IconWidth);
-        extra1.height = (state1IconHeiht);
-        extra1.maxWidth = (state1IconGravity);
-        extra1.gravity = 1;
-        extra1.topMargin = (state1IconMaxSize);
+        extra1.height = (state1IconHeight);
+        extra1.maxWidth = (state1IconMaxWidth);
+        extra1.gravity = Gravity.CENTER_HORIZONTAL;
+        extra1.topMargin = (state1IconTopMargin);
         // The manager keys these properties by state number, matching the numbers passed to
         // addStateView.
         manager.put(1, extra1);
 
         ViewProperty extra3 = new ViewProperty();
-        int titleWidth = ViewUtils.dpToPx(context, 420);
-        int titleHeight = ViewUtils.dpToPx(context, 70);
-        int state3TwWidth = a.getDimensionPixelSize(7, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int state3TwHeight = a.getDimensionPixelSize(5, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int state3TwGravity = a.getDimensionPixelSize(4, titleWidth);
-        int state3TwMaxSize = a.getDimensionPixelSize(6, titleHeight);
+        int titleMaxWidth = ViewUtils.dpToPx(context, 420);
+        int titleTopMargin = ViewUtils.dpToPx(context, 70);
+        int state3TwWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState3Width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int state3TwHeight = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState3Height, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int state3TwMaxWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState3MaxWidth, titleMaxWidth);
+        int state3TwTopMargin = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState3TopMargin, titleTopMargin);
         extra3.width = (state3TwWidth);
         extra3.height = (state3TwHeight);
-        extra3.maxWidth = (state3TwGravity);
-        extra3.gravity = 1;
-        extra3.topMargin = (state3TwMaxSize);
+        extra3.maxWidth = (state3TwMaxWidth);
+        extra3.gravity = Gravity.CENTER_HORIZONTAL;
+        extra3.topMargin = (state3TwTopMargin);
         manager.put(3, extra3);
 
         ViewProperty extra2 = new ViewProperty();
-        int messageWidth = ViewUtils.dpToPx(context, 420);
-        int messageHeight = ViewUtils.dpToPx(context, 70);
-        int state2SwWidth = a.getDimensionPixelSize(3, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int state2SwHeight = a.getDimensionPixelSize(1, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int state2SwGravity = a.getDimensionPixelSize(0, messageWidth);
-        int state2SwMaxSize = a.getDimensionPixelSize(2, messageHeight);
+        int messageMaxWidth = ViewUtils.dpToPx(context, 420);
+        int messageTopMargin = ViewUtils.dpToPx(context, 70);
+        int state2SwWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState2Width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int state2SwHeight = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState2Height, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int state2SwMaxWidth = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState2MaxWidth, messageMaxWidth);
+        int state2SwTopMargin = a.getDimensionPixelSize(R.styleable.SimpleStatefulLayout_sslState2TopMargin, messageTopMargin);
         extra2.width = (state2SwWidth);
         extra2.height = (state2SwHeight);
-        extra2.maxWidth = (state2SwGravity);
-        extra2.gravity = 1;
-        extra2.topMargin = (state2SwMaxSize);
+        extra2.maxWidth = (state2SwMaxWidth);
+        extra2.gravity = Gravity.CENTER_HORIZONTAL;
+        extra2.topMargin = (state2SwTopMargin);
         manager.put(2, extra2);
 
         setViewPropertyManager(manager);
@@ -386,8 +387,7 @@ public class SimpleStatefulLayout extends StatefulLayout {
     }
 
     public void showContent() {
-        // -2 is the content state number used by this layout.
-        showState(-2, true);
+        showState(STATE_CONTENT, true);
     }
 
     public void setOnRetryClickListener(RetryListener listener) {
