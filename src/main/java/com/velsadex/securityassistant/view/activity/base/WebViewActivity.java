@@ -89,7 +89,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         progressBar = findViewById(R.id.progress_bar);
         flContainer = findViewById(R.id.fl_container);
         // Created in code rather than in the layout, then added to flContainer at full width and
-        // height (-1 is MATCH_PARENT).
+        // height.
         webView = new WebView(this);
         webViewClient = new CustomWebViewClient();
         webViewClient.setOnWebViewListener(this);
@@ -132,7 +132,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
             }
         }
 
-        flContainer.addView(webView, -1, -1);
+        flContainer.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A missing web_url leaves the WebView blank, and getUrl then returns null.
         if (url != null) {
             webView.loadUrl(url);

@@ -679,9 +679,8 @@ public class MainActivity extends BaseActivity<LoadParams>
                     return false;
                 }
                 GSYVideoView player = (SimpleListPlayer) holder.itemView.findViewById(R.id.video_player_gsyplayer);
-                // A player counts as playing only when it is in a playing state and its current
-                // state is not 5.
-                return player != null && player.isInPlayingState() && player.getCurrentState() != 5;
+                // A player counts as playing only when it is in a playing state and not paused.
+                return player != null && player.isInPlayingState() && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE;
             }
         } catch (Exception ignored) {
         }

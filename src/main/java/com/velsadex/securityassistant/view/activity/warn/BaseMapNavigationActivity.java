@@ -233,9 +233,8 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
             // ahead of the user.
             viewOptions.setPointToCenter(0.5, 0.4);
             mapView.setViewOptions(viewOptions);
-            // Index 0 puts the map beneath any overlays already in the container; -1 is
-            // MATCH_PARENT for both sizes.
-            getMapContainer().addView(mapView, 0, new FrameLayout.LayoutParams(-1, -1));
+            // Index 0 puts the map beneath any overlays already in the container.
+            getMapContainer().addView(mapView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             mapView.setAMapNaviViewListener(this);
             // Must follow addView and the options setup so the view restores from the saved state
             // with those options.

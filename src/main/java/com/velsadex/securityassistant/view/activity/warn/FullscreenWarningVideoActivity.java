@@ -26,6 +26,7 @@ import com.velsadex.securityassistant.model.bean.response.WarningEventListData;
 import com.velsadex.securityassistant.view.widget.player.FullscreenWarningVideoPlayer;
 import com.beldara.frame.ui.widget.StaticDrawableTextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * Fullscreen player for one warning event; the chosen action is returned to the caller as result
@@ -188,9 +189,8 @@ public class FullscreenWarningVideoActivity extends BaseActivity implements View
         if (isLiveVideo) {
             releasePlayer();
         } else {
-            // State 5 is excluded, so a player already in that state is not paused or later
-            // resumed.
-            if (player.isInPlayingState() && player.getCurrentState() != 5) {
+            // A player already paused is not paused again or later resumed.
+            if (player.isInPlayingState() && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
                 player.onVideoPause();
                 wasPlayingOnPause = true;
             } else {

@@ -21,6 +21,7 @@ import com.velsadex.securityassistant.app.BaseActivity;
 import com.velsadex.securityassistant.view.widget.player.basic.SimplePlayer;
 import com.beldara.frame.ui.widget.StaticDrawableTextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 /**
  * Plays a recorded warning clip with a back button; it is never live, so it is paused and resumed
@@ -112,8 +113,8 @@ public class WarningEventDetailVideoActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        // State 5 is skipped so a player in that state is not marked for resume.
-        if (player.isInPlayingState() && player.getCurrentState() != 5) {
+        // A paused player is not marked for resume.
+        if (player.isInPlayingState() && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
             player.onVideoPause();
             wasPlayingOnPause = true;
         } else {

@@ -36,6 +36,7 @@ import net.lucode.hackware.magicindicator.IndicatorPageChangeListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
  * Hosts the event lists in a pager. Without an action id it shows "all" and "unhandled" tabs plus
@@ -281,7 +282,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         adapter.setLineColor(0xFF0066F7);
         adapter.setLineHeight((float) ViewUtils.dpToPx(context, 3));
         adapter.setXOffset((float) ViewUtils.dpToPx(context, 9));
-        adapter.setIndicatorMode(1);
+        adapter.setIndicatorMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         adapter.setOnIndicatorClickListener(new IndicatorClickListener() {
             @Override
             public void onClick(View view, int index) {
