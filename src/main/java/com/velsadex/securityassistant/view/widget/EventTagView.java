@@ -1,12 +1,8 @@
 package com.velsadex.securityassistant.view.widget;
 
-import app.http.transfer.ViewUtils;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
@@ -38,12 +34,6 @@ public class EventTagView extends AppCompatTextView {
     public final void initPaint(Context context) {
         tagPaint = new Paint();
         tagPaint.setAntiAlias(true);
-
-        float r = ViewUtils.dpToPx(context, 12);
-
-        RectF rectF = new RectF();
-
-        Path path = new Path();
     }
 
     public final void prepareDraw() {

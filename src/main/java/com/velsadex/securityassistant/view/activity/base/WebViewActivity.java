@@ -310,8 +310,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         ViewUtils.hide(webView);
 
         // Full-screen content is forced to landscape and exitCustomView forces portrait again.
-        int vto = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        setRequestedOrientation(vto);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -324,8 +323,7 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         flContainer.removeView(customView);
         customViewCallback.onCustomViewHidden();
         customView = null;
-        int vto = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        setRequestedOrientation(vto);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public String getErrorPageUrl() {

@@ -15,7 +15,6 @@ import app.util.ClickUtils;
 import app.util.ArgUtils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -120,7 +119,7 @@ public class InputSchoolCodeActivity extends BaseActivity<LoadParams> implements
             if (selectedSchool != null) {
                 String jsonStr = RetrofitClient.getGson().toJson(selectedSchool);
                 // The chosen school is stored as JSON under "school_obj" before login opens.
-                SpUtils.saveValue((Context) MyApplication.getInstance(), "school_obj", (Object) jsonStr);
+                SpUtils.saveValue(MyApplication.getInstance(), "school_obj", jsonStr);
 
                 LoginActivity.launch(this, true);
             } else {

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
     @Override
     public void loadData() {
         etUsername.setText(SpUtils.getStringValue(MyApplication.getInstance(), "username", ""));
-        String savedPassword = SpUtils.getStringValue((MyApplication) BaseApplication.instance, "password", "");
+        String savedPassword = SpUtils.getStringValue(BaseApplication.instance, "password", "");
         String password = "";
         if (!TextUtils.isEmpty(savedPassword)) {
             // The saved password is AES/CFB encrypted and Base64 encoded
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity<LoadParams> implements View.OnCl
                     e.printStackTrace();
                 }
             }
-            SpUtils.saveValue((MyApplication) BaseApplication.instance, "password", password);
+            SpUtils.saveValue(BaseApplication.instance, "password", password);
         }
         if (data != null) {
             String token = data.token;

@@ -43,7 +43,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -77,7 +76,6 @@ import com.velsadex.securityassistant.view.activity.login.LoginActivity;
 import com.velsadex.securityassistant.view.activity.monitor.MonitorVideoActivity;
 import com.velsadex.securityassistant.view.activity.warn.AnswerWarningCallActivity;
 import com.velsadex.securityassistant.view.activity.warn.WarningEventsDialogActivity;
-import com.velsadex.securityassistant.view.widget.player.SimpleListPlayer;
 import com.velsadex.securityassistant.view.widget.state.SimpleStatefulLayout;
 import com.beldara.frame.http.exception.BusinessException;
 import com.beldara.frame.http.exception.TokenInvalidException;
@@ -332,7 +330,6 @@ public class MainActivity extends BaseActivity<LoadParams>
         View contentRoot = rlRoot;
         int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         if (contentRoot != null) {
-            int sdkInt = Build.VERSION.SDK_INT;
             // Top padding grows by the status-bar height because the layout is immersive and draws
             // under the status bar.
             contentRoot.setPadding(
@@ -412,7 +409,7 @@ public class MainActivity extends BaseActivity<LoadParams>
         PushHelper pushHelper = app.getPushHelper();
         // The push prompt is posted only when shouldShowPush is false and neither the maintenance
         // dialog nor the version dialog is showing, so two dialogs do not overlap.
-        if (pushHelper != null && !pushHelper.shouldShowPush((Context) app)) {
+        if (pushHelper != null && !pushHelper.shouldShowPush(app)) {
             AppUpdateChecker checker = MyApplication.getStatsHelper();
             boolean statsDialogShowing = false;
             if (checker != null) {
@@ -678,7 +675,7 @@ public class MainActivity extends BaseActivity<LoadParams>
                 if (holder == null) {
                     return false;
                 }
-                GSYVideoView player = (SimpleListPlayer) holder.itemView.findViewById(R.id.video_player_gsyplayer);
+                GSYVideoView player = holder.itemView.findViewById(R.id.video_player_gsyplayer);
                 // A player counts as playing only when it is in a playing state and not paused.
                 return player != null && player.isInPlayingState() && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE;
             }

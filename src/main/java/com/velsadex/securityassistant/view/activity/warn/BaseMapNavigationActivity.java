@@ -156,11 +156,7 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
                 AMapNavi aMapNavi = naviManager.navi;
                 if (aMapNavi != null) {
                     aMapNavi.pauseNavi();
-                }
-                AMapNavi nullNavi = naviManager.navi;
-                AMapNaviListener naviListener1 = naviListener;
-                if (nullNavi != null) {
-                    nullNavi.removeAMapNaviListener(naviListener1);
+                    aMapNavi.removeAMapNaviListener(naviListener);
                 }
             }
         }
@@ -243,11 +239,9 @@ public abstract class BaseMapNavigationActivity<P extends BasePresenter> extends
             mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
             naviManager = NaviManager.getInstance(this);
             naviListener = new NaviRouteCallback(this);
-            NaviManager naviManager1 = this.naviManager;
-            AMapNaviListener naviListener1 = naviListener;
-            AMapNavi aMapNavi = naviManager1.navi;
-            if (aMapNavi != null && naviListener1 != null) {
-                aMapNavi.addAMapNaviListener(naviListener1);
+            AMapNavi aMapNavi = naviManager.navi;
+            if (aMapNavi != null && naviListener != null) {
+                aMapNavi.addAMapNaviListener(naviListener);
             }
             locationHelper = new LocationHelper();
             locationHelper.setOnLocationChangeListener(this);

@@ -225,14 +225,13 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
             clarity = warningEvent.camera_id;
             cover = warningEvent.poster_url;
         }
-        final String link = url;
         // The values are packed into an AppUpdateInfo that only carries data to setUpVideo; the
         // forever flag sets both live and looping. Setup runs 500 ms later on the player's handler.
         player.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final AppUpdateInfo clarityModel = new AppUpdateInfo();
-                clarityModel.url = link;
+                clarityModel.url = url;
                 clarityModel.cover = cover;
                 clarityModel.live = forever;
                 clarityModel.relatedId = clarity;
@@ -291,10 +290,10 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
                     final String errorMsg = t instanceof BusinessException
                             ? t.getMessage()
                             : !NetworkUtils.isNetworkAvailable(MyApplication.getAppContext())
-                            ? ((MyApplication) BaseApplication.instance).getString(R.string.network_unavailable)
+                            ? BaseApplication.instance.getString(R.string.network_unavailable)
                             : t instanceof SocketTimeoutException
-                            ? ((MyApplication) BaseApplication.instance).getString(R.string.network_timeout)
-                            : ((MyApplication) BaseApplication.instance).getString(R.string.request_failed);
+                            ? BaseApplication.instance.getString(R.string.network_timeout)
+                            : BaseApplication.instance.getString(R.string.request_failed);
                     StateViewHelper.showMessage(new StringBuilder("").append(errorMsg).toString());
                 }
                 break;

@@ -85,8 +85,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
 
   @Override
   public void onFinish(RequestBase request) {
-    RequestFactory requestFactory = (RequestFactory) request;
-    // The cast result is unused; the end of a request only calls the empty note hook.
+    // The end of a request only calls the empty note hook.
     onNoteUpdated();
   }
 

@@ -120,10 +120,10 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         // The adapter's own empty view only keeps icon and title from the empty state config; the
         // retry button and message are hidden.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_event_list_empty, rv, false);
-        ImageView ivIcon = (ImageView) emptyView.findViewById(R.id.iv_icon);
-        TextView tvTitle = (TextView) emptyView.findViewById(R.id.tv_title);
-        TextView tvMessage = (TextView) emptyView.findViewById(R.id.tv_message);
-        Button btnRetry = (Button) emptyView.findViewById(R.id.btn_retry);
+        ImageView ivIcon = emptyView.findViewById(R.id.iv_icon);
+        TextView tvTitle = emptyView.findViewById(R.id.tv_title);
+        TextView tvMessage = emptyView.findViewById(R.id.tv_message);
+        Button btnRetry = emptyView.findViewById(R.id.btn_retry);
         SimpleStatefulLayout.StateConfig emptyConfig = createEmptyStateConfig(context);
         emptyConfig.restoreIcon(ivIcon);
         emptyConfig.restoreTitle(tvTitle);

@@ -112,7 +112,6 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
 
     @Override
     public void onFinish(RequestBase request) {
-        RequestFactory factory = (RequestFactory) request;
         onPageRefresh();
     }
 
@@ -184,7 +183,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
                 eventTypeDialog.setOnFinishListener(this);
                 // The dialog is handed this fragment's presenter as load params, so the presenter
                 // must already be attached by loadData.
-                eventTypeDialog.showWithCallback((LoadParams) presenter);
+                eventTypeDialog.showWithCallback(presenter);
                 break;
             // Title and close both finish the host activity.
             case R.id.tv_title:
@@ -280,8 +279,8 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         int padding = ViewUtils.dpToPx(context, 11);
         adapter.setPadding(padding, 0, padding, 0);
         adapter.setLineColor(0xFF0066F7);
-        adapter.setLineHeight((float) ViewUtils.dpToPx(context, 3));
-        adapter.setXOffset((float) ViewUtils.dpToPx(context, 9));
+        adapter.setLineHeight(ViewUtils.dpToPx(context, 3));
+        adapter.setXOffset(ViewUtils.dpToPx(context, 9));
         adapter.setIndicatorMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         adapter.setOnIndicatorClickListener(new IndicatorClickListener() {
             @Override

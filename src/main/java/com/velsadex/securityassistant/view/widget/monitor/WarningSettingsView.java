@@ -306,7 +306,7 @@ public class WarningSettingsView extends FrameLayout {
             SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
             holder.setText(R.id.action_name, items.get(i).action_name);
 
-            SwitchButton switchButton = (SwitchButton) holder.getView(R.id.action_switch);
+            SwitchButton switchButton = holder.getView(R.id.action_switch);
             // The animate flag is cleared once used, so later rebinds of the same row set the
             // switch without animation.
             if(items.get(i).isAnimateSwitchButton()) {
@@ -325,7 +325,7 @@ public class WarningSettingsView extends FrameLayout {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_warning_settings, parent, false);
             SimpleViewHolder holder = new SimpleViewHolder(v);
-            SwitchButton switchButton = (SwitchButton) v.findViewById(R.id.action_switch);
+            SwitchButton switchButton = v.findViewById(R.id.action_switch);
             switchButton.setOnCheckedChangeListener(new PushSwitchListener(this, holder));
             return holder;
         }
