@@ -70,7 +70,7 @@ public class AppUpdateCheckerTest {
             home.windowFocusChanged(true);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        final AppUpdateChecker checker = MyApplication.getStatsHelper();
+        final AppUpdateChecker checker = MyApplication.getUpdateChecker();
         Jobs.waitFor(() -> checker.hasResponded);
         assertTrue(checker.hasResponded);
         return checker;

@@ -43,17 +43,17 @@ public class MyApplication extends BaseApplication {
     public String deviceToken;
 
     /** The startup update and maintenance check; created on first use. */
-    public AppUpdateChecker statsHelper;
+    public AppUpdateChecker updateChecker;
 
     /** The home screen's notification prompt; created on first use, dropped when the home screen closes. */
     public PushHelper pushHelper;
 
-    public static AppUpdateChecker getStatsHelper() {
+    public static AppUpdateChecker getUpdateChecker() {
         MyApplication app = getInstance();
-        if (app.statsHelper == null) {
-            app.statsHelper = new AppUpdateChecker();
+        if (app.updateChecker == null) {
+            app.updateChecker = new AppUpdateChecker();
         }
-        return app.statsHelper;
+        return app.updateChecker;
     }
 
     public PushHelper getPushHelper() {

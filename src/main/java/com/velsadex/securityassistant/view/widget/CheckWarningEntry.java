@@ -152,22 +152,22 @@ public class CheckWarningEntry extends LinearLayout {
         ArrayList<IndicatorConfig.WavePoint> points = ripples.points;
         points.clear();
 
-        float minSize = 470f - 192f;
+        float outerSize = 470f - 192f;
         // Example: width 556 px gives waveHeight 278, scale 1, and radii 278, 208 and 138 px, with
-        // sizeY 120. mMinSIze for the first circle always equals waveHeight.
-        float scale = minSize / ripples.waveHeight;
-        float midSize = 470f - 262f;
-        float maxSize = 470f - 332f;
-        float mMinSIze = minSize / scale;
+        // sizeY 120. circleRadius for the first circle always equals waveHeight.
+        float scale = outerSize / ripples.waveHeight;
+        float middleSize = 470f - 262f;
+        float innerSize = 470f - 332f;
+        float circleRadius = outerSize / scale;
 
         float sizeY = 120f / scale;
 
         // Outer circle at alpha 0x19, middle at 0x66, inner at 0xFF, so opacity rises toward the
         // centre.
-        points.add(new IndicatorConfig.WavePoint(mMinSIze, sizeY / mMinSIze, ripples.waveHeight / mMinSIze, 0x19));
-        mMinSIze = midSize / scale;
-        points.add(new IndicatorConfig.WavePoint(mMinSIze, sizeY / mMinSIze, ripples.waveHeight / mMinSIze, 0x66));
-        mMinSIze = maxSize / scale;
-        points.add(new IndicatorConfig.WavePoint(mMinSIze, sizeY / mMinSIze, ripples.waveHeight / mMinSIze, 0xFF));
+        points.add(new IndicatorConfig.WavePoint(circleRadius, sizeY / circleRadius, ripples.waveHeight / circleRadius, 0x19));
+        circleRadius = middleSize / scale;
+        points.add(new IndicatorConfig.WavePoint(circleRadius, sizeY / circleRadius, ripples.waveHeight / circleRadius, 0x66));
+        circleRadius = innerSize / scale;
+        points.add(new IndicatorConfig.WavePoint(circleRadius, sizeY / circleRadius, ripples.waveHeight / circleRadius, 0xFF));
     }
 }

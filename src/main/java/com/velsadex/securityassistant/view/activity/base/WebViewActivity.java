@@ -163,10 +163,10 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
         if (webView != null && webView.canGoBack()
                 && NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             webView.goBack();
-            String emptyPageUrl = getErrorPageUrl();
+            String errorPageUrl = getErrorPageUrl();
             // Stepping back onto the local error page skips it once more, or closes the activity
             // if no history is left.
-            if (emptyPageUrl.equals(webView.getUrl())) {
+            if (errorPageUrl.equals(webView.getUrl())) {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
@@ -269,17 +269,17 @@ public class WebViewActivity<P extends BasePresenter> extends BaseActivity<P> im
     }
 
     @Override
-    public void onErrorReceived(WebView view, int errorCode, CharSequence url) {
+    public void onErrorReceived(WebView view, int errorCode, CharSequence description) {
         // Any failed load is swapped for the local error page; subclasses can override
         // getErrorPageUrl.
-        final String emptyPageUrl = getErrorPageUrl();
+        final String errorPageUrl = getErrorPageUrl();
         try {
             view.stopLoading();
         } catch (Exception ignored) {
         }
         view.clearView();
         view.loadUrl("about:blank");
-        view.loadUrl(emptyPageUrl);
+        view.loadUrl(errorPageUrl);
     }
 
     @Override

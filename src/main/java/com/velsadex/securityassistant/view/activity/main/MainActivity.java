@@ -396,11 +396,11 @@ public class MainActivity extends BaseActivity<LoadParams>
         // later code tells "content shown" apart from "still on the state page".
         ViewUtils.hide(refresh);
 
-        AppUpdateChecker statsHelper = MyApplication.getStatsHelper();
-        statsHelper.initRequest();
+        AppUpdateChecker updateChecker = MyApplication.getUpdateChecker();
+        updateChecker.initRequest();
 
         // Runs the update and maintenance check one second after start.
-        tvSchool.postDelayed(new MainLoadRunnable(this, statsHelper), 1000L);
+        tvSchool.postDelayed(new MainLoadRunnable(this, updateChecker), 1000L);
 
         // Not ready until the window first gets focus; onWindowFocusChanged sets it to true.
         setReady(false);
@@ -410,15 +410,15 @@ public class MainActivity extends BaseActivity<LoadParams>
         // The push prompt is posted only when shouldShowPush is false and neither the maintenance
         // dialog nor the version dialog is showing, so two dialogs do not overlap.
         if (pushHelper != null && !pushHelper.shouldShowPush(app)) {
-            AppUpdateChecker checker = MyApplication.getStatsHelper();
-            boolean statsDialogShowing = false;
+            AppUpdateChecker checker = MyApplication.getUpdateChecker();
+            boolean updateDialogShowing = false;
             if (checker != null) {
                 if ((checker.maintainDialog != null && checker.maintainDialog.isShowing()) ||
                         (checker.versionDialog != null && checker.versionDialog.isShowing())) {
-                    statsDialogShowing = true;
+                    updateDialogShowing = true;
                 }
             }
-            if (!statsDialogShowing) {
+            if (!updateDialogShowing) {
                 tvSchool.post(new MainDelayedRunnable(this, pushHelper));
             }
         }
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseActivity<LoadParams>
 
         // The checker belongs to the application and outlives this activity, so its request is
         // cancelled and its state reset; the next MainActivity then starts a fresh check.
-        AppUpdateChecker checker = MyApplication.getStatsHelper();
+        AppUpdateChecker checker = MyApplication.getUpdateChecker();
         RequestExecutor checkerExecutor = checker.request;
         if (checkerExecutor != null) {
             checkerExecutor.detach();
@@ -1296,7 +1296,7 @@ public class MainActivity extends BaseActivity<LoadParams>
             // cleared, so each action fires at most once.
             switch (pendingAction) {
                 case 2: { // 显示维护对话框
-                    AppUpdateChecker checker = MyApplication.getStatsHelper();
+                    AppUpdateChecker checker = MyApplication.getUpdateChecker();
                     if (checker != null) {
                         checker.showMaintainDialog();
                     }
@@ -1305,14 +1305,14 @@ public class MainActivity extends BaseActivity<LoadParams>
                 case 3:
                 case 4: {
                     // 显示版本检查对话框。
-                    AppUpdateChecker checker = MyApplication.getStatsHelper();
+                    AppUpdateChecker checker = MyApplication.getUpdateChecker();
                     if (checker != null) {
                         checker.showVersionDialog();
                     }
                     break;
                 }
                 case 6: {
-                    AppUpdateChecker checker = MyApplication.getStatsHelper();
+                    AppUpdateChecker checker = MyApplication.getUpdateChecker();
                     // A new check starts only if none is running and none has answered yet, so
                     // there are no duplicate requests.
                     if (!checker.requesting && !checker.hasResponded) {

@@ -175,14 +175,14 @@ public class MonitorVideoActivity extends BaseActivity implements View.OnClickLi
     public final void setUpPlayer() {
         String videoUrl = getIntentString("video_url");
 
-        AppUpdateInfo updateInfo = new AppUpdateInfo();
-        updateInfo.url = videoUrl;
-        updateInfo.cover = "";
-        updateInfo.live = true;
-        updateInfo.relatedId = getIntentString("related_id");
-        updateInfo.looping = true;
-        updateInfo.autoPlay = true;
-        player.setUpVideo(updateInfo);
+        AppUpdateInfo videoSource = new AppUpdateInfo();
+        videoSource.url = videoUrl;
+        videoSource.cover = "";
+        videoSource.live = true;
+        videoSource.relatedId = getIntentString("related_id");
+        videoSource.looping = true;
+        videoSource.autoPlay = true;
+        player.setUpVideo(videoSource);
     }
 
     /**

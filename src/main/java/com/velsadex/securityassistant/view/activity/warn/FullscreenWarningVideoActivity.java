@@ -135,14 +135,14 @@ public class FullscreenWarningVideoActivity extends BaseActivity implements View
     public final void setupVideo() {
         // AppUpdateInfo only carries the video to setUpVideo; the live flag sets both live and
         // looping.
-        AppUpdateInfo versionInfo = new AppUpdateInfo();
-        versionInfo.url = videoUrl;
-        versionInfo.cover = videoCover;
-        versionInfo.live = isLiveVideo;
-        versionInfo.relatedId = relatedId;
-        versionInfo.looping = isLiveVideo;
-        versionInfo.autoPlay = true;
-        player.setUpVideo(versionInfo);
+        AppUpdateInfo videoSource = new AppUpdateInfo();
+        videoSource.url = videoUrl;
+        videoSource.cover = videoCover;
+        videoSource.live = isLiveVideo;
+        videoSource.relatedId = relatedId;
+        videoSource.looping = isLiveVideo;
+        videoSource.autoPlay = true;
+        player.setUpVideo(videoSource);
     }
 
     @Override

@@ -71,15 +71,15 @@ public class WarningEventDetailVideoActivity extends BaseActivity
         player.post(new Runnable() {
             @Override
             public void run() {
-                AppUpdateInfo versionInfo = new AppUpdateInfo();
-                versionInfo.url = videoUrl;
-                versionInfo.cover = videoCover;
+                AppUpdateInfo videoSource = new AppUpdateInfo();
+                videoSource.url = videoUrl;
+                videoSource.cover = videoCover;
                 // Both flags are false because this screen always shows a recorded, non-live clip.
-                versionInfo.live = false;
-                versionInfo.relatedId = relatedId;
-                versionInfo.looping = false;
-                versionInfo.autoPlay = true;
-                player.setUpVideo(versionInfo);
+                videoSource.live = false;
+                videoSource.relatedId = relatedId;
+                videoSource.looping = false;
+                videoSource.autoPlay = true;
+                player.setUpVideo(videoSource);
             }
         });
         return false;

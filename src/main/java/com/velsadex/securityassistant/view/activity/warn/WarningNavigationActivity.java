@@ -211,18 +211,18 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         // stream url plays with forever=true and is keyed by camera_id. The cover is poster_url
         // either way.
         final String url;
-        final String clarity;
+        final String relatedId;
         final String cover;
         final boolean forever;
         if (!TextUtils.isEmpty(warningEvent.video_url)) {
             url = warningEvent.video_url;
             forever = false;
-            clarity = warningEvent.event_id;
+            relatedId = warningEvent.event_id;
             cover = warningEvent.poster_url;
         } else {
             url = warningEvent.url;
             forever = true;
-            clarity = warningEvent.camera_id;
+            relatedId = warningEvent.camera_id;
             cover = warningEvent.poster_url;
         }
         // The values are packed into an AppUpdateInfo that only carries data to setUpVideo; the
@@ -230,14 +230,14 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
         player.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final AppUpdateInfo clarityModel = new AppUpdateInfo();
-                clarityModel.url = url;
-                clarityModel.cover = cover;
-                clarityModel.live = forever;
-                clarityModel.relatedId = clarity;
-                clarityModel.looping = forever;
-                clarityModel.autoPlay = true;
-                player.setUpVideo(clarityModel);
+                final AppUpdateInfo videoSource = new AppUpdateInfo();
+                videoSource.url = url;
+                videoSource.cover = cover;
+                videoSource.live = forever;
+                videoSource.relatedId = relatedId;
+                videoSource.looping = forever;
+                videoSource.autoPlay = true;
+                player.setUpVideo(videoSource);
             }
         }, 500);
     }
@@ -713,8 +713,8 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
     }
 
     public final void showRemarkDialog() {
-        final RemarkDialog muRemarkDialog = new RemarkDialog(this);
-        muRemarkDialog.setOnSaveClickListener(new RemarkDialog.OnSaveClickListener() {
+        final RemarkDialog remarkDialog = new RemarkDialog(this);
+        remarkDialog.setOnSaveClickListener(new RemarkDialog.OnSaveClickListener() {
             @Override
             public void onSave(RemarkDialog dialog, String remark) {
                 dialog.dismiss();
@@ -734,7 +734,7 @@ public class WarningNavigationActivity extends BaseMapNavigationActivity<LoadPar
                 }
             }
         });
-        muRemarkDialog.showWithText(remark);
+        remarkDialog.showWithText(remark);
     }
 
     public static void openRemarkDialog(WarningNavigationActivity activity) {

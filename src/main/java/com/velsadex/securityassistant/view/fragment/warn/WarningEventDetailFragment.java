@@ -91,7 +91,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
 
   @Override
   public void onStart(RequestBase request) {
-    handleEmptyResponse((RequestFactory) request);
+    handleRequestStart((RequestFactory) request);
   }
 
   /**
@@ -290,7 +290,7 @@ public class WarningEventDetailFragment extends BaseFragment<LoadParams>
     }
   }
 
-  public void handleEmptyResponse(RequestFactory request) {
+  public void handleRequestStart(RequestFactory request) {
     int flag = ArgUtils.getRequestCode(request);
     if (flag == 1) {
       // Runs when a detail request starts and hides the content behind the loading state.

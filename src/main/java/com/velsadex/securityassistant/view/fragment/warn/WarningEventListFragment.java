@@ -147,10 +147,10 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
         initRefreshLayout();
         // Pages start at 1 with 10 items each; requestPage also sends a page size of 10, so the
         // two must change together.
-        LoadMoreHelper presenter = new WarningEventListLoader(this, refresh, adapter.getLoadMoreModule());
-        presenter.setStartPage(1);
-        presenter.setPageSize(10);
-        this.loadMoreHelper = presenter;
+        LoadMoreHelper loader = new WarningEventListLoader(this, refresh, adapter.getLoadMoreModule());
+        loader.setStartPage(1);
+        loader.setPageSize(10);
+        this.loadMoreHelper = loader;
 
         Context stateContext = state.getContext();
 
@@ -323,13 +323,13 @@ public class WarningEventListFragment extends BaseFragment<LoadParams> implement
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int postion) {
+    public void onItemLongClick(RecyclerView.Adapter adapter, View view, int position) {
         // Debounces double taps so the same event does not open twice.
         if (ClickUtils.isFastClick(view)) {
             return;
         }
 
-        WarningEventListData.WarningEvent warningEvent = dataManager.get(postion);
+        WarningEventListData.WarningEvent warningEvent = dataManager.get(position);
         if (warningEvent.isHandled()) {
             // Assumes the host is WarningEventsDialogActivity; another host would fail this cast.
             WarningEventsDialogActivity activity = (WarningEventsDialogActivity) getActivity();

@@ -123,7 +123,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         }
     }
 
-    public void onRequestFinished(RequestFactory request) {
+    public void onRequestStarted(RequestFactory request) {
         if (ArgUtils.getRequestCode(request) == 1) {
             eventTypeDialog.showStateOne();
         }
@@ -147,7 +147,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
 
     @Override
     public void onStart(RequestBase request) {
-        onRequestFinished((RequestFactory) request);
+        onRequestStarted((RequestFactory) request);
     }
 
     @Override
@@ -204,11 +204,11 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         return bundle;
     }
 
-    public final void setupViewPager(boolean reset) {
+    public final void setupViewPager(boolean statusTabs) {
         fragments = new ArrayList<>();
         // Tab order matters: index 0 is status "1" and index 1 is status "0", matching the titles
         // in setupIndicator and the index given through createSelectIndexArguments.
-        if (reset) {
+        if (statusTabs) {
             WarningEventListFragment fragment = new WarningEventListFragment();
             Bundle args = new Bundle();
             args.putString("event_status", "1");
@@ -232,7 +232,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         vpEventList.setAdapter(adapter);
         vpEventList.addOnPageChangeListener(new IndicatorPageChangeListener(indicatorEventType));
-        if (reset) {
+        if (statusTabs) {
             Bundle bundle = getArguments();
             // Defaults to the first tab when no index is passed; an out-of-range index is left to
             // the ViewPager.
@@ -247,7 +247,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
         return bundle;
     }
 
-    public final void setupIndicator(boolean reset) {
+    public final void setupIndicator(boolean statusTabs) {
         FragmentActivity context = getActivity();
         if (context == null) {
             return;
@@ -259,7 +259,7 @@ public class WarningEventListParentFragment extends BaseFragment<LoadParams> imp
 
         final ArrayList<String> items = new ArrayList<>();
         // Titles must stay in the same order and count as the fragments built in setupViewPager.
-        if (reset) {
+        if (statusTabs) {
             items.add("全部");
             items.add("未处理");
         } else {

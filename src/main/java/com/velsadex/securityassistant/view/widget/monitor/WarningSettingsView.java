@@ -344,15 +344,15 @@ public class WarningSettingsView extends FrameLayout {
      * the right.
      */
     public final TranslateAnimation createSlideAnimation(float from, float to) {
-        TranslateAnimation slideOutAnimation = new TranslateAnimation(
+        TranslateAnimation slideAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
                 from,
                 Animation.RELATIVE_TO_SELF,
                 to,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        slideOutAnimation.setDuration(250L);
-        return slideOutAnimation;
+        slideAnimation.setDuration(250L);
+        return slideAnimation;
     }
 
     public final void cancelRequest() {

@@ -117,12 +117,12 @@ public class SimplePlayer extends InterceptedPlayer {
     @Override
     public void setViewShowState(View view, int visibility) {
         // Only mStartButton gets special handling. A null view falls through to super unchanged.
-        boolean hasBottomBarHidden = view != null && view == mStartButton;
+        boolean isStartButton = view != null && view == mStartButton;
         // While hideStartButton is set, the start button is forced to GONE whatever was asked.
-        if (hideStartButton && hasBottomBarHidden) {
+        if (hideStartButton && isStartButton) {
             // 需要隐藏开始按钮时始终设为 GONE
             super.setViewShowState(view, View.GONE);
-        } else if (!hasBottomBarHidden || visibility == View.VISIBLE) {
+        } else if (!isStartButton || visibility == View.VISIBLE) {
             // 当非mStartButton 或者view本身要设置为显示状态时
             super.setViewShowState(view, visibility);
         }
