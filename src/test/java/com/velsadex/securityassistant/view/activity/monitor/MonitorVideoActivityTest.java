@@ -102,9 +102,9 @@ public class MonitorVideoActivityTest {
     @Test
     public void homeTileFullScreenPlaysMutesShowsControlsReloadsAndGoesBack() throws Exception {
         login();
+        host.Jobs.waitFor(() -> main.rv.getChildCount() > 0);
         int pos = 0;
         while (!(main.items.get(pos) instanceof CameraListData.Camera)) pos++;
-        host.Jobs.waitFor(() -> main.rv.getChildCount() > 0);
         later();
         main.rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.fullscreen).performClick();
         Intent intent = next(main);
