@@ -5,7 +5,10 @@ import app.util.ArgUtils;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -21,6 +24,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -137,14 +141,14 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 	public NightModeTextView settingsLandText;
 	
 	/**
-	 * These scale only horizontally, from 0 to 1 or back. Pivot type 1 is
-	 * Animation.RELATIVE_TO_SELF, so the exit animations grow and shrink from the left edge (0.0)
-	 * and the settings ones from the right edge (1.0). initNaviView sets each duration to 300 ms.
+	 * These scale only horizontally, from 0 to 1 or back. The exit animations grow and shrink from
+	 * the left edge (0.0) and the settings ones from the right edge (1.0). initNaviView sets each
+	 * duration to 300 ms.
 	 */
-	public ScaleAnimation showExitAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 1, 0.0F, 1, 0.0F);
-	public ScaleAnimation hideSettingsAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, 1, 1.0F, 1, 0.0F);
-	public ScaleAnimation hideExitAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, 1, 0.0F, 1, 0.0F);
-	public ScaleAnimation showSettingsAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, 1, 1.0F, 1, 0.0F);
+	public ScaleAnimation showExitAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	public ScaleAnimation hideSettingsAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	public ScaleAnimation hideExitAnim = new ScaleAnimation(1.0F, 0.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	public ScaleAnimation showSettingsAnim = new ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 	public NightModeTextView exitSimText;
 	public NightModeTextView exitLandText;
 	
@@ -565,27 +569,25 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 			// keeps its previous params. onNaviViewLoaded runs updateLayout again once views are
 			// measured.
 			if(elevateSwitchIcon.getWidth() != 0 && landPanelWidth != 0) {
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// The margin clears the landscape panel, a 20 dp gap and two switch-icon widths.
-				// Rule 2 is RelativeLayout.ABOVE, anchored to the R.id.iv view.
 				layoutParams.leftMargin = landPanelWidth + NaviUtils.dpToPx(this.context, 20) + this.elevateSwitchIcon.getWidth() * 2;
 				layoutParams.bottomMargin = NaviUtils.dpToPx(this.context, 2);
 				layoutParams.rightMargin = NaviUtils.dpToPx(this.context, 10) + elevateSwitchIcon.getWidth();
 				layoutParams.height = this.elevateSwitchIcon.getHeight();
-				layoutParams.addRule(2, com.amap.api.navi.R.id.iv);
+				layoutParams.addRule(RelativeLayout.ABOVE, com.amap.api.navi.R.id.iv);
 				timeAndKmLayout.setLayoutParams(layoutParams);
 			}
 		} else {
 			if(elevateSwitchIcon.getWidth() != 0 && navInfoLayout.getHeight() != 0) {
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				layoutParams.leftMargin = NaviUtils.dpToPx(this.context, 10) + this.elevateSwitchIcon.getWidth();
 				layoutParams.rightMargin = NaviUtils.dpToPx(this.context, 10) + this.elevateSwitchIcon.getWidth();
 				layoutParams.bottomMargin = NaviUtils.dpToPx(this.context, 5) + navInfoLayout.getHeight();
 				layoutParams.height = this.elevateSwitchIcon.getHeight();
-				// Rule 14 is RelativeLayout.CENTER_HORIZONTAL; the bottom margin below lifts the
-				// layout 5 dp over the portrait info bar.
-				layoutParams.addRule(14);
-				layoutParams.addRule(2, com.amap.api.navi.R.id.iv);
+				// The bottom margin above lifts the layout 5 dp over the portrait info bar.
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				layoutParams.addRule(RelativeLayout.ABOVE, com.amap.api.navi.R.id.iv);
 				timeAndKmLayout.setLayoutParams(layoutParams);
 			}
 		}
@@ -669,11 +671,10 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 	
 	public final boolean isLandscape() {
 		
-		// Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE and configuration orientation 2
-		// is ORIENTATION_LANDSCAPE; either one gives the landscape layout. Until initNaviView sets
+		// Either landscape setting gives the landscape layout. Until initNaviView sets
 		// routeActivity the result is always false.
 		return routeActivity != null && (
-			    routeActivity.getRequestedOrientation() == 0 || routeActivity.getResources().getConfiguration().orientation == 2);
+			    routeActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || routeActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 	}
 	
 	public final void updateScreenSize() {
@@ -1277,7 +1278,7 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 			// stay in the layout.
 			if(customView != null && timeAndKmLayout != null) {
 				hasMiddleView = true;
-				timeAndKmLayout.addView(customView, new FrameLayout.LayoutParams(-1, -1));
+				timeAndKmLayout.addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			} else {
 				hasMiddleView = false;
 			}
@@ -1288,7 +1289,7 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 	
 	public final void addMiddleView(View middleView) {
 		if(middleView != null && middleLayout != null) {
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			middleLayout.addView(middleView, layoutParams);
 		}
 	}
@@ -1300,9 +1301,9 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 				// The view must already carry layout params, and their height sizes both the
 				// container and the child. Without params the call throws and the catch leaves
 				// nothing added.
-				LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, bottomView.getLayoutParams().height);
+				LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomView.getLayoutParams().height);
 				customBottomLayout.setLayoutParams(containerParams);
-				FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, bottomView.getLayoutParams().height);
+				FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomView.getLayoutParams().height);
 				customBottomLayout.addView(bottomView, viewParams);
 			}
 		} catch(Throwable e) {
@@ -1562,14 +1563,12 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 					BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 					if(adapter != null && adapter.isEnabled()) {
 						//判断各类蓝牙配置文件的连接状态。 
-						int a2dpState = adapter.getProfileConnectionState(2);
-						int headsetState = adapter.getProfileConnectionState(1);
-						int healthState = adapter.getProfileConnectionState(3);
-						// Profile state 2 is BluetoothProfile.STATE_CONNECTED.
-						if(a2dpState != 2 && headsetState != 2 && healthState != 2) {//A2DP、HEADSET、HEALTH都未连接时检查蓝牙网络
-							// Type 7 is ConnectivityManager.TYPE_BLUETOOTH; a connected Bluetooth
-							// network also counts as connected.
-							NetworkInfo networkInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(7);
+						int a2dpState = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
+						int headsetState = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+						int healthState = adapter.getProfileConnectionState(BluetoothProfile.HEALTH);
+						if(a2dpState != BluetoothProfile.STATE_CONNECTED && headsetState != BluetoothProfile.STATE_CONNECTED && healthState != BluetoothProfile.STATE_CONNECTED) {//A2DP、HEADSET、HEALTH都未连接时检查蓝牙网络
+							// A connected Bluetooth network also counts as connected.
+							NetworkInfo networkInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
 							if(networkInfo == null) {
 								bluetoothConnected = false;
 							} else if(!networkInfo.isConnected()) {
@@ -1594,13 +1593,12 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 							}
 						}
 
-						// Duration 0 is Toast.LENGTH_SHORT. When this notice is shown, the mute
-						// and volume hints below are skipped.
+						// When this notice is shown, the mute and volume hints below are skipped.
 						Toast toast = new Toast(this.context);
 						toastText.setText("已连接蓝牙" + deviceName);
 						toastImage.setImageResource(R.drawable.toast_icon_bluetooth);
 						toast.setView(toastView);
-						toast.setDuration(0);
+						toast.setDuration(Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
@@ -1614,19 +1612,18 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 					toastText.setText("当前导航处于静音模式");
 					toastImage.setImageResource(R.drawable.toast_icon_voice_silence);
 					toast.setView(toastView);
-					toast.setDuration(0);
+					toast.setDuration(Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					AudioManager audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
-					// Warns when the music stream (stream 3, STREAM_MUSIC) is below a third of its
-					// maximum. With a maximum of 15, volume 4 gives 12 < 15 and warns; volume 5
-					// gives 15 and does not.
-					if(audioManager.getStreamVolume(3) * 3 < audioManager.getStreamMaxVolume(3)) {
+					// Warns when the music stream is below a third of its maximum. With a maximum of
+					// 15, volume 4 gives 12 < 15 and warns; volume 5 gives 15 and does not.
+					if(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 3 < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 						Toast toast = new Toast(this.context);
 						toastText.setText("音量过低，请调高");
 						toastImage.setImageResource(R.drawable.toast_icon_voice_low);
 						toast.setView(toastView);
-						toast.setDuration(0);
+						toast.setDuration(Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
@@ -1654,7 +1651,7 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 			boolean autoChangeZoom = ArgUtils.getBoolean(context, "SCALE_AUTO_CHANGE", true);
 			viewOptions.setAutoChangeZoom(autoChangeZoom);//放大与缩小自动切换
 			viewOptions.setAutoLockCar(true);
-			viewOptions.setLeaderLineEnabled(-65536);
+			viewOptions.setLeaderLineEnabled(Color.RED);
 			int dayNightMode = ArgUtils.getInt(context, "DAY_NIGHT_MODE", 0);
 			// DAY_NIGHT_MODE 0 means automatic, 2 means forced night, and anything else means day,
 			// the same mapping the settings listener uses.
@@ -1812,7 +1809,7 @@ public final class NaviViewController implements View.OnClickListener, MyNaviVie
 			RelativeLayout.LayoutParams layoutParams;
 			if(this.landscape) {
 				layoutParams = (RelativeLayout.LayoutParams)infoLandLayout.getLayoutParams();
-				layoutParams.height = -1;
+				layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 				layoutParams.width = landPanelWidth;
 				infoLandLayout.setLayoutParams(layoutParams);
 				infoLandLayout.setVisibility(View.VISIBLE);
