@@ -120,7 +120,7 @@ public class PermissionHelper {
   /**
    * Returns null rather than an empty array when nothing is denied, and requestPermissions then
    * does nothing. Before hasPermissions runs, every item reads as denied because grantResult
-   * starts at -1.
+   * starts at PERMISSION_DENIED.
    */
   public String[] getDeniedPermissions(List<PermissionItem> permissions) {
     if (permissions == null) return null;

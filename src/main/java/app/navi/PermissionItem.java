@@ -1,12 +1,14 @@
 package app.navi;
 
+import android.content.pm.PackageManager;
+
 /**
- * grantResult stays -1 until hasPermissions fills it, which reads as not granted.
+ * grantResult stays PERMISSION_DENIED until hasPermissions fills it.
  */
 public class PermissionItem {
   public String  name;
   public boolean required;
-  public int     grantResult = -1;
+  public int     grantResult = PackageManager.PERMISSION_DENIED;
 
   public PermissionItem(String name, boolean required) {
     this.name = name;

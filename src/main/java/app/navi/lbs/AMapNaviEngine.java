@@ -654,15 +654,14 @@ public class AMapNaviEngine extends NaviEngineBase {
 			if (this.naviCoreManager != null) {
 				Calendar cals = Calendar.getInstance(Locale.CHINA);
 				cals.setTimeInMillis(location.getTime());
-				// Calendar field numbers: 1 YEAR, 2 MONTH (zero-based, hence +1), 5 DAY_OF_MONTH,
-				// 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND. The Locale argument does not change the
-				// time zone, so the fields are in the device default zone.
-				int year = cals.get(1);
-				int month = cals.get(2) + 1;
-				int day = cals.get(5);
-				int hour = cals.get(11);
-				int min = cals.get(12);
-				int sec = cals.get(13);
+				// MONTH is zero-based, hence +1. The Locale argument does not change the time zone,
+				// so the fields are in the device default zone.
+				int year = cals.get(Calendar.YEAR);
+				int month = cals.get(Calendar.MONTH) + 1;
+				int day = cals.get(Calendar.DAY_OF_MONTH);
+				int hour = cals.get(Calendar.HOUR_OF_DAY);
+				int min = cals.get(Calendar.MINUTE);
+				int sec = cals.get(Calendar.SECOND);
 				GpsInfo gpsInfo = new GpsInfo();
 				// The flag is shifted down by one into a byte: 1 becomes 0 and 2 becomes 1.
 				gpsInfo.encrypted = (byte) (encryptflag - 1);

@@ -87,11 +87,11 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] byteArray = baos.toByteArray();
             int resourceDensity = typedValue.density;
-            // 0 is TypedValue.DENSITY_DEFAULT, treated as 160 dpi. 65535 is DENSITY_NONE, which
-            // maps to 0 so no scaling is applied.
-            if (resourceDensity == 0) {
-                resourceDensity = 160;
-            } else if (resourceDensity == 65535) {
+            // The default density is treated as 160 dpi. DENSITY_NONE maps to 0 so no scaling is
+            // applied.
+            if (resourceDensity == TypedValue.DENSITY_DEFAULT) {
+                resourceDensity = DisplayMetrics.DENSITY_DEFAULT;
+            } else if (resourceDensity == TypedValue.DENSITY_NONE) {
                 resourceDensity = 0;
             }
             int screenDpi = 0;

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -461,15 +463,15 @@ public final class NaviVoiceManager implements MyNaviListener {
             // effect on the AliTts path, where voicePlayer is null.
             if (sampleRateInHz != currentSampleRate && !audioOut.busy) {
                 audioOut.sampleRate = sampleRateInHz;
-                audioOut.bufferSize = AudioTrack.getMinBufferSize(audioOut.sampleRate, 4, 2);
+                audioOut.bufferSize = AudioTrack.getMinBufferSize(audioOut.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                 if (audioOut.audioTrack != null) {
                     audioOut.audioTrack.flush();
                     audioOut.audioTrack.release();
                 }
-                // The arguments are STREAM_MUSIC, CHANNEL_OUT_MONO, ENCODING_PCM_16BIT, and
-                // MODE_STREAM with the minimum buffer for the new rate. The old track is released
-                // first.
-                audioOut.audioTrack = new AudioTrack(3, audioOut.sampleRate, 4, 2, audioOut.bufferSize, 1);
+                // The new track gets the minimum buffer for the new rate. The old track is
+                // released first.
+                audioOut.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, audioOut.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                        AudioFormat.ENCODING_PCM_16BIT, audioOut.bufferSize, AudioTrack.MODE_STREAM);
                 return;
             }
         }
@@ -477,7 +479,7 @@ public final class NaviVoiceManager implements MyNaviListener {
 
     public static void refreshNetworkStatus(NaviVoiceManager naviVoiceManager) {
         try {
-            ConnectivityManager manager = (ConnectivityManager) naviVoiceManager.context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) naviVoiceManager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             // No active network or a disconnected one reports "broken". On the local path
             // aliTtsEngine is null, and the resulting exception is caught below.
