@@ -69,7 +69,7 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
      */
     @Override
     public final TextureWrapper loadTextureData(int textureType, int iconResId) {
-        TextureWrapper drawUtils;
+        TextureWrapper texture;
         try {
             if (this.eyrieManager == null) {
                 return null;
@@ -96,7 +96,7 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             }
             int screenDpi = 0;
             DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
-            float f = 1.0f;
+            float scale = 1.0f;
             if (dm != null) {
                 screenDpi = dm.densityDpi;
                 float screenDensity = dm.density;
@@ -104,14 +104,14 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             // A 480 dpi screen with a 160 dpi drawable gives a scale of 3.0. The scale stays 1.0
             // when either density is unknown.
             if (screenDpi > 0 && resourceDensity > 0) {
-                f = (float) screenDpi / (float) resourceDensity;
+                scale = (float) screenDpi / (float) resourceDensity;
             }
-            drawUtils = new TextureWrapper();
-            drawUtils.width = bitmap.getWidth();
-            drawUtils.height = bitmap.getHeight();
-            drawUtils.data = byteArray;
-            drawUtils.scale = f;
-            return drawUtils;
+            texture = new TextureWrapper();
+            texture.width = bitmap.getWidth();
+            texture.height = bitmap.getHeight();
+            texture.data = byteArray;
+            texture.scale = scale;
+            return texture;
         } catch (Throwable throwable) {
             ErrorReporter.report(throwable, "EyrieMapObserver", new StringBuilder("loadTextureData iconResID = ").append(iconResId).append(", error :").toString());
             return null;
@@ -129,9 +129,9 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
                 if (status.isMapProjectValid) {
                     // Anchors are fractions of the map size. With width 1080 and anchor 0.5, the
                     // center x is 540.
-                    int n = (int)(this.eyrieView.getMapWidth() * status.screenAnchorX);
-                    int n2 = (int)(this.eyrieView.getMapHeight() * status.screenAnchorY);
-                    amap.setPointToCenter(n, n2);
+                    int centerX = (int)(this.eyrieView.getMapWidth() * status.screenAnchorX);
+                    int centerY = (int)(this.eyrieView.getMapHeight() * status.screenAnchorY);
+                    amap.setPointToCenter(centerX, centerY);
                 }
                 CameraPosition cameraPosition = amap.getCameraPosition();
                 CameraPosition.Builder builder = CameraPosition.builder();
@@ -186,18 +186,18 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
     }
 
     @Override
-    public final void requireMapRefresh(int n) {
-        // n is passed to setRenderFps unchanged.
+    public final void requireMapRefresh(int fps) {
+        // fps is passed to setRenderFps unchanged.
         if (this.eyrieView != null && this.eyrieView.getMap() != null) {
-            this.eyrieView.getMap().setRenderFps(n);
+            this.eyrieView.getMap().setRenderFps(fps);
         }
     }
 
     @Override
-    public final void showOrHideCrossImage(boolean bl) {
+    public final void showOrHideCrossImage(boolean show) {
         try {
             if (this.crossViewListener != null) {
-                this.crossViewListener.showOrHideCrossImage(bl);
+                this.crossViewListener.showOrHideCrossImage(show);
             }
             return;
         }

@@ -61,14 +61,14 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
      * If context or coreManager is null, no thread or handler is created. Every postMessage call
      * is then dropped and network results are never delivered.
      */
-    public NaviCoreObserverImpl(Context context, AMapNaviCoreManager coreManager1, RouteObserver routeCallback1, GuideObserver guideListener1) {
-        if ((context == null) || (coreManager1 == null)) {
+    public NaviCoreObserverImpl(Context context, AMapNaviCoreManager coreManager, RouteObserver routeCallback, GuideObserver guideListener) {
+        if ((context == null) || (coreManager == null)) {
             return;
         }
         this.context = context;
-        this.coreManager = coreManager1;
-        this.routeCallback = routeCallback1;
-        this.guideListener = guideListener1;
+        this.coreManager = coreManager;
+        this.routeCallback = routeCallback;
+        this.guideListener = guideListener;
         this.handlerThread = new HandlerThread("AMapNaviCoreObserverImpl Thread");
         this.handlerThread.start();
         createHandler();
@@ -117,11 +117,11 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
     @Override
     public final boolean isPlaying() {
         // Reports false whenever no guide listener is set, regardless of NaviState.
-        boolean bool = false;
+        boolean playing = false;
         if (this.guideListener != null) {
-            bool = NaviState.playing;
+            playing = NaviState.playing;
         }
-        return bool;
+        return playing;
     }
 
     @Override
@@ -180,12 +180,12 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
      */
     @Override
     public final void onRequestSend(boolean isRoute, int requestType, int requestId, byte[] body, String urlPart1, String urlPart2) {
-        String tmp = MathUtils.concat(urlPart1, urlPart2);
+        String url = MathUtils.concat(urlPart1, urlPart2);
         if (isRoute) {
-            ThreadPool.getExecutor().execute(new RouteTask(requestType, requestId, body, tmp));
+            ThreadPool.getExecutor().execute(new RouteTask(requestType, requestId, body, url));
             return;
         }
-        ThreadPool.getExecutor().execute(new GuideTask(requestType, requestId, body, tmp));
+        ThreadPool.getExecutor().execute(new GuideTask(requestType, requestId, body, url));
     }
 
     @Override
@@ -301,19 +301,19 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
             }
             sortRule = new SortRule();
             sortRule.isValid = online;
-            String[] arg = null;
+            String[] weights = null;
             if ((this.sortWeights != null) && (online)) {
-                arg = this.sortWeights.split(",");
+                weights = this.sortWeights.split(",");
             }
-            if ((arg == null) || (arg.length <= 0)) {
+            if ((weights == null) || (weights.length <= 0)) {
                 return sortRule;
             }
             // Weights are positional: time, distance, toll, light. For example, "1,0.5,0,2" gives
             // timeWeight 1, distanceWeight 0.5, tollWeight 0 and lightWeight 2. Entries past the
             // fourth are still parsed but ignored. An entry that is not a float makes the whole
             // call return null instead of a rule.
-            for (int i = 0; i < arg.length; i++) {
-                float w = Float.parseFloat(arg[i]);
+            for (int i = 0; i < weights.length; i++) {
+                float w = Float.parseFloat(weights[i]);
                 switch (i) {
                     case 0:
                         sortRule.timeWeight = w;

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public final class NaviVoiceManager implements MyNaviListener {
     public static NaviVoiceManager instance;
-    public boolean userAliTts = false;
+    public boolean useAliTts = false;
     public boolean playTts = true;
     public Object aliTtsEngine;
     public Context context;
@@ -87,7 +87,7 @@ public final class NaviVoiceManager implements MyNaviListener {
         }
         if (context.getSharedPreferences("tts_config", 0).getBoolean("tts_new_able", true)) {
             try {
-                // This probes whether the AliTts library is present. If it is absent, userAliTts
+                // This probes whether the AliTts library is present. If it is absent, useAliTts
                 // stays false and the local players are used.
                 Class.forName("com.alibaba.mit.alitts.AliTts");
                 this.deviceId = DeviceInfo.getDeviceId(this.context);
@@ -100,10 +100,10 @@ public final class NaviVoiceManager implements MyNaviListener {
                     this.deviceId = DeviceInfo.getFallbackDeviceId(this.context);
                 }
                 boolean canUseAliTts = !TextUtils.isEmpty(this.deviceId);
-                this.userAliTts = canUseAliTts;
+                this.useAliTts = canUseAliTts;
             } catch (ClassNotFoundException ignored) {
             }
-            if (this.userAliTts) {
+            if (this.useAliTts) {
                 try {
                     this.aliTtsEngine = AliTts.GetInstance();
                     String ttsVersion = ((AliTts) this.aliTtsEngine).getVersion();
@@ -121,7 +121,7 @@ public final class NaviVoiceManager implements MyNaviListener {
                     return;
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    this.userAliTts = false;
+                    this.useAliTts = false;
                 }
             }
         }
@@ -131,9 +131,9 @@ public final class NaviVoiceManager implements MyNaviListener {
         try {
             // A failed statistics report does not abort construction.
             StatisticsEntry entry = new StatisticsEntry(this.context, "navi", "7.2.0", "O009");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("amap_navi_ttsversion", "1");
-            entry.setContent(jSONObject.toString());
+            JSONObject json = new JSONObject();
+            json.put("amap_navi_ttsversion", "1");
+            entry.setContent(json.toString());
             StatisticsReporter.report(entry, this.context);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -149,7 +149,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] aMapNaviTrafficFacilityInfoArray) {
+    public final void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] infos) {
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void notifyParallelRoad(int n) {
+    public final void notifyParallelRoad(int status) {
     }
 
     @Override
@@ -182,11 +182,11 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onArrivedWayPoint(int n) {
+    public final void onArrivedWayPoint(int wayId) {
     }
 
     @Override
-    public final void onCalculateRouteFailure(int n) {
+    public final void onCalculateRouteFailure(int errorInfo) {
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onCalculateRouteSuccess(int[] nArray) {
+    public final void onCalculateRouteSuccess(int[] routeIds) {
     }
 
     @Override
@@ -211,19 +211,19 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onGetNavigationText(int n, String string) {
-        new StringBuilder("mUserAliTTs = ").append(this.userAliTts).append("; isPlayTTS = ").append(this.playTts)
-                .append("; start play:").append(string);
+    public final void onGetNavigationText(int type, String text) {
+        new StringBuilder("mUserAliTTs = ").append(this.useAliTts).append("; isPlayTTS = ").append(this.playTts)
+                .append("; start play:").append(text);
         // While playTts is false, only type 4 text is still spoken.
-        if (!this.playTts && n != 4) {
+        if (!this.playTts && type != 4) {
             return;
         }
         this.audioOutput.playing = true;
-        if (this.userAliTts) {
+        if (this.useAliTts) {
             // Text is sent only when syncStatistics returns false, but composeCount is incremented
             // for every request.
             if (!TtsConfig.syncStatistics(this.context)) {
-                ((AliTts) this.aliTtsEngine).startTts("1", "101", string);
+                ((AliTts) this.aliTtsEngine).startTts("1", "101", text);
             }
             ++TtsConfig.composeCount;
             return;
@@ -236,28 +236,28 @@ public final class NaviVoiceManager implements MyNaviListener {
                 if (!this.usingOfflineVoice) {
                     this.audioOutput.stop();
                 }
-                this.offlineTtsEngine.speak(string);
+                this.offlineTtsEngine.speak(text);
                 this.usingOfflineVoice = true;
             } else {
                 if (this.usingOfflineVoice) {
                     this.offlineTtsEngine.stop();
                 }
-                this.voicePlayer.speak(string);
+                this.voicePlayer.speak(text);
                 this.usingOfflineVoice = false;
             }
         }
     }
 
     @Override
-    public final void onGetNavigationText(String string) {
+    public final void onGetNavigationText(String text) {
     }
 
     @Override
-    public final void onGpsOpenStatus(boolean bl) {
+    public final void onGpsOpenStatus(boolean enabled) {
     }
 
     @Override
-    public final void onGpsSignalWeak(boolean bl) {
+    public final void onGpsSignalWeak(boolean weak) {
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onInnerNaviInfoUpdate(InnerNaviInfo[] innerNaviInfoArray) {
+    public final void onInnerNaviInfoUpdate(InnerNaviInfo[] infos) {
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onPlayRing(int n) {
+    public final void onPlayRing(int type) {
     }
 
     @Override
@@ -305,15 +305,15 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onSelectRouteId(int n) {
+    public final void onSelectRouteId(int routeId) {
     }
 
     @Override
-    public final void onServiceAreaUpdate(AMapServiceAreaInfo[] aMapServiceAreaInfoArray) {
+    public final void onServiceAreaUpdate(AMapServiceAreaInfo[] serviceAreaInfos) {
     }
 
     @Override
-    public final void onStartNavi(int n) {
+    public final void onStartNavi(int type) {
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void onSuggestChangePath(long l, long l2, int n, String string) {
+    public final void onSuggestChangePath(long fromId, long toId, int changeType, String reason) {
     }
 
     @Override
@@ -346,7 +346,7 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void showLaneInfo(AMapLaneInfo[] aMapLaneInfoArray, byte[] byArray, byte[] byArray2) {
+    public final void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo) {
     }
 
     @Override
@@ -362,15 +362,15 @@ public final class NaviVoiceManager implements MyNaviListener {
     }
 
     @Override
-    public final void updateBackupPath(NaviPath[] naviPathArray) {
+    public final void updateBackupPath(NaviPath[] paths) {
     }
 
     @Override
-    public final void updateCameraInfo(AMapNaviCameraInfo[] aMapNaviCameraInfoArray) {
+    public final void updateCameraInfo(AMapNaviCameraInfo[] cameraInfos) {
     }
 
     @Override
-    public final void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo2, int n) {
+    public final void updateIntervalCameraInfo(AMapNaviCameraInfo start, AMapNaviCameraInfo end, int status) {
     }
 
     /**
@@ -393,7 +393,7 @@ public final class NaviVoiceManager implements MyNaviListener {
                 player.a = iv.a_2.b;
                 player.b.destroy();
             }
-            if (this.userAliTts) {
+            if (this.useAliTts) {
                 ((AliTts) this.aliTtsEngine).startTts("1", "101", "<cache>:<cancel>");
                 ((AliTts) this.aliTtsEngine).release();
                 if (this.receiverRegistered) {
@@ -422,23 +422,23 @@ public final class NaviVoiceManager implements MyNaviListener {
      * Returns the keys added so far if a JSONException occurs.
      */
     public final String buildTtsConfig() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("url", "wss://nls-gateway-inner.aliyuncs.com:443/ws/v1");
-            jSONObject.put(TextCodec.decode("IYWtfaWQ="), TextCodec.decode(TtsConfig.accessKeyId));
-            jSONObject.put(TextCodec.decode("MYWtfc2VjcmV0"), TextCodec.decode(TtsConfig.accessKeySecret));
-            jSONObject.put(TextCodec.decode("MYXBwX2tleQ=="), TextCodec.decode("MMWFkM2JmOGE="));
-            jSONObject.put(TextCodec.decode("Mc2RrX2NvZGU="), TextCodec.decode("QbnVpX3Nka19pbmM="));
-            jSONObject.put(TextCodec.decode("IdG9rZW4="), TextCodec.decode("SODY5NWE1NzI3NGEzNGY1NjljNDE5MmQyN2QyMjllZmU="));
+            json.put("url", "wss://nls-gateway-inner.aliyuncs.com:443/ws/v1");
+            json.put(TextCodec.decode("IYWtfaWQ="), TextCodec.decode(TtsConfig.accessKeyId));
+            json.put(TextCodec.decode("MYWtfc2VjcmV0"), TextCodec.decode(TtsConfig.accessKeySecret));
+            json.put(TextCodec.decode("MYXBwX2tleQ=="), TextCodec.decode("MMWFkM2JmOGE="));
+            json.put(TextCodec.decode("Mc2RrX2NvZGU="), TextCodec.decode("QbnVpX3Nka19pbmM="));
+            json.put(TextCodec.decode("IdG9rZW4="), TextCodec.decode("SODY5NWE1NzI3NGEzNGY1NjljNDE5MmQyN2QyMjllZmU="));
             // targetHost is included only when hostMode is 1.
             if (ServerConfig.hostMode == 1) {
-                jSONObject.put("targetHost", ServerConfig.targetHost);
+                json.put("targetHost", ServerConfig.targetHost);
             }
-            jSONObject.put("device_id", this.deviceId);
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+            json.put("device_id", this.deviceId);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     /**
@@ -446,7 +446,7 @@ public final class NaviVoiceManager implements MyNaviListener {
      */
     public final void cancelSpeech() {
         this.audioOutput.stop();
-        if (this.userAliTts) {
+        if (this.useAliTts) {
             ((AliTts) this.aliTtsEngine).cancelTts("");
             return;
         }

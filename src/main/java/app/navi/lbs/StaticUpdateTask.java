@@ -15,19 +15,19 @@ public final class StaticUpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            UploadConfig staticUtil = ArgUtils.getConfig(UploadTargets.staticUpdate);
-            ArgUtils.initConfig(this.context, staticUtil, "e", 1000, 307200, "2");
-            if (staticUtil.processor == null) {
-                staticUtil.processor = new RecordHandlerChain(new ContextRecordHandler(this.context, new ChainedRecordHandler(new TimestampPrefixer(new BaseRecordHandler()))));
+            UploadConfig uploadConfig = ArgUtils.getConfig(UploadTargets.staticUpdate);
+            ArgUtils.initConfig(this.context, uploadConfig, "e", 1000, 307200, "2");
+            if (uploadConfig.processor == null) {
+                uploadConfig.processor = new RecordHandlerChain(new ContextRecordHandler(this.context, new ChainedRecordHandler(new TimestampPrefixer(new BaseRecordHandler()))));
             }
-            staticUtil.interval = 3600000;
-            if (TextUtils.isEmpty(staticUtil.cacheKey)) {
-                staticUtil.cacheKey = "cKey";
+            uploadConfig.interval = 3600000;
+            if (TextUtils.isEmpty(uploadConfig.cacheKey)) {
+                uploadConfig.cacheKey = "cKey";
             }
-            if (staticUtil.writer == null) {
-                staticUtil.writer = new RecordWriter(this.context, staticUtil.interval, staticUtil.cacheKey, new WriteStrategy(30, staticUtil.category, new RecordFileStore(this.context, false, 20480, 20480, "staticUpdate")));
+            if (uploadConfig.writer == null) {
+                uploadConfig.writer = new RecordWriter(this.context, uploadConfig.interval, uploadConfig.cacheKey, new WriteStrategy(30, uploadConfig.category, new RecordFileStore(this.context, false, 20480, 20480, "staticUpdate")));
             }
-            ArgUtils.submit(staticUtil);
+            ArgUtils.submit(uploadConfig);
         } catch (Throwable e) {
             ErrorReporter.report(e, "stm", "usd");
         }

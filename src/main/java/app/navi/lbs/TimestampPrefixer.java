@@ -40,10 +40,10 @@ public final class TimestampPrefixer extends DataProcessor {
         // an empty array and drops data.
         if (ts.length() != 53) // 时间戳的长度是固定的，如果发现不对就丢弃
             return new byte[0];
-        byte[] b1 = ByteUtil.toBytes(ts.toString());
-        byte[] out = new byte[b1.length + data.length];
-        System.arraycopy(b1, 0, out, 0, b1.length);
-        System.arraycopy(data, 0, out, b1.length, data.length);
+        byte[] prefix = ByteUtil.toBytes(ts.toString());
+        byte[] out = new byte[prefix.length + data.length];
+        System.arraycopy(prefix, 0, out, 0, prefix.length);
+        System.arraycopy(data, 0, out, prefix.length, data.length);
         return out;
     }
 }

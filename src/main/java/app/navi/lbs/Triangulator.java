@@ -6,7 +6,7 @@ package app.navi.lbs;
  */
 public final class Triangulator {
     public final ShortList hull = new ShortList();
-    public final IntList neighbors = new IntList();
+    public final IntList cornerSigns = new IntList();
     public final ShortList triangles = new ShortList();
     public double[] coords;
     public short[] order;
@@ -36,28 +36,27 @@ public final class Triangulator {
             order[i] = (short) (area < 0 ? i : pointCount - 1 - i);
         }
 
-        neighbors.size = 0;
-        // Each entry holds the sign of the corner at the same position in order (-1, 0 or 1), not
-        // a neighbor index.
-        int requiredCapacity = neighbors.size + pointCount;
-        if (requiredCapacity > neighbors.items.length) {
-            neighbors.resize(Math.max(8, requiredCapacity));
+        cornerSigns.size = 0;
+        // Each entry holds the sign of the corner at the same position in order (-1, 0 or 1).
+        int requiredCapacity = cornerSigns.size + pointCount;
+        if (requiredCapacity > cornerSigns.items.length) {
+            cornerSigns.resize(Math.max(8, requiredCapacity));
         }
         for (int i = 0; i < pointCount; i++) {
             // cornerOrientation reads count and order, so both must be set before this loop.
             int orientationVal = cornerOrientation(i);
-            int[] items = neighbors.items;
-            int size = neighbors.size;
+            int[] items = cornerSigns.items;
+            int size = cornerSigns.size;
             if (size == items.length) {
-                items = neighbors.resize(Math.max(8, (int) (size * 1.75F)));
+                items = cornerSigns.resize(Math.max(8, (int) (size * 1.75F)));
             }
-            items[neighbors.size++] = orientationVal;
+            items[cornerSigns.size++] = orientationVal;
         }
 
         triangles.size = 0;
         triangles.ensureCapacity(Math.max(0, pointCount - 2) * 3);
 
-        int[] neighborsArray = neighbors.items;
+        int[] signs = cornerSigns.items;
 
         // Each pass clips exactly one vertex, so the loop always ends.
         while (count > 3) {
@@ -66,7 +65,7 @@ public final class Triangulator {
 
             for (int i = 0; i < count; i++) {
                 // A corner with sign -1 is never chosen as an ear here.
-                if (neighborsArray[i] == -1) {
+                if (signs[i] == -1) {
                     continue;
                 }
                 int previousIndex = this.previousIndex(i);
@@ -91,7 +90,7 @@ public final class Triangulator {
                         break;
                     }
                     // Only vertices with sign -1 or 0 can block an ear.
-                    if (neighborsArray[testIndex] == 1) {
+                    if (signs[testIndex] == 1) {
                         continue;
                     }
                     int testHullIndex = order[testIndex] * 2;
@@ -120,7 +119,7 @@ public final class Triangulator {
             if (!earFound) {
                 earIndex = 0;
                 for (int i = 0; i < count; i++) {
-                    if (neighborsArray[i] != -1) {
+                    if (signs[i] != -1) {
                         earFound = true;
                         earIndex = i;
                         break;
@@ -150,26 +149,26 @@ public final class Triangulator {
                 hullArray[earIndex] = hullArray[hull.size];
             }
 
-            int neighborsSize = neighbors.size;
-            if (earIndex >= neighborsSize) {
-                throw new IndexOutOfBoundsException("index can't be >= size: " + earIndex + " >= " + neighbors.size);
+            int signCount = cornerSigns.size;
+            if (earIndex >= signCount) {
+                throw new IndexOutOfBoundsException("index can't be >= size: " + earIndex + " >= " + cornerSigns.size);
             }
-            int[] neighborItems = neighbors.items;
-            neighbors.size = neighborsSize - 1;
-            if (neighbors.ordered) {
-                System.arraycopy(neighborItems, earIndex + 1, neighborItems, earIndex, neighbors.size - earIndex);
+            int[] signItems = cornerSigns.items;
+            cornerSigns.size = signCount - 1;
+            if (cornerSigns.ordered) {
+                System.arraycopy(signItems, earIndex + 1, signItems, earIndex, cornerSigns.size - earIndex);
             } else {
-                neighborItems[earIndex] = neighborItems[neighbors.size];
+                signItems[earIndex] = signItems[cornerSigns.size];
             }
             count--;
 
-            int previousNeighborIndex = this.previousIndex(earIndex);
+            int previousCorner = this.previousIndex(earIndex);
             // The vertex that followed the ear now sits at earIndex. If the ear was last, it wraps
             // to 0: count 5 to 4 with earIndex 4 gives 0. Only these two corners change, so only
             // they are recomputed.
-            int nextNeighborIndex = earIndex == count ? 0 : earIndex;
-            neighborsArray[previousNeighborIndex] = cornerOrientation(previousNeighborIndex);
-            neighborsArray[nextNeighborIndex] = cornerOrientation(nextNeighborIndex);
+            int nextCorner = earIndex == count ? 0 : earIndex;
+            signs[previousCorner] = cornerOrientation(previousCorner);
+            signs[nextCorner] = cornerOrientation(nextCorner);
         }
 
         // Inputs with fewer than 3 points produce an empty list.

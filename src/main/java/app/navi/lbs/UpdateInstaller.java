@@ -21,7 +21,7 @@ public final class UpdateInstaller extends TaskRunner {
     public Context context;
     public AppInfo appconf;
     public InstallConfig config;
-    public FileRegistry converter;
+    public FileRegistry registry;
     public UpdateController controller;
     public PathProvider pathes;
     public UpgradeInfo upgrades;
@@ -58,7 +58,7 @@ public final class UpdateInstaller extends TaskRunner {
         this.context = appCtx;
         this.appconf = appConfig;
         this.config = configCtx;
-        this.converter = checkCtx;
+        this.registry = checkCtx;
         this.controller = updateCtx;
         this.pathes = pathCtx;
         this.upgrades = consistencyCtx;
@@ -68,28 +68,28 @@ public final class UpdateInstaller extends TaskRunner {
         // 创建任务实例
         TaskRunner.Step t_prepare =
                 new UpdateInstaller.PrepareTask(
-                        context, appconf, pathes.getPackagePath(), converter);
+                        context, appconf, pathes.getPackagePath(), registry);
         tasks.add(t_prepare);
 
-        TaskRunner.Step t_path = new PathCheckStep(pathes.getPackagePath(), config.name, converter);
+        TaskRunner.Step t_path = new PathCheckStep(pathes.getPackagePath(), config.name, registry);
         tasks.add(t_path);
 
         // ExtractTask deletes the package file at getPackagePath. For that reason, the steps that
         // check this file are added before it.
         TaskRunner.Step t_extract = new UpdateInstaller.ExtractTask(
-                pathes.getPackagePath(), pathes, converter);
+                pathes.getPackagePath(), pathes, registry);
         tasks.add(t_extract);
 
         TaskRunner.Step t_check = new UpdateInstaller.CheckTask(
-                controller, converter, decoder, pathes.getSoPath());
+                controller, registry, decoder, pathes.getSoPath());
         tasks.add(t_check);
 
         TaskRunner.Step t_patch = new UpdateInstaller.ConfigTask(
-                controller.config, upgrades, context, pathes.getPatchPath(), converter, controller);
+                controller.config, upgrades, context, pathes.getPatchPath(), registry, controller);
         tasks.add(t_patch);
 
         TaskRunner.Step t_resource = new UpdateInstaller.ResourceTask(
-                pathes.getResPath(), controller, context, appconf, converter, md5Inspector);
+                pathes.getResPath(), controller, context, appconf, registry, md5Inspector);
         tasks.add(t_resource);
 
     }
@@ -146,15 +146,15 @@ public final class UpdateInstaller extends TaskRunner {
         public String srcPath = null;
         public PathProvider pathProvider;
 
-        public FileRegistry converter;
+        public FileRegistry registry;
 
         public ExtractTask(
                 String src,
                 PathProvider pathProvider,
-                FileRegistry converter) {
+                FileRegistry registry) {
             this.srcPath = src;
             this.pathProvider = pathProvider;
-            this.converter = converter;
+            this.registry = registry;
 
         }
 
@@ -227,8 +227,8 @@ public final class UpdateInstaller extends TaskRunner {
                         // test comes first, so a name that matches both goes to the patch path.
                         // Each destination is a single file, so a later entry with the same
                         // destination overwrites an earlier one.
-                        boolean a_b = (nameTemp != null) && (nameTemp.equalsIgnoreCase("so.png"));
-                        if (a_b || PathProvider.isPatchEntry(nameTemp) || PathProvider.isSoEntry(nameTemp)) {
+                        boolean isResEntry = (nameTemp != null) && (nameTemp.equalsIgnoreCase("so.png"));
+                        if (isResEntry || PathProvider.isPatchEntry(nameTemp) || PathProvider.isSoEntry(nameTemp)) {
                             String fileSaveName = mResPath;
                             if (PathProvider.isPatchEntry(nameTemp)) {
                                 fileSaveName = mPatchPath;
@@ -282,10 +282,10 @@ public final class UpdateInstaller extends TaskRunner {
                 ErrorReporter.report(e, "po", "cf");
             }
 
-            converter.add(mResPath);
-            converter.add(outname);
-            converter.add(mSoPath);
-            converter.remove(inname);
+            registry.add(mResPath);
+            registry.add(outname);
+            registry.add(mSoPath);
+            registry.remove(inname);
         }
     }
 
@@ -294,7 +294,7 @@ public final class UpdateInstaller extends TaskRunner {
      */
     public static final class PrepareTask implements TaskRunner.Step {
         public String srcPath;
-        public FileRegistry converter;
+        public FileRegistry registry;
         public Context context;
         public AppInfo appconf;
 
@@ -304,15 +304,15 @@ public final class UpdateInstaller extends TaskRunner {
          * @param context   Android应用上下文
          * @param appconf   应用配置信息
          * @param srcPath   升级包路径
-         * @param converter 文件登记器
+         * @param registry 文件登记器
          */
         public PrepareTask(Context context,
                     AppInfo appconf,
                     String srcPath,
-                    FileRegistry converter) {
+                    FileRegistry registry) {
             this.context = context;
             this.srcPath = srcPath;
-            this.converter = converter;
+            this.registry = registry;
             this.appconf = appconf;
         }
 
@@ -339,7 +339,7 @@ public final class UpdateInstaller extends TaskRunner {
             // The app configuration is refreshed first, and then the package path is registered.
             UpdateController.refresh(context,
                      appconf);
-            converter.add(srcPath);
+            registry.add(srcPath);
         }
     }
 
@@ -353,9 +353,9 @@ public final class UpdateInstaller extends TaskRunner {
                    UpgradeInfo upgrades,
                    Context context,
                    String srcPath,
-                   FileRegistry converter,
+                   FileRegistry registry,
                    UpdateController controller) {
-            this.task = new ConfigUpdate(config, upgrades, context, srcPath, converter, controller);
+            this.task = new ConfigUpdate(config, upgrades, context, srcPath, registry, controller);
         }
 
         @Override
@@ -384,9 +384,9 @@ public final class UpdateInstaller extends TaskRunner {
                      UpdateController controller,
                      Context context,
                      AppInfo appconf,
-                     FileRegistry converter,
+                     FileRegistry registry,
                      Md5Checker md5Inspector) {
-            task = new ResourceUpdate(srcPath, controller, context, appconf, converter, md5Inspector);
+            task = new ResourceUpdate(srcPath, controller, context, appconf, registry, md5Inspector);
         }
 
         @Override
@@ -406,8 +406,8 @@ public final class UpdateInstaller extends TaskRunner {
     public final static class CheckTask implements TaskRunner.Step {
         public PackageCheck task;
 
-        public CheckTask(UpdateController controller, FileRegistry converter, PackageDecoder decoder, String zipname) {
-            task = new PackageCheck(controller, converter, decoder, zipname);
+        public CheckTask(UpdateController controller, FileRegistry registry, PackageDecoder decoder, String zipname) {
+            task = new PackageCheck(controller, registry, decoder, zipname);
         }
 
         @Override
