@@ -118,13 +118,13 @@ public class AMapNaviEngine extends NaviEngineBase {
 			this.naviCoreManager.setTMCEnable(true);
 			this.naviCoreManager.setTTSTrafficRadioIsOpen(true);
 			this.naviCoreManager.setEmulatorNaviSpeed(60);
-			StatisticsEntry statisDataUtility = new StatisticsEntry(this.context, "navi", "7.2.0", "O005");
-			JSONObject parma = new JSONObject();
+			StatisticsEntry statisticsEntry = new StatisticsEntry(this.context, "navi", "7.2.0", "O005");
+			JSONObject params = new JSONObject();
 			// Records whether init succeeded as "1" or "0".
-			parma.put("amap_navi_load", init ? "1" : "0");
-			parma.put("amap_navi_type", "0");
-			statisDataUtility.setContent(parma.toString());
-			StatisticsReporter.report(statisDataUtility, this.context);
+			params.put("amap_navi_load", init ? "1" : "0");
+			params.put("amap_navi_type", "0");
+			statisticsEntry.setContent(params.toString());
+			StatisticsReporter.report(statisticsEntry, this.context);
 			if (handler != null) {
 				// Which message is sent depends on init. The 150 ms delay posts it after the
 				// constructor returns.
@@ -400,19 +400,17 @@ public class AMapNaviEngine extends NaviEngineBase {
 	@Override
 	public final void updateNaviState() {
 		if (this.naviDataHolder != null) {
-			NaviDataHolder locationHolder = this.naviDataHolder;
 			// Replays the cached state to the event handler. Guidance messages are only sent when
 			// the core has delivered at least one NaviInfo.
-			if ((locationHolder.eventHandler != null) && (locationHolder.currentLocation != null)) {
-				locationHolder.eventHandler.obtainMessage(22, locationHolder.currentLocation).sendToTarget();
+			if ((this.naviDataHolder.eventHandler != null) && (this.naviDataHolder.currentLocation != null)) {
+				this.naviDataHolder.eventHandler.obtainMessage(22, this.naviDataHolder.currentLocation).sendToTarget();
 			}
 
-			NaviDataHolder infoHolder = this.naviDataHolder;
-			if (infoHolder.eventHandler != null && infoHolder.coreNaviInfos != null
-					&& infoHolder.coreNaviInfos.length > 0) {
-				InnerNaviInfo[] innerInfos = new InnerNaviInfo[infoHolder.coreNaviInfos.length];
+			if (this.naviDataHolder.eventHandler != null && this.naviDataHolder.coreNaviInfos != null
+					&& this.naviDataHolder.coreNaviInfos.length > 0) {
+				InnerNaviInfo[] innerInfos = new InnerNaviInfo[this.naviDataHolder.coreNaviInfos.length];
 				int index = 0;
-				NaviInfo[] coreInfos = infoHolder.coreNaviInfos;
+				NaviInfo[] coreInfos = this.naviDataHolder.coreNaviInfos;
 				int count = coreInfos.length;
 
 				for (int pos = 0; pos < count; ++pos) {
@@ -426,17 +424,13 @@ public class AMapNaviEngine extends NaviEngineBase {
 					++index;
 				}
 
-				NaviDataHolder naviInfoHolder = this.naviDataHolder;
-				naviInfoHolder.eventHandler.obtainMessage(1, naviInfoHolder.naviInfo).sendToTarget();
-				NaviDataHolder extraHolder = this.naviDataHolder;
-				extraHolder.eventHandler.obtainMessage(27, extraHolder.naviExtraInfo).sendToTarget();
-				NaviDataHolder innerHolder = this.naviDataHolder;
-				innerHolder.eventHandler.obtainMessage(60, innerInfos).sendToTarget();
+				this.naviDataHolder.eventHandler.obtainMessage(1, this.naviDataHolder.naviInfo).sendToTarget();
+				this.naviDataHolder.eventHandler.obtainMessage(27, this.naviDataHolder.naviExtraInfo).sendToTarget();
+				this.naviDataHolder.eventHandler.obtainMessage(60, innerInfos).sendToTarget();
 			}
 
-			NaviDataHolder stateHolder = this.naviDataHolder;
-			if (stateHolder.eventHandler != null) {
-				stateHolder.eventHandler.sendEmptyMessage(63);
+			if (this.naviDataHolder.eventHandler != null) {
+				this.naviDataHolder.eventHandler.sendEmptyMessage(63);
 			}
 
 			NaviEventHandler eventHandler = this.naviDataHolder.eventHandler;
@@ -444,8 +438,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 				eventHandler.obtainMessage(36, Boolean.valueOf(eventHandler.statusFlag)).sendToTarget();
 			}
 
-			NaviDataHolder updateHolder = this.naviDataHolder;
-			updateHolder.dispatchUpdate(updateHolder.lastUpdate);
+			this.naviDataHolder.dispatchUpdate(this.naviDataHolder.lastUpdate);
 		}
 
 		NaviRouteManager manager = this.routeManager;
@@ -492,9 +485,9 @@ public class AMapNaviEngine extends NaviEngineBase {
 			endPoints = endPoints.subList(endPoints.size() - 1, endPoints.size());
 			NaviSettings.currentStrategy = strategy;
 			// A bearing is only looked up when none was derived from the start points.
-			startAngle = getBearingForPoint((NaviLatLng) startPoints.get(0), startAngle);
-			CorePoiInfo corepoiinfo_start = createCorePoiInfo((NaviLatLng) startPoints.get(0), startAngle);
-			CorePoiInfo corepoiinfo_end = createCorePoiInfo((NaviLatLng) endPoints.get(0), 0.1111F);
+			startAngle = getBearingForPoint(startPoints.get(0), startAngle);
+			CorePoiInfo corepoiinfo_start = createCorePoiInfo(startPoints.get(0), startAngle);
+			CorePoiInfo corepoiinfo_end = createCorePoiInfo(endPoints.get(0), 0.1111F);
 			List corepoiinfos_waylist = new ArrayList();
 			if (wayPoints != null) {
 				for (NaviLatLng wayPoi : wayPoints) {
@@ -517,8 +510,8 @@ public class AMapNaviEngine extends NaviEngineBase {
 	public static CorePoiInfo createCorePoiInfo(NaviLatLng poi, float initBearing) {
 		CorePoiInfo corepoiinfo = new CorePoiInfo();
 		// The entry point is the same as the location.
-		corepoiinfo.locPoint = new NaviLatLng((double) poi.getLatitude(), (double) poi.getLongitude());
-		corepoiinfo.enterLocPoint = new NaviLatLng((double) poi.getLatitude(), (double) poi.getLongitude());
+		corepoiinfo.locPoint = new NaviLatLng(poi.getLatitude(), poi.getLongitude());
+		corepoiinfo.enterLocPoint = new NaviLatLng(poi.getLatitude(), poi.getLongitude());
 		// Leaving startAngle untouched keeps the CorePoiInfo default when no bearing is known. The
 		// exact float compare holds because the marker is always the same literal.
 		if (initBearing != 0.1111F) {
@@ -571,13 +564,13 @@ public class AMapNaviEngine extends NaviEngineBase {
 	}
 
 	@Override
-	public void setDetectedMode(int var) {
+	public void setDetectedMode(int mode) {
 	}
 
 	@Override
-	public void setCameraInfoUpdateEnabled(boolean var) {
+	public void setCameraInfoUpdateEnabled(boolean enable) {
 		if (this.naviCoreManager != null) {
-			this.naviCoreManager.setTTSCameraIsOpen(var);
+			this.naviCoreManager.setTTSCameraIsOpen(enable);
 		}
 	}
 
@@ -608,11 +601,11 @@ public class AMapNaviEngine extends NaviEngineBase {
 	}
 
 	@Override
-	public void setReCalculateRouteForTrafficJam(boolean var) {
+	public void setReCalculateRouteForTrafficJam(boolean enable) {
 	}
 
 	@Override
-	public void setReCalculateRouteForYaw(boolean var) {
+	public void setReCalculateRouteForYaw(boolean enable) {
 	}
 
 	@Override
@@ -715,16 +708,16 @@ public class AMapNaviEngine extends NaviEngineBase {
 	}
 
 	@Override
-	public void setTrafficInfoUpdateEnabled(boolean var) {
+	public void setTrafficInfoUpdateEnabled(boolean enable) {
 		if (this.naviCoreManager != null) {
-			this.naviCoreManager.setTTSTrafficRadioIsOpen(var);
+			this.naviCoreManager.setTTSTrafficRadioIsOpen(enable);
 		}
 	}
 
 	@Override
-	public final void setMultiPathsMode(boolean var) {
+	public final void setMultiPathsMode(boolean multi) {
 		if (this.naviCoreManager != null) {
-			this.naviCoreManager.setMultiPathsNaviMode(var);
+			this.naviCoreManager.setMultiPathsNaviMode(multi);
 		}
 	}
 
@@ -840,23 +833,23 @@ public class AMapNaviEngine extends NaviEngineBase {
 			List items = new ArrayList();
 			if (wayPoints != null) {
 				for (int i = 0; i < wayPoints.size(); ++i) {
-					PoiItem poiItemi = null;
+					PoiItem poiItem = null;
 					NaviPoi wayPoi = (NaviPoi) wayPoints.get(i);
 					if (wayPoi != null && !TextUtils.isEmpty(wayPoi.getPoiId())) {
 						// Cached item by id first, then the coordinate. Way points with neither
 						// are dropped, so the result can be shorter than wayPoints. It is null
 						// only after an exception.
-						poiItemi = (PoiItem) poiItemCache.get(normalizePoiId(((NaviPoi) wayPoints.get(i)).getPoiId()));
+						poiItem = (PoiItem) poiItemCache.get(normalizePoiId(wayPoi.getPoiId()));
 					}
 
-					if (poiItemi == null && wayPoi != null && wayPoi.getCoordinate() != null) {
-						LatLonPoint poiItemX = new LatLonPoint(wayPoi.getCoordinate().latitude,
+					if (poiItem == null && wayPoi != null && wayPoi.getCoordinate() != null) {
+						LatLonPoint point = new LatLonPoint(wayPoi.getCoordinate().latitude,
 								wayPoi.getCoordinate().longitude);
-						poiItemi = new PoiItem(wayPoi.getPoiId(), poiItemX, wayPoi.getName(), wayPoi.getName());
+						poiItem = new PoiItem(wayPoi.getPoiId(), point, wayPoi.getName(), wayPoi.getName());
 					}
 
-					if (poiItemi != null) {
-						items.add(poiItemi);
+					if (poiItem != null) {
+						items.add(poiItem);
 					}
 				}
 			}
@@ -877,13 +870,13 @@ public class AMapNaviEngine extends NaviEngineBase {
 			// used only when both are missing and location is available.
 			if (startPoint != null && (!TextUtils.isEmpty(startPoint.getPoiId()) || startPoint.getCoordinate() != null)) {
 				if (startPoint.getCoordinate() != null) {
-					LatLonPoint e = new LatLonPoint(startPoint.getCoordinate().latitude,
+					LatLonPoint point = new LatLonPoint(startPoint.getCoordinate().latitude,
 							startPoint.getCoordinate().longitude);
-					startPoiItem = new PoiItem(null, e, startPoint.getName(), startPoint.getName());
+					startPoiItem = new PoiItem(null, point, startPoint.getName(), startPoint.getName());
 				}
 			} else if (NaviSettings.isLocationAvailable()) {
-				LatLonPoint e = new LatLonPoint(0.0D, 0.0D);
-				startPoiItem = new PoiItem(null, e, "我的位置", "我的位置");
+				LatLonPoint point = new LatLonPoint(0.0D, 0.0D);
+				startPoiItem = new PoiItem(null, point, "我的位置", "我的位置");
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -898,9 +891,9 @@ public class AMapNaviEngine extends NaviEngineBase {
 
 		try {
 			if (endPoint != null && endPoint.getCoordinate() != null) {
-				LatLonPoint e = new LatLonPoint(endPoint.getCoordinate().latitude,
+				LatLonPoint point = new LatLonPoint(endPoint.getCoordinate().latitude,
 						endPoint.getCoordinate().longitude);
-				endPoiItem = new PoiItem(null, e, endPoint.getName(), endPoint.getName());
+				endPoiItem = new PoiItem(null, point, endPoint.getName(), endPoint.getName());
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -942,7 +935,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 
 					if (wayPoints != null && wayPoints.size() > 0) {
 						for (int i = 0; i < wayPoints.size(); ++i) {
-							NaviPoi wayPoi = (NaviPoi) wayPoints.get(i);
+							NaviPoi wayPoi = wayPoints.get(i);
 							if (wayPoi != null && !TextUtils.isEmpty(wayPoi.getPoiId())
 									&& poiItemCache.get(normalizePoiId(wayPoi.getPoiId())) == null) {
 								poiIds.add(wayPoi.getPoiId());
@@ -960,7 +953,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 					// Use the cached item for an id. A missing one records errorDetail, then falls
 					// back to the POI's coordinate.
 					if (startPoi != null && !TextUtils.isEmpty(startPoi.getPoiId())) {
-						startPoiItem = (PoiItem) poiItemCache.get(normalizePoiId(startPoi.getPoiId()));
+						startPoiItem = poiItemCache.get(normalizePoiId(startPoi.getPoiId()));
 						if (startPoiItem == null) {
 							errorDetail = "搜索结果失败，搜索的id为" + startPoi.getPoiId();
 						}
@@ -984,7 +977,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 
 					PoiItem endPoiItem = null;
 					if (endPoi != null && !TextUtils.isEmpty(endPoi.getPoiId())) {
-						endPoiItem = (PoiItem) poiItemCache.get(normalizePoiId(endPoi.getPoiId()));
+						endPoiItem = poiItemCache.get(normalizePoiId(endPoi.getPoiId()));
 						if (endPoiItem == null) {
 							errorDetail = "搜索结果失败，搜索的id为" + endPoi.getPoiId();
 						}
@@ -1045,30 +1038,28 @@ public class AMapNaviEngine extends NaviEngineBase {
 			List<PoiItem> wayPoiItems, int strategy, float startPoiBearing) {
 		boolean isCal = false;
 		try {
-			List corepoiinfos_waylist;
 			if (wayPoiItems != null && wayPoiItems.size() > 16) {
-				corepoiinfos_waylist = wayPoiItems.subList(0, 16);
-				wayPoiItems = corepoiinfos_waylist;
+				wayPoiItems = wayPoiItems.subList(0, 16);
 			}
 
 			NaviSettings.currentStrategy = strategy;
-			NaviLatLng corepoiinfos = new NaviLatLng(startPoiItem.getLatLonPoint().getLatitude(),
+			NaviLatLng startPoint = new NaviLatLng(startPoiItem.getLatLonPoint().getLatitude(),
 					startPoiItem.getLatLonPoint().getLongitude());
 			// Only the start gets a bearing. End and way points carry the unknown marker.
-			startPoiBearing = getBearingForPoint(corepoiinfos, startPoiBearing);
+			startPoiBearing = getBearingForPoint(startPoint, startPoiBearing);
 			CorePoiInfo corepoiinfo_start = toCorePoiInfo(startPoiItem, startPoiBearing);
 			CorePoiInfo corepoiinfo_end = toCorePoiInfo(endPoiItem, 0.1111F);
-			List corepoiinfos_waylist1 = new ArrayList();
+			List corepoiinfos_waylist = new ArrayList();
 			if (wayPoiItems != null) {
 				for (PoiItem wayPoiItem : wayPoiItems) {
 					CorePoiInfo corepoiinfo_way = toCorePoiInfo(wayPoiItem, 0.1111F);
-					corepoiinfos_waylist1.add(corepoiinfo_way);
+					corepoiinfos_waylist.add(corepoiinfo_way);
 				}
 			}
 
 			if (this.naviCoreManager != null) {
 				isCal = this.naviCoreManager.calculateDriveRoute(corepoiinfo_start, corepoiinfo_end,
-						corepoiinfos_waylist1, strategy);
+						corepoiinfos_waylist, strategy);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -1082,26 +1073,24 @@ public class AMapNaviEngine extends NaviEngineBase {
 			int strategy, float startPoiBearing, byte[] data) {
 		boolean isCal = false;
 		try {
-			List corepoiinfos_waylist;
 			if (wayPoiItems != null && wayPoiItems.size() > 16) {
-				corepoiinfos_waylist = wayPoiItems.subList(0, 16);
-				wayPoiItems = corepoiinfos_waylist;
+				wayPoiItems = wayPoiItems.subList(0, 16);
 			}
 
 			NaviSettings.currentStrategy = strategy;
 			// No bearing lookup here. The given bearing goes into the start and end as passed.
-			CorePoiInfo corepoiinfos = toCorePoiInfo(startPoiItem, startPoiBearing);
+			CorePoiInfo corepoiinfo_start = toCorePoiInfo(startPoiItem, startPoiBearing);
 			CorePoiInfo corepoiinfo_end = toCorePoiInfo(endPoiItem, startPoiBearing);
-			ArrayList corepoiinfo_start = new ArrayList();
+			ArrayList corepoiinfos_waylist = new ArrayList();
 			if (wayPoiItems != null) {
 				for (PoiItem wayPoiItem : wayPoiItems) {
 					CorePoiInfo corepoiinfo_way = toCorePoiInfo(wayPoiItem, 0.1111F);
-					corepoiinfo_start.add(corepoiinfo_way);
+					corepoiinfos_waylist.add(corepoiinfo_way);
 				}
 			}
 
 			if (this.naviCoreManager != null) {
-				isCal = this.naviCoreManager.pushDriveRoute(data, corepoiinfos, corepoiinfo_end, corepoiinfo_start,
+				isCal = this.naviCoreManager.pushDriveRoute(data, corepoiinfo_start, corepoiinfo_end, corepoiinfos_waylist,
 						strategy);
 			}
 		} catch (Throwable e) {
@@ -1115,7 +1104,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 	public final AMapCalcRouteResult batchSearchPoi(List<String> poiIds, Map<String, PoiItem> poiItemCache) {
 		// Stays null when the search succeeded or could not be made. Callers treat null as "no
 		// search error" and fall back to their own codes.
-		Object calcRouteResult = null;
+		AMapCalcRouteResult calcRouteResult = null;
 		PoiBatchQuery query = new PoiBatchQuery();
 		query.poiIds = poiIds;
 		PoiSearchClient poiSearch = null;
@@ -1130,7 +1119,6 @@ public class AMapNaviEngine extends NaviEngineBase {
 			Map map = null;
 			if (poiSearch != null) {
 				PoiBatchSearchRequest request = new PoiBatchSearchRequest(poiSearch.searchContext, query);
-				map = null;
 				// A null query skips the search, which leaves the result null.
 				if (request.query != null) {
 					map = (Map) request.execute();
@@ -1173,15 +1161,15 @@ public class AMapNaviEngine extends NaviEngineBase {
 
 			searchException.printStackTrace();
 			calcRouteResult = new AMapCalcRouteResult(errorCode);
-			((AMapCalcRouteResult) calcRouteResult).setErrorDetail(searchException.getMessage());
+			calcRouteResult.setErrorDetail(searchException.getMessage());
 		} catch (Throwable e) {
 			calcRouteResult = new AMapCalcRouteResult(19);
-			((AMapCalcRouteResult) calcRouteResult).setErrorDetail(e.getMessage());
+			calcRouteResult.setErrorDetail(e.getMessage());
 			ErrorReporter.report(e, "A8C", "batchSearchPOI");
 			NaviUtils.logError(e);
 		}
 
-		return (AMapCalcRouteResult) calcRouteResult;
+		return calcRouteResult;
 	}
 
 	@Override
@@ -1279,9 +1267,10 @@ public class AMapNaviEngine extends NaviEngineBase {
 	}
 
 	/**
-	 * Builds <storage>/AmapSdk/<wing>, creating it when absent. "cache" gives .../AmapSdk/cache.
+	 * Builds <storage>/AmapSdk/<folderName>, creating it when absent. "cache" gives
+	 * .../AmapSdk/cache.
 	 */
-	public final String getWorkPath(String wing) {
+	public final String getWorkPath(String folderName) {
 		try {
 			File dir = NaviUtils.getStorageDir(this.context);
 			if ((dir == null) || (!dir.exists())) {
@@ -1289,7 +1278,7 @@ public class AMapNaviEngine extends NaviEngineBase {
 			}
 
 			String filefolder = NaviUtils.getStorageDir(this.context).getAbsolutePath() + "/AmapSdk";
-			filefolder = filefolder + "/" + wing;
+			filefolder = filefolder + "/" + folderName;
 			File navifolder = new File(filefolder);
 			if (!navifolder.exists()) {
 				navifolder.mkdirs();
