@@ -76,7 +76,7 @@ public class PermissionHelper {
           String packageName = null;
           // Because activity is declared as an Activity, only this first branch can match and the
           // Fragment branches are never taken.
-          if (activity instanceof Activity) packageName = ((Activity)activity) .getPackageName();
+          if (activity instanceof Activity) packageName = activity.getPackageName();
           else if ((Object) activity instanceof Fragment) {
             Activity hostActivity = ((Fragment) (Object) activity).getActivity();
             if (hostActivity != null) packageName = hostActivity.getPackageName();
@@ -87,7 +87,7 @@ public class PermissionHelper {
           // Builds a URI of the form package:name, which opens this app's own details page in
           // system settings.
           intent.setData(Uri.fromParts("package", packageName, null));
-          if (activity instanceof Activity) ((Activity)activity).startActivityForResult(intent, REQUEST_CODE_SETTING);
+          if (activity instanceof Activity) activity.startActivityForResult(intent, REQUEST_CODE_SETTING);
           else if ((Object) activity instanceof Fragment) ((Fragment) (Object) activity).startActivityForResult(intent, REQUEST_CODE_SETTING);
           else if ((Object) activity instanceof androidx.fragment.app.Fragment) ((androidx.fragment.app.Fragment) (Object) activity).startActivityForResult(intent, REQUEST_CODE_SETTING);
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class PermissionHelper {
       public void onClick(DialogInterface dialog, int which) {
         try {
           Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-          if (activity instanceof Activity) ((Activity)activity).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
+          if (activity instanceof Activity) activity.startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
           else if ((Object) activity instanceof Fragment) ((Fragment) (Object) activity).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
           else if ((Object) activity instanceof androidx.fragment.app.Fragment) ((androidx.fragment.app.Fragment) (Object) activity).startActivityForResult(intent, REQUEST_CODE_GPS_SETTING);
         } catch (Exception e) {

@@ -76,9 +76,9 @@ public final class EntityStore {
         for (String k : criteria.keySet()) {
             if (isFirst) {
                 isFirst = false;
-                builder.append(k).append(" = ").append(DatabaseUtils.sqlEscapeString((String) criteria.get(k)));
+                builder.append(k).append(" = ").append(DatabaseUtils.sqlEscapeString(criteria.get(k)));
             } else {
-                builder.append(" and ").append(k).append(" = ").append(DatabaseUtils.sqlEscapeString((String) criteria.get(k)));
+                builder.append(" and ").append(k).append(" = ").append(DatabaseUtils.sqlEscapeString(criteria.get(k)));
             }
         }
         return builder.toString();

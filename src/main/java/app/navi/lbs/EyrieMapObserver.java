@@ -78,9 +78,8 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             Resources resources = ResourceLoader.getResources();
             int id = resources.getIdentifier(localName, "drawable", "com.amap.api.navi");
             TypedValue typedValue = new TypedValue();
-            Resources resources2 = ResourceLoader.getResources();
             // openRawResource fills typedValue with the drawable's density.
-            java.io.InputStream raw = resources2.openRawResource(id, typedValue);
+            java.io.InputStream raw = resources.openRawResource(id, typedValue);
             Bitmap bitmap = BitmapFactory.decodeStream(raw);
             raw.close();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -99,7 +98,6 @@ public final class EyrieMapObserver implements AMapNaviCoreEyrieObserver {
             float scale = 1.0f;
             if (dm != null) {
                 screenDpi = dm.densityDpi;
-                float screenDensity = dm.density;
             }
             // A 480 dpi screen with a 160 dpi drawable gives a scale of 3.0. The scale stays 1.0
             // when either density is unknown.

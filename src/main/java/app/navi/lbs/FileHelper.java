@@ -210,7 +210,7 @@ public final class FileHelper {
      */
     public static void prependArrayField(Object instance, String name, Object[] extraElements) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         Field field = findField(instance, name);
-        Object[] original = (Object[]) ((Object[]) field.get(instance));
+        Object[] original = (Object[]) field.get(instance);
         Object[] combined = (Object[]) Array.newInstance(original.getClass().getComponentType(), original.length + extraElements.length);
         System.arraycopy(extraElements, 0, combined, 0, extraElements.length);
         System.arraycopy(original, 0, combined, extraElements.length, original.length);

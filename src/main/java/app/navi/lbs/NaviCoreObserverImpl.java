@@ -3,7 +3,6 @@ package app.navi.lbs;
 import app.util.ArgUtils;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -97,7 +96,6 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
                 this.handler.removeCallbacksAndMessages(null);
             }
             if (this.handlerThread != null) {
-                int sdkInt = Build.VERSION.SDK_INT;
                 this.handlerThread.quitSafely();
             }
         } catch (Throwable throwable) {
@@ -631,9 +629,9 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
                     response = HttpSender.send(true, signedRequest);
                 } else {
                     PlainHttpRequest plainRequest = new PlainHttpRequest(context, url, requestBody, null);
-                    ((HttpRequest) plainRequest).setConnectionTimeout(20000);
-                    ((HttpRequest) plainRequest).setSoTimeout(20000);
-                    response = HttpSender.send(true, (HttpRequest) plainRequest);
+                    plainRequest.setConnectionTimeout(20000);
+                    plainRequest.setSoTimeout(20000);
+                    response = HttpSender.send(true, plainRequest);
                 }
 
                 byte[] responseBody = null;
@@ -745,7 +743,7 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
                     case 10:
                         CrossImageInfo crossImageInfo = (CrossImageInfo) message.obj;
                         if (NaviCoreObserverImpl.this.guideListener != null) {
-                            NaviCoreObserverImpl.this.guideListener.showCrossImage((CrossImageInfo) crossImageInfo);
+                            NaviCoreObserverImpl.this.guideListener.showCrossImage(crossImageInfo);
                         }
                         break;
                     case 11:
@@ -777,9 +775,9 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
                         }
                         break;
                     case 16:
-                        Object facilities = (NaviFacility[]) message.obj;
+                        NaviFacility[] facilities = (NaviFacility[]) message.obj;
                         if (NaviCoreObserverImpl.this.guideListener != null) {
-                            NaviCoreObserverImpl.this.guideListener.updateServiceAreas((NaviFacility[]) facilities);
+                            NaviCoreObserverImpl.this.guideListener.updateServiceAreas(facilities);
                         }
                         break;
                     case 17:
@@ -849,7 +847,7 @@ public final class NaviCoreObserverImpl implements AMapNaviCoreObserver {
                     case 27:
                         CruiseFacilityInfo[] elecCameras = (CruiseFacilityInfo[]) message.obj;
                         if (NaviCoreObserverImpl.this.guideListener != null) {
-                            NaviCoreObserverImpl.this.guideListener.updateElecCameras((CruiseFacilityInfo[]) elecCameras);
+                            NaviCoreObserverImpl.this.guideListener.updateElecCameras(elecCameras);
                         }
                         break;
                     case 28:

@@ -99,8 +99,7 @@ public final class NaviVoiceManager implements MyNaviListener {
                 if (TextUtils.isEmpty(this.deviceId)) {
                     this.deviceId = DeviceInfo.getFallbackDeviceId(this.context);
                 }
-                boolean canUseAliTts = !TextUtils.isEmpty(this.deviceId);
-                this.useAliTts = canUseAliTts;
+                this.useAliTts = !TextUtils.isEmpty(this.deviceId);
             } catch (ClassNotFoundException ignored) {
             }
             if (this.useAliTts) {

@@ -127,12 +127,11 @@ public final class Triangulator {
                 }
             }
 
-            short[] hullItems = order;
             // The triangle is emitted before removal because prev and next depend on the current
             // count.
-            triangles.add(hullItems[this.previousIndex(earIndex)]);
-            triangles.add(hullItems[earIndex]);
-            triangles.add(hullItems[this.nextIndex(earIndex)]);
+            triangles.add(order[this.previousIndex(earIndex)]);
+            triangles.add(order[earIndex]);
+            triangles.add(order[this.nextIndex(earIndex)]);
 
             // Remove the ear tip from both lists.
             int hullSize = hull.size;
@@ -173,10 +172,9 @@ public final class Triangulator {
 
         // Inputs with fewer than 3 points produce an empty list.
         if (count == 3) {
-            short[] finalHull = order;
-            triangles.add(finalHull[0]);
-            triangles.add(finalHull[1]);
-            triangles.add(finalHull[2]);
+            triangles.add(order[0]);
+            triangles.add(order[1]);
+            triangles.add(order[2]);
         }
 
         return triangles;
