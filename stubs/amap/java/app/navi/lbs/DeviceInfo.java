@@ -19,7 +19,7 @@ public class DeviceInfo {
     }
 
     public static String getFallbackDeviceId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("navi_device", 0);
+        SharedPreferences prefs = context.getSharedPreferences("navi_device", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

@@ -17,8 +17,8 @@ public class AMap {
         return uiSettings;
     }
 
-    // Added for the SDK's built-in navigation view (app/navi/lbs): the camera, traffic layer and
-    // markers of the map; nothing is drawn, so camera changes take effect at once.
+    // The camera, traffic layer and markers of the map; nothing is drawn, so camera changes take
+    // effect at once.
     private CameraPosition camera = new CameraPosition(new LatLng(0D, 0D), 10F, 0F, 0F);
     private final List<Marker> markers = new ArrayList<Marker>();
     private boolean trafficEnabled;

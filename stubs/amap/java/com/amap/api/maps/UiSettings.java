@@ -8,7 +8,7 @@ public class UiSettings {
         this.zoomControlsEnabled = enabled;
     }
 
-    // Added for the SDK's built-in navigation view (app/navi/lbs).
+    // Settings the SDK's built-in navigation view (app/navi/lbs) makes.
     private boolean gestureScaleByMapCenter;
     private boolean scaleControlsEnabled = true;
     private int logoBottomMargin;

@@ -176,8 +176,8 @@ public class AMapNavi implements INavi {
         return 2 * EARTH_RADIUS_METERS * Math.asin(Math.min(1d, Math.sqrt(h)));
     }
 
-    // Added for the SDK's built-in navigation view (app/navi/lbs), which uses the navigator as an
-    // INavi. A walk has no parallel roads and this navigator speaks nothing itself.
+    // What the SDK's built-in navigation view (app/navi/lbs) uses of the navigator, as an INavi.
+    // A walk has no parallel roads and this navigator speaks nothing itself.
     private final List<ParallelRoadListener> parallelRoadListeners = new ArrayList<>();
     private int naviType = 1;
     private boolean speaking;

@@ -26,7 +26,7 @@ public class AMapNaviViewOptions {
         this.pointToCenterY = y;
     }
 
-    // Added for the SDK's built-in navigation view (app/navi/lbs).
+    // Settings of the SDK's built-in navigation view (app/navi/lbs).
     private boolean autoNaviViewNightMode;
     private boolean naviNight;
     private boolean autoChangeZoom;

@@ -22,7 +22,7 @@ public class AMapCalcRouteResult {
         this.routeid = routeid;
     }
 
-    // Added for the SDK's navigation engine (app/navi/lbs): why the calculation failed.
+    // Why the calculation failed, as the SDK's navigation engine (app/navi/lbs) tells it.
     private String errorDetail;
 
     public void setErrorDetail(String errorDetail) {

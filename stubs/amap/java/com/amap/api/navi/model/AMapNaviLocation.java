@@ -12,7 +12,7 @@ public class AMapNaviLocation {
         return coord;
     }
 
-    // Added for the SDK's navigation engine (app/navi/lbs): the heading, in degrees.
+    // The heading, in degrees.
     private float bearing;
 
     public float getBearing() {

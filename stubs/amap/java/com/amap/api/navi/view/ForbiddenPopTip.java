@@ -3,12 +3,13 @@
 package com.amap.api.navi.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 public class ForbiddenPopTip extends PopupWindow {
     public ForbiddenPopTip(Context context) {
-        super(new TextView(context), -1, -2);
+        super(new TextView(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void destroy() {

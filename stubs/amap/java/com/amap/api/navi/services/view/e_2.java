@@ -4,7 +4,9 @@
 package com.amap.api.navi.services.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -16,7 +18,7 @@ public class e_2 extends PopupWindow {
     private a_2 listener;
 
     public e_2(Context context, boolean focusable) {
-        super(new FrameLayout(context), -1, -1, focusable);
+        super(new FrameLayout(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, focusable);
         content = (FrameLayout) getContentView();
     }
 
@@ -51,7 +53,7 @@ public class e_2 extends PopupWindow {
     }
 
     public void processNightMode(boolean night) {
-        content.setBackgroundColor(night ? 0xFF000000 : 0xFFFFFFFF);
+        content.setBackgroundColor(night ? Color.BLACK : Color.WHITE);
     }
 
     /** The settings chosen in the popup. */

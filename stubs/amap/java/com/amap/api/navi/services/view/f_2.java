@@ -3,6 +3,7 @@
 package com.amap.api.navi.services.view;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ public class f_2 extends PopupWindow {
     private final TextView text;
 
     public f_2(Context context) {
-        super(new LinearLayout(context), -1, -2);
+        super(new LinearLayout(context), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout content = (LinearLayout) getContentView();
         content.setOrientation(LinearLayout.VERTICAL);
         title = new TextView(context);

@@ -3,6 +3,7 @@
 package com.amap.api.navi.view.statusbar;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -40,6 +41,6 @@ public class NavigationStatusBarView extends LinearLayout {
     }
 
     public void processNightMode(boolean night) {
-        setBackgroundColor(night ? 0xFF000000 : 0xFFFFFFFF);
+        setBackgroundColor(night ? Color.BLACK : Color.WHITE);
     }
 }
