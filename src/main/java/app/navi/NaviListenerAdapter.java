@@ -36,7 +36,7 @@ public class NaviListenerAdapter implements AMapNaviListener {
   public void onInitNaviFailure() {
   }
   @Override
-  public void onGetNavigationText(String s) {
+  public void onGetNavigationText(String text) {
   }
   @Override
   public void onLocationChange(AMapNaviLocation location) {
@@ -69,7 +69,7 @@ public class NaviListenerAdapter implements AMapNaviListener {
   public void updateCameraInfo(AMapNaviCameraInfo[] aMapNaviCameraInfos) {
   }
   @Override
-  public void updateIntervalCameraInfo(AMapNaviCameraInfo aMapNaviCameraInfo, AMapNaviCameraInfo aMapNaviCameraInfo1, int i) {
+  public void updateIntervalCameraInfo(AMapNaviCameraInfo start, AMapNaviCameraInfo end, int status) {
   }
   @Override
   public void onServiceAreaUpdate(AMapServiceAreaInfo[] amapServiceAreaInfos) {
@@ -96,13 +96,13 @@ public class NaviListenerAdapter implements AMapNaviListener {
   public void hideLaneInfo() {
   }
   @Override
-  public void onCalculateRouteSuccess(int[] ints) {
+  public void onCalculateRouteSuccess(int[] routeIds) {
   }
   @Override
   public void onCalculateRouteSuccess(AMapCalcRouteResult aMapCalcRouteResult) {
   }
   @Override
-  public void notifyParallelRoad(int i) {
+  public void notifyParallelRoad(int status) {
   }
   @Override
   public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo aMapNaviTrafficFacilityInfo) {
@@ -114,7 +114,7 @@ public class NaviListenerAdapter implements AMapNaviListener {
   public void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo aimLessModeCongestionInfo) {
   }
   @Override
-  public void onPlayRing(int i) {
+  public void onPlayRing(int type) {
   }
   @Override
   public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
